@@ -1,0 +1,23 @@
+package com.jalrorel.sdk;
+
+final class ButtonClickCallback extends ResultCallback
+{
+	final String productCode;
+	final YourCraftProfile profile;
+	final String code;
+
+	ButtonClickCallback(String pcode, YourCraftProfile aProfile, String pCode)
+	{
+		super();
+		productCode = pcode;
+		profile = aProfile;
+		code = pCode;
+	}
+
+	@Override
+	public void onResult(final Object result)
+	{
+		new ButtonActionThread(this, result).start();
+		Utils.sleep(10);
+	}
+}

@@ -1,0 +1,4 @@
+package com.jalrorel.sdk;
+
+class NoOpHolder {
+}
