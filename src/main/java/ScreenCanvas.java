@@ -117,9 +117,9 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener {
 
  @Override
  public void commandAction(Command c, Displayable d) {
-  if (c == Soft1Command) {
+  if (c == Kbd.Soft1Command) {
     keyPressed(Kbd.KEY_LEFTSOFT);
-  } else if (c == Soft2Command) {
+  } else if (c == Kbd.Soft2Command) {
   keyPressed(Kbd.KEY_RIGHTSOFT);
   }
   

@@ -8,11 +8,11 @@ final class GraphicsStateListener implements AppCtrl.ApplicationStatusListener {
 
     @Override
     public void onStart() {
-    	GraphicsOGL.onStop();
+    	GraphicsOGL.onStart();
     }
 
     @Override
     public void onStop() {
-    	GraphicsOGL.onStart();
+    	GraphicsOGL.onStop();
     }
 }

@@ -214,7 +214,7 @@ class SmsPurchaser extends MonetizationProvider.BasePurchaser implements Runnabl
 		boolean softError = true;
 
 		try {
-			if (Strings.getProperty(emptyStringB, true)) {
+			if (Strings.getProperty(SdkUtils.emptyStringB, true)) {
 				loader = Utils.showLoader();
 			}
 

@@ -3,17 +3,29 @@ package com.jalrorel.sdk.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+
+import com.jalrorel.sdk.HCExtAct;
 
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
 
+import javax.microedition.lcdui.AndroidCanvas;
+import javax.microedition.lcdui.AndroidUtils;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletAccess;
+
 /**
  * Connects the Activity (Application) to the application: lifecycle, input and the status
- * listeners.
+ * listeners. In MIDP layer mode it creates the MIDlet named by app.jad's MIDlet-1 and drives it.
  */
 public class AppCtrl implements Runnable {
 
@@ -28,11 +40,18 @@ public class AppCtrl implements Runnable {
 	private static final Vector statusListeners = new Vector();
 	private static boolean libCanStart = false;
 
+	private static final int RESULT_REQUEST = 0x4843;
+	private static final Object resultLock = new Object();
+	private static boolean resultPending = false;
+
 	private final Map dnach = new HashMap();
+	private final Activity activity;
+	private volatile MIDlet midlet;
+	private boolean paused = false;
 
 	public AppCtrl(Activity app) {
 		context = app;
-		appcontrol = this;
+		activity = app;
 	}
 
 	public static void addApplicationStatusListener(ApplicationStatusListener l) {
@@ -62,10 +81,63 @@ public class AppCtrl implements Runnable {
 		return libCanStart;
 	}
 
-	void setup() {
+	/** Starts the intent for a result and blocks (off the UI thread) until it returns. */
+	public static void getActivityResult(final Intent intent) {
+		final Activity a = context;
+		if (intent == null || a == null)
+			return;
+		synchronized (resultLock) {
+			resultPending = true;
+		}
+		a.runOnUiThread(new Runnable() {
+			public void run() {
+				try {
+					a.startActivityForResult(intent, RESULT_REQUEST);
+				} catch (Throwable e) {
+					e.printStackTrace();
+					resultDone();
+				}
+			}
+		});
+		if (Looper.myLooper() == Looper.getMainLooper())
+			return;
+		synchronized (resultLock) {
+			while (resultPending) {
+				try {
+					resultLock.wait();
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
 	}
 
+	private static void resultDone() {
+		synchronized (resultLock) {
+			resultPending = false;
+			resultLock.notifyAll();
+		}
+	}
+
+	private static Canvas currentCanvas() {
+		Displayable d = Display.getDisplay(null).getCurrent();
+		return d instanceof Canvas ? (Canvas) d : null;
+	}
+
+	protected void setup() {
+	}
+
+	/** Creates the MIDlet by reflection (MIDlet-1: name,icon,class) and starts it. */
 	public void run() {
+		try {
+			String[] m1 = MIDletAccess.getAppProperty("MIDlet-1").split(",");
+			MIDlet m = (MIDlet) Class.forName(m1[2].trim()).newInstance();
+			AndroidUtils.midlet = m;
+			midlet = m;
+			MIDletAccess.start(m);
+		} catch (Throwable e) {
+			Log.e("AppCtrl", "MIDlet start failed", e);
+		}
 	}
 
 	public void destroy() {
@@ -76,15 +148,17 @@ public class AppCtrl implements Runnable {
 	}
 
 	Object act(int i, Hashtable hashtable) {
-		return null;
+		return HCExtAct.getInstance().act(i, hashtable);
 	}
 
 	boolean dispatchKeyEvent(KeyEvent event) {
-		return false;
+		Canvas c = currentCanvas();
+		return c != null && c.dispatchKeyEvent(event);
 	}
 
 	boolean dispatchTouchEvent(MotionEvent event) {
-		return false;
+		Canvas c = currentCanvas();
+		return c != null && c.dispatchTouchEvent(event);
 	}
 
 	boolean dispatchTrackballEvent(MotionEvent event) {
@@ -92,22 +166,49 @@ public class AppCtrl implements Runnable {
 	}
 
 	void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if (requestCode == RESULT_REQUEST)
+			resultDone();
+		AndroidUtils.fireActivityResult(requestCode, resultCode, intent);
 	}
 
+	/** Back goes to the current AndroidCanvas; it is consumed while the MIDlet shows anything. */
 	boolean onBackPressed() {
-		return false;
+		Displayable d = Display.getDisplay(null).getCurrent();
+		if (d instanceof AndroidCanvas) {
+			try {
+				((AndroidCanvas) d).onBackPressed();
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+		}
+		return d != null;
 	}
 
 	void onCreate(Bundle bundle) {
+		appcontrol = this;
+		AndroidUtils.init(activity);
+		AndroidUtils.bMIDPLayerMode = true;
 		libCanStart = true;
+		new Thread(this).start();
 	}
 
 	void onDestroy() {
+		if (midlet != null)
+			MIDletAccess.destroy(midlet);
+		AndroidUtils.fireActivityEvent(1);
+		resultDone();
 		destroy();
 	}
 
 	void onPause() {
+		paused = true;
+		Canvas c = currentCanvas();
+		if (c != null)
+			c.notifyVisible(false);
+		if (midlet != null)
+			MIDletAccess.pause(midlet);
 		fireStatus(false);
+		AndroidUtils.fireActivityEvent(2);
 	}
 
 	void onRestart() {
@@ -117,7 +218,16 @@ public class AppCtrl implements Runnable {
 	}
 
 	void onResume() {
+		// MIDP resume: startApp again and showNotify, only after a pause
+		if (paused && midlet != null) {
+			MIDletAccess.start(midlet);
+			Canvas c = currentCanvas();
+			if (c != null)
+				c.notifyVisible(true);
+		}
+		paused = false;
 		fireStatus(true);
+		AndroidUtils.fireActivityEvent(3);
 	}
 
 	void onSaveInstanceState(Bundle bundle) {

@@ -21,7 +21,7 @@ public class NokiaBA extends Activity implements Runnable
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		(new ActivityResultThread (this, requestCode, resultCode)).start();
+		(new ActivityResultThread (this, requestCode, resultCode, data)).start();
 	}
 
 	protected void onCreate(Bundle savedInstanceState)

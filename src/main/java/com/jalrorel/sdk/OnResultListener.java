@@ -1,0 +1,6 @@
+package com.jalrorel.sdk;
+
+/** Receives the result of an asynchronous library call. */
+public interface OnResultListener {
+	void onResult(Object data);
+}

@@ -1,0 +1,5 @@
+package com.jalrorel.sdk;
+
+/** Analytics agent without a remote service: it does nothing. */
+final class SecondAnalyticsAgent {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Amazon In-App Purchasing SDK's PurchaseResponse: the type only.
+ */
+package com.amazon.device.iap.model;
+
+public class PurchaseResponse {
+}
