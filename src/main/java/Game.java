@@ -1665,9 +1665,9 @@ public class Game implements Const, CommandListener {
 									PackFont.format(StringManager.getProperty("ABOUTTEXT"), 
 									new Object[] { (HCLib.isDemoVersion() ? "." : "") + Main.version 
 									+ (HCLib.isDefUp() ? "." : "") }));
-							// The support option is turned off for this visit when a support URL
-							// is already available.
-							if (supportEnabled && Profile.active.isSupportURLAvailable()) 
+							// The support option is turned off for this visit when no support URL
+							// is available.
+							if (supportEnabled && !Profile.active.isSupportURLAvailable()) 
 							{
 								supportEnabled = false;
 							}

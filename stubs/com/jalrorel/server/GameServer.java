@@ -24,7 +24,7 @@ import java.util.Vector;
 public final class GameServer implements HttpHandler {
 
 	private final HttpServer http;
-	/** table to Vector of String[] { player, name, score }, best first. */
+	/** table to Vector of String[] { player, name, score, time sent }, best first. */
 	private final Hashtable tables = new Hashtable();
 	/** player to String[] { version, hex }. */
 	private final Hashtable profiles = new Hashtable();
@@ -116,9 +116,9 @@ public final class GameServer implements HttpHandler {
 			int at = 0;
 			while (at < t.size() && Integer.parseInt(((String[]) t.elementAt(at))[2]) >= score)
 				at++;
-			t.insertElementAt(new String[] { player, get(p, "name"), "" + score }, at);
-			// kept score, place, players, best score
-			sb.append(score + " " + (at + 1) + " " + t.size() + " " + ((String[]) t.elementAt(0))[2]);
+			t.insertElementAt(new String[] { player, get(p, "name"), "" + score, "" + System.currentTimeMillis() }, at);
+			// kept score, then the places among the scores sent today, this week, ever
+			sb.append(score + " " + place(t, at, 86400000L) + " " + place(t, at, 7 * 86400000L) + " " + (at + 1));
 		} else if (cmd.equals("table") || cmd.equals("scores")) {
 			Vector t = table(get(p, "table"));
 			boolean html = cmd.equals("scores");
@@ -181,6 +181,14 @@ public final class GameServer implements HttpHandler {
 		if (t == null)
 			tables.put(name, t = new Vector());
 		return t;
+	}
+
+	private static int place(Vector t, int at, long period) {
+		int n = 1;
+		for (int i = 0; i < at; i++)
+			if (Long.parseLong(((String[]) t.elementAt(i))[3]) > System.currentTimeMillis() - period)
+				n++;
+		return n;
 	}
 
 	private static int find(Vector t, String player) {
