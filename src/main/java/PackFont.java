@@ -86,8 +86,6 @@ public class PackFont
 			y += ascent_ - height_ / 2;
 		else if ((anchor & Graphics.BASELINE) == 0)
 			y += ascent_;
-		x += g.getTranslateX();
-		y += g.getTranslateY();
 		paint_.setStyle(Paint.Style.STROKE);
 		paint_.setStrokeWidth(2);
 		paint_.setColor(0xff000000 | borderColor);

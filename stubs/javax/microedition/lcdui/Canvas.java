@@ -29,7 +29,6 @@ public abstract class Canvas extends Displayable {
 	private boolean waited;
 	volatile boolean shown;
 	private volatile boolean dirty, posted;
-	private volatile int frames;
 	private final Handler ui = new Handler(Looper.getMainLooper());
 
 	protected Canvas() {
@@ -119,7 +118,6 @@ public abstract class Canvas extends Displayable {
 			} catch (Throwable e) {
 				AndroidUtils.log(e);
 			}
-			frames++;
 		}
 		View v = view;
 		if (v != null)
@@ -154,10 +152,6 @@ public abstract class Canvas extends Displayable {
 		synchronized (lock) {
 			return back == null ? null : back.copy(Bitmap.Config.ARGB_8888, false);
 		}
-	}
-
-	public int getFrameCount() {
-		return frames;
 	}
 
 	/** showNotify / hideNotify, called by Display and AppCtrl. */

@@ -72,10 +72,6 @@ public class Image {
 		return new Graphics(bmp);
 	}
 
-	public void getRGB(int[] rgb, int offset, int scanlength, int x, int y, int w, int h) {
-		bmp.getPixels(rgb, offset, scanlength, x, y, w, h);
-	}
-
 	public Bitmap getBitmap() {
 		return bmp;
 	}
