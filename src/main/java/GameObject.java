@@ -3828,7 +3828,8 @@ public class GameObject implements Const {
   private void TipBaloonActivate()
   {
     Game.playSound( Ports.kSndTip );
-    Destroy();
+    // The balloon runs as a one-phrase talk of the hero; StopTalking destroys the tip.
+    Game.phrases_ = new int[] { 0, id_, Game.gamer_obj_.data_[14], data_[1] };
     Game.SetBaloonText( data_[1] );
     Kbd.releaseKeys();
     // The balloon starts at the centre of the view, less its corner size.

@@ -3,7 +3,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -48,9 +47,7 @@ public class PackFont
 			faces_.put(path, face);
 		}
 		paint_.setTypeface(face);
-		int s = Math.min(ScreenCanvas.width, ScreenCanvas.height);
-		if (s <= 0)
-			s = Math.min(Resources.getSystem().getDisplayMetrics().widthPixels, Resources.getSystem().getDisplayMetrics().heightPixels);
+		int s = Math.min(Main.libCanvas.getWidth(), Main.libCanvas.getHeight());
 		paint_.setTextSize(Math.max(12, s / 20));
 		Paint.FontMetricsInt fm = paint_.getFontMetricsInt();
 		ascent_ = -fm.ascent;
