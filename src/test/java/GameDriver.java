@@ -61,18 +61,19 @@ public abstract class GameDriver {
 		}
 	}
 
+	/** A key press held long enough for a game tick on a loaded machine. */
 	protected void key(int code) throws InterruptedException {
 		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-		idle(120);
+		idle(350);
 		app.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-		idle(120);
+		idle(250);
 	}
 
 	protected void tap(float x, float y) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, x, y);
-		idle(120);
+		idle(350);
 		touch(MotionEvent.ACTION_UP, x, y);
-		idle(120);
+		idle(250);
 	}
 
 	protected void drag(float x0, float y0, float x1, float y1) throws InterruptedException {
