@@ -106,46 +106,47 @@ pack(4, [anim(4, 40, 32, RED, grow=4) for i in range(43)], 8)
 pack(3, [anim(4, 80, 96, PURPLE, grow=8) for i in range(20)], 8)
 pack(9, [anim(2, 24, 128, ORANGE) if 26 <= i < 30 else anim(2, 32, 48, [LIME, GREY][i % 2]) for i in range(61)], 8)
 
-# levels: 60 x 16 tiles of 64 px, floor on the last row
-T, MW, MH, FY = 64, 60, 16, 15 * 64
+# levels: 24 x 16 tiles of 64 px, floor on the last row, walls at both ends
+T, MW, MH, FY = 64, 24, 16, 15 * 64
 def obj(x, y, t, anim=-1, box=(-16, -32, 16, 0), params=(), vec=-1):
 	return S(*box) + S(*box) + S(x, y, anim, vec) + b'\1' + S(t) + b'\0' + S(len(params), *params)
-def level(name, pkgs, objs, player=1, routes=((-128, 0), (128, 0))):
+def level(name, pkgs, objs, player=1, routes=((-128, 0), (128, 0)), fin=True):
 	b = bytes([len(pkgs)] + pkgs) + S(0, 0, MW * T, MH * T) + b'\1' + S(0, 0, MW, MH, 34) + b'\0'
-	b += bytes(MW * (MH - 1)) + b'\1' * MW + S(*[100] * 6) + S(1) + bytes([len(routes)]) + b''.join(S(*r) for r in routes)
-	objs = [obj(2 * T, FY, player, box=(-16, -48, 16, 0)), obj(0, FY, 60, box=(0, 0, MW * T, T)), obj(56 * T, FY, 370, box=(-T, -2 * T, T, 0))] + objs
+	b += (b'\2' + bytes(MW - 2) + b'\2') * (MH - 1) + b'\2' + b'\1' * (MW - 2) + b'\2' + S(*[100] * 6) + S(1) + bytes([len(routes)]) + b''.join(S(*r) for r in routes)
+	objs = [obj(2 * T, FY, player, box=(-16, -48, 16, 0)), obj(0, FY, 60, box=(0, 0, MW * T, T)), obj(21 * T, FY, 370, box=(-T, -2 * T, T, 0))][:2 + fin] + [obj(x, FY, 60, box=(0, -14 * T, T, 0)) for x in (0, (MW - 1) * T)] + objs
 	out('graphics/%s.dat' % name, b + S(len(objs)) + b''.join(objs))
 PK = {1: 10, 2: 1, 3: 7, 4: 5, 5: 11, 6: 15}
 def enemy(x, t=100, a=4096): return obj(x, FY, t, a, (-20, -32, 20, 0), (7, 0, 1, 38))
 def bonus(x, t): return obj(x, FY - 40, t, 10 if t == 91 else 5, (-12, -24, 12, 0))
 def boss(x): return obj(x, FY, 351, 3074, (-40, -96, 40, 0), (7, 0, 1, 38, 10, 3, 30025, 30022, 0))
 def talk(x, t, who, k): return obj(x, FY, t, -1, (-64, -64, 64, 0), (16, 2, who, k, 999, k + 1))  # hero, then the right-hand talker
-# laser, its trigger (only Pin, type 5, works it) and the laser goal
-def lasers(want, more=()): return [obj(40 * T, FY, 820, 9243, (-12, -128, 12, 0)), obj(10 * T, FY, 410, 9246, (-16, -48, 16, 0), (1, 39, 12, 0)), obj(0, 0, 375, params=(12, want) + more)]
+# laser, its trigger under the hero's start (only Pin, type 5, works it: fire) and the laser goal
+def lasers(want, more=()): return [obj(16 * T, FY, 820, 9243, (-12, -128, 12, 0)), obj(2 * T, FY, 410, 9246, (-32, -48, 32, 0), (1, 39, 12, 0)), obj(0, 0, 375, params=(12, want) + more)]
 pk4 = [4]
 L = {
-	1: ([], [obj(4 * T, FY, 201, params=(13, 1)), obj(8 * T, FY, 210, params=(13, 3)), talk(12 * T, 671, 1, 1)], 1),
-	2: (pk4, [enemy(20 * T), enemy(30 * T), obj(0, 0, 372, params=(100, 2))], 1),
-	3: ([], [bonus(10 * T + 200 * i, 92) for i in range(3)] + [obj(20 * T, FY, 590, 15), obj(5 * T, FY, 201, params=(13, 2)), obj(0, 0, 373, params=(9, 3))], 2),
-	4: ([], [bonus(10 * T + 200 * i, 91) for i in range(3)] + [obj(0, 0, 373, params=(8, 3))], 3),
+	1: ([], [obj(4 * T, FY, 201, params=(13, 1)), talk(10 * T, 671, 1, 1)], 1),
+	2: (pk4, [enemy(6 * T), enemy(8 * T), obj(0, 0, 372, params=(100, 2))], 1),
+	3: ([], [bonus(6 * T + 150 * i, 92) for i in range(3)] + [obj(10 * T, FY, 590, 15), obj(5 * T, FY, 201, params=(13, 2)), obj(0, 0, 373, params=(9, 3))], 2),
+	4: ([], [bonus(6 * T + 150 * i, 91) for i in range(3)] + [obj(0, 0, 373, params=(8, 3))], 3),
 	5: ([], [obj(0, 0, 371, params=(5, 1500))], 4),
-	6: ([], [bonus(10 * T + 200 * i, 91 + i % 2) for i in range(4)] + [obj(0, 0, 374, params=(8, 0, 9, 0))], 6),
-	7: ([3], [boss(30 * T)], 1),
+	6: ([], [bonus(6 * T + 150 * i, 91 + i % 2) for i in range(4)] + [obj(0, 0, 374, params=(8, 0, 9, 0))], 6),
+	7: ([3], [boss(13 * T)], 1),
 	8: ([9], lasers(0), 5),
-	9: (pk4, [enemy(20 * T), obj(0, 0, 372, params=(100, 1)), obj(0, 0, 371, params=(5, 2500))], 1),
-	10: ([], [bonus(10 * T + 200 * i, 92) for i in range(2)] + [obj(0, 0, 373, params=(9, 2, 17))], 2),
-	11: ([], [bonus(10 * T + 200 * i, 91) for i in range(3)] + [obj(0, 0, 374, params=(8, 0, 17))], 3),
-	12: (pk4, [enemy(20 * T, 130, 4110), enemy(30 * T, 130, 4110), obj(0, 0, 372, params=(130, 2))], 4),
-	13: ([3], [boss(30 * T)], 6),
+	9: (pk4, [enemy(6 * T), obj(0, 0, 372, params=(100, 1)), obj(0, 0, 371, params=(5, 2500))], 1),
+	10: ([], [bonus(6 * T + 150 * i, 92) for i in range(2)] + [obj(0, 0, 373, params=(9, 2, 17))], 2),
+	11: ([], [bonus(6 * T + 150 * i, 91) for i in range(3)] + [obj(0, 0, 374, params=(8, 0, 17))], 3),
+	12: (pk4, [enemy(6 * T, 130, 4110), enemy(8 * T, 130, 4110), obj(0, 0, 372, params=(130, 2))], 4),
+	13: ([3], [boss(13 * T)], 6),
 	14: ([7], [obj(6 * T, FY, 3, box=(-16, -48, 16, 0)), obj(4 * T, FY, 205, params=(20, 3)), obj(8 * T, FY, 201, params=(13, 5))], 1),
 	15: ([9], lasers(0, (17,)), 5),
-	16: (pk4, [enemy(20 * T, 101, 4104), enemy(30 * T, 101, 4104), obj(0, 0, 372, params=(101, 2))], 6),
-	17: ([], [bonus(10 * T + 300 * i, 92) for i in range(3)] + [obj(25 * T, FY, 590, 15), obj(0, 0, 373, params=(9, 3))], 6),
-	18: ([], [bonus(10 * T + 200 * i, 91) for i in range(3)] + [obj(0, 0, 373, params=(8, 3)), obj(0, 0, 371, params=(5, 2500))], 3),
-	19: ([3], [boss(30 * T)], 1),
+	16: (pk4, [enemy(6 * T, 101, 4104), enemy(8 * T, 101, 4104), obj(0, 0, 372, params=(101, 2))], 6),
+	17: ([], [bonus(6 * T + 200 * i, 92) for i in range(3)] + [obj(11 * T, FY, 590, 15), obj(0, 0, 373, params=(9, 3))], 6),
+	18: ([], [bonus(6 * T + 150 * i, 91) for i in range(3)] + [obj(0, 0, 373, params=(8, 3)), obj(0, 0, 371, params=(5, 2500))], 3),
+	19: ([3], [boss(13 * T)], 1),
 }
-for n, (pk, o, pl) in L.items(): level('level%d' % n, [PK[pl]] + pk, o, pl)
-for n in (10, 11, 15): level('level%db' % n, [PK[L[n][2]]], [talk(12 * T, 673, 2, 4)] if n == 10 else [], L[n][2])
+# a level with a part 2 has its finish there only: the finish would end the level before its goal's next-part flag
+for n, (pk, o, pl) in L.items(): level('level%d' % n, [PK[pl]] + pk, o, pl, fin=n not in (10, 11, 15))
+for n in (10, 11, 15): level('level%db' % n, [PK[L[n][2]]], [talk(10 * T, 673, 2, 4)] if n == 10 else [], L[n][2])
 
 # images (§11) and joystick buttons for each screen-height folder
 for p, w, h, col in (('prov.png', 240, 120, WHITE), ('graphics/logo.png', 240, 120, PINK), ('graphics/L.png', 240, 120, PINK),

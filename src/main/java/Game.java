@@ -5945,7 +5945,13 @@ public class Game implements Const, CommandListener {
                 }                
             }
             
+            // The next part's hero is a new object, maybe in the old hero's slot: it must not
+            // take the old one for a first hero and switch it (itself) off. It keeps the gold.
+            int gold = level_gold_;
+            gamer1_ = gamer0_ = null;
             LoadLocationData(dis);
+            level_gold_ = gold;
+            level_total_gold_ -= 12;
             dis.close();
         }
         catch (Exception e) {
