@@ -1,19 +1,5 @@
 package com.jalrorel.sdk;
 
-/** Provider slot 6: its store is not part of this build, so it has no products and stays unsupported. */
-final class ECapPurchaser extends MonetizationProvider.BasePurchaser {
-
-	public void init() {
-	}
-
-	public void destroy() {
-	}
-
-	public String getName() {
-		return "";
-	}
-
-	public boolean start(int product, YourCraftProfile profile, String extraInfo) {
-		return false;
-	}
+/** Provider slot 6: its store is not part of this build (see Provider5Purchaser). */
+final class ECapPurchaser extends Provider5Purchaser {
 }

@@ -1,19 +1,5 @@
 package com.jalrorel.sdk;
 
-/** Provider slot 10: its store is not part of this build, so it has no products and stays unsupported. */
-final class Provider10Purchaser extends MonetizationProvider.BasePurchaser {
-
-	public void init() {
-	}
-
-	public void destroy() {
-	}
-
-	public String getName() {
-		return "";
-	}
-
-	public boolean start(int product, YourCraftProfile profile, String extraInfo) {
-		return false;
-	}
+/** Provider slot 10: its store is not part of this build (see Provider5Purchaser). */
+final class Provider10Purchaser extends Provider5Purchaser {
 }

@@ -1,7 +1,10 @@
 package com.jalrorel.sdk;
 
-/** Provider slot 5: its store is not part of this build, so it has no products and stays unsupported. */
-final class Provider5Purchaser extends MonetizationProvider.BasePurchaser {
+/**
+ * Provider slot 5, and the base of the other slots whose store is not part of this build: no
+ * products, so it stays unsupported.
+ */
+class Provider5Purchaser extends MonetizationProvider.BasePurchaser {
 
 	public void init() {
 	}
