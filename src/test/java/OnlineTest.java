@@ -155,9 +155,24 @@ public class OnlineTest extends GameDriver {
 		key(KeyEvent.KEYCODE_SOFT_LEFT);
 		waitState(3, 5000);
 		// the server holds the profile's copy: a second sync gets it back
-		String[] held = get("cmd=sync&version=2&data=00&device=" + field(com.jalrorel.sdk.Utils.class, "getDeviceID")
-				+ "&profile=" + Profile.active.getProfileRMSID() + "&account=-1").split("\n");
+		String player = "device=" + field(com.jalrorel.sdk.Utils.class, "getDeviceID") + "&profile="
+				+ Profile.active.getProfileRMSID() + "&account=-1";
+		String[] held = get("cmd=sync&version=2&data=00&" + player).split("\n");
 		assertTrue(held.length == 3 && held[2].length() > 2);
+		key(KeyEvent.KEYCODE_SOFT_RIGHT);
+		waitState(1, 5000);
+
+		// sync ranks from the treasury: the server's ranks come down, the local ones go up
+		get("cmd=ranks&ranks=8&" + player);
+		Profile.active.addAchievement(5);
+		menuTap(20);
+		waitState(20, 10000);
+		key(KeyEvent.KEYCODE_SOFT_LEFT);
+		waitState(100, 5000);
+		key(KeyEvent.KEYCODE_SOFT_LEFT);
+		waitState(20, 5000);
+		assertTrue(Profile.active.getAchievement(3));
+		assertEquals("40", get("cmd=ranks&ranks=0&" + player).split("\n")[1].trim());
 		key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		waitState(1, 5000);
 

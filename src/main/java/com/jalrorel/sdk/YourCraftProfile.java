@@ -273,9 +273,11 @@ public abstract class YourCraftProfile {
 		return syncedAchievements == achievements;
 	}
 
-	/** Command "ranks" with the achievement bits. */
+	/** Command "ranks" with the achievement bits; the answer holds the bits the server keeps. */
 	public void syncAchievements() throws YourCraftException {
-		Connector.call("ranks", ident(new String[] { "ranks", Long.toString(achievements) }));
+		String[] a = Connector.call("ranks", ident(new String[] { "ranks", Long.toString(achievements) }));
+		if (a.length > 0)
+			achievements |= Long.parseLong(a[0].trim());
 		syncedAchievements = achievements;
 		save();
 	}
