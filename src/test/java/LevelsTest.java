@@ -16,7 +16,7 @@ public class LevelsTest extends GameDriver {
 	public void levels() throws Exception {
 		start();
 		waitState(71, 60000);
-		tap(160, 160);
+		tap(160, 189);	// English
 		waitState(43, 10000);
 		tap(290, 440);
 		waitState(1, 10000);

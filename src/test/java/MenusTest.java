@@ -67,7 +67,7 @@ public class MenusTest extends GameDriver {
 		assertFalse(Main.currentGame.startMusic);
 
 		// help: its text, right soft goes back
-		item(20, 225);
+		item(0, 2);
 		waitState(2, 5000);
 		idle(300);
 		Bitmap help = frame();
@@ -77,7 +77,7 @@ public class MenusTest extends GameDriver {
 		waitState(1, 5000);
 
 		// about, with the support icon at the left soft key (help has none there)
-		item(20, 317);
+		item(0, 1);
 		waitState(4, 5000);
 		idle(300);
 		shot("menus-about");
@@ -86,13 +86,13 @@ public class MenusTest extends GameDriver {
 		waitState(1, 5000);
 
 		// achievements: treasury and back, then the local score table and back
-		item(80, 317);
+		item(1, 1);
 		waitState(20, 10000);
 		idle(500);
 		shot("menus-treasury");
 		key(KEYCODE_SOFT_RIGHT);
 		waitState(1, 5000);
-		item(80, 225);
+		item(1, 2);
 		waitState(15, 5000);
 		idle(300);
 		shot("menus-scores");
@@ -100,19 +100,19 @@ public class MenusTest extends GameDriver {
 		waitState(1, 5000);
 
 		// options: sound and vibra off, saved as global properties
-		item(300, 317);
+		item(4, 1);
 		for (int i = 0; i < 30 && Game.volumeOn; i++)
 			idle(100);
 		assertFalse(Game.volumeOn);
 		assertEquals(0, HCLib.getGlobalProperty("soundNN", -1));
-		item(300, 225);
+		item(4, 2);
 		for (int i = 0; i < 30 && Game.vibraOn != 0; i++)
 			idle(100);
 		assertEquals(0, Game.vibraOn);
 		assertEquals(0, HCLib.getGlobalProperty("vibraOn", -1));
 
 		// language: the current one is disabled, Russian is taken and kept in the profile
-		item(300, 60);
+		item(4, 4);
 		waitState(71, 5000);
 		idle(300);
 		shot("menus-language2");
@@ -131,14 +131,14 @@ public class MenusTest extends GameDriver {
 		Profile.active.last_done_level_ = 1;
 		Profile.active.level_info_[0][1] = 1;
 		Profile.active.needBu = true;
-		item(160, 408);
+		item(2, 0);
 		waitState(8, 5000);
 		key(KEYCODE_SOFT_RIGHT);
 		waitState(48, 5000);
 		key(KEYCODE_SOFT_RIGHT);
 		waitState(1, 5000);
 		assertTrue(IconMenu.EstTakoiPunkt(4, 18));
-		item(300, 45);
+		item(4, 5);
 		waitState(96, 5000);
 		idle(300);
 		shot("menus-clear");
@@ -160,13 +160,14 @@ public class MenusTest extends GameDriver {
 		assertEquals(0, Profile.active.last_done_level_);
 	}
 
-	/** Taps a main menu item, first opening its column (x / 80, rounded) when it is closed. */
-	private void item(int x, int y) throws Exception {
-		if (y < 369 && ((Integer) field(IconMenu.class, "opened_item_")).intValue() != (x + 40) / 80) {
-			tap(x, 408);
+	/** Taps a main menu item (row 0: the base icon; icons 38x52, 26 apart), first opening its column when it is closed. */
+	private void item(int column, int row) throws Exception {
+		int x = 84 + 38 * column;
+		if (row > 0 && ((Integer) field(IconMenu.class, "opened_item_")).intValue() != column) {
+			tap(x, 423);
 			idle(500);
 		}
-		tap(x, y);
+		tap(x, row == 0 ? 423 : 345 - 78 * (row - 1));
 		idle(200);
 	}
 

@@ -266,12 +266,11 @@ public class OnlineTest extends GameDriver {
 					continue;
 				if (j > 0 && IconMenu.opened_item_ != i)
 					tap(x + w / 2, base);
-				// sub-items stack upwards from one gap above the base icon; the tap goes left of the
-				// centre, as the more-games corner's touch area reaches over the top right one
+				// sub-items stack upwards from one gap above the base icon
 				int y = base - h / 2 - dy;
 				for (int k = 1; k < j; k++)
 					y -= menu("GetH", i, k) + dy;
-				tap(x + w / 4, j == 0 ? base : y - menu("GetH", i, j) / 2);
+				tap(x + w / 2, j == 0 ? base : y - menu("GetH", i, j) / 2);
 				idle(200);
 				return;
 			}

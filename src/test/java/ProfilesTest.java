@@ -39,9 +39,9 @@ public class ProfilesTest extends GameDriver {
 		assertEquals(Arrays.asList("PLAYER"), names());
 
 		// options, profile: no name yet, so name entry renames the first profile
-		tap(300, 410);
+		tap(236, 423);
 		idle(800);
-		tap(300, 130);
+		tap(236, 189);
 		waitState(8, 5000);
 		key(KEYCODE_DPAD_LEFT);	// to the erase cell
 		for (int i = 0; i < 6; i++)
@@ -97,7 +97,7 @@ public class ProfilesTest extends GameDriver {
 		key(KEYCODE_SOFT_RIGHT);
 		waitState(1, 5000);
 		idle(800);
-		tap(300, 60);
+		tap(236, 111);
 		waitState(71, 5000);
 		key(KEYCODE_DPAD_DOWN);	// past English, the current one
 		key(KEYCODE_DPAD_CENTER);
@@ -107,7 +107,7 @@ public class ProfilesTest extends GameDriver {
 		assertEquals(1, Profile.active.curLangIdx);
 
 		// switch to PLAYE: its language (English) comes back
-		tap(300, 130);
+		tap(236, 189);
 		waitState(49, 5000);
 		key(KEYCODE_DPAD_DOWN);
 		key(KEYCODE_DPAD_CENTER);
