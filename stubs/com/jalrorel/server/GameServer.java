@@ -19,7 +19,7 @@ import java.util.Vector;
  * loopback, everything kept in memory. Speaks the protocol of com.jalrorel.sdk.Connector: GET
  * {@code ?cmd=<command>&<params>}, answer UTF-8 text, "OK" then the data lines, or an error line.
  * Scores, tables, profile copies, ranks, accounts and statistics come from what was sent to it;
- * articles from its start arguments (or addArticle). The ad service has no ads.
+ * articles from addArticle. The ad service has no ads.
  */
 public final class GameServer implements HttpHandler {
 
@@ -52,14 +52,6 @@ public final class GameServer implements HttpHandler {
 
 	public synchronized void addArticle(String text) {
 		articles.addElement(text.replace('\n', ' '));
-	}
-
-	/** args: port, then article lines. */
-	public static void main(String[] args) throws IOException {
-		GameServer s = start(Integer.parseInt(args[0]));
-		for (int i = 1; i < args.length; i++)
-			s.addArticle(args[i]);
-		System.out.println("game server on 127.0.0.1:" + args[0]);
 	}
 
 	public void handle(HttpExchange ex) throws IOException {
