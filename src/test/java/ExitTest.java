@@ -17,11 +17,7 @@ public class ExitTest extends GameDriver {
 	@Test
 	public void exitDialogFinishesTheActivity() throws Exception {
 		start();
-		waitState(71, 30000);
-		tap(160, 189);	// English
-		waitState(43, 5000);
-		key(KEYCODE_SOFT_LEFT);	// no sound
-		waitState(1, 5000);
+		firstRun(false);
 		assertEquals(0, HCLib.getGlobalProperty("soundNN", -1));
 		key(KEYCODE_SOFT_RIGHT);
 		waitState(3, 5000);

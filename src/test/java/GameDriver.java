@@ -51,6 +51,16 @@ public abstract class GameDriver {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** First run: English on the language screen, the sound question answered, the main menu. */
+	protected void firstRun(boolean sound) throws InterruptedException {
+		waitState(71, 90000);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		waitState(43, 20000);
+		key(sound ? KeyEvent.KEYCODE_SOFT_RIGHT : KeyEvent.KEYCODE_SOFT_LEFT);
+		waitState(1, 20000);
+		idle(500);
+	}
+
 	/** Idles until the game reaches the state, or fails after the timeout. */
 	protected static void waitState(int state, long timeout) throws InterruptedException {
 		long end = System.currentTimeMillis() + timeout;

@@ -15,11 +15,7 @@ public class LevelsTest extends GameDriver {
 	@Test
 	public void levels() throws Exception {
 		start();
-		waitState(71, 60000);
-		tap(160, 189);	// English
-		waitState(43, 10000);
-		tap(290, 440);
-		waitState(1, 10000);
+		firstRun(true);
 
 		// each file through the game's own readers: LoadLevel (state 11) and SetLevelNext (level_flag_ 2)
 		Method load = Game.class.getDeclaredMethod("LoadLevel"), next = Game.class.getDeclaredMethod("SetLevelNext");

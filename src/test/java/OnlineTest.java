@@ -56,7 +56,7 @@ public class OnlineTest extends GameDriver {
 		server = GameServer.start(18080);
 		server.addArticle("Two new levels");
 		startPhone();
-		toMainMenu();
+		firstRun(false);
 
 		// news: the button at the top left opens the server's articles
 		for (int i = 0; i < 100 && frameWindow() == null; i++)
@@ -205,16 +205,6 @@ public class OnlineTest extends GameDriver {
 		public IBinder asBinder() {
 			return new Binder();
 		}
-	}
-
-	/** First run: language, the sound question (no sound), then the main menu. */
-	private void toMainMenu() throws Exception {
-		waitState(71, 30000);
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		waitState(43, 10000);
-		key(KeyEvent.KEYCODE_SOFT_LEFT);
-		waitState(1, 10000);
-		idle(500);
 	}
 
 	/** The library window shown over the game, or null. */

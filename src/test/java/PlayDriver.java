@@ -11,13 +11,7 @@ abstract class PlayDriver extends GameDriver {
 	/** First run: English, sound on, main menu. */
 	void toMenu() throws InterruptedException {
 		start();
-		waitState(71, 60000);
-		idle(500);
-		key(KeyEvent.KEYCODE_DPAD_CENTER); // English
-		waitState(43, 20000);
-		key(KeyEvent.KEYCODE_SOFT_RIGHT);
-		waitState(1, 20000);
-		idle(500);
+		firstRun(true);
 	}
 
 	/** Play, keep the default name: the level map. */

@@ -29,11 +29,7 @@ public class ProfilesTest extends GameDriver {
 	@Test
 	public void profilesAndLanguageAreKept() throws Exception {
 		start();
-		waitState(71, 90000);
-		key(KEYCODE_DPAD_CENTER);	// English
-		waitState(43, 10000);
-		tap(30, 440);			// sound off
-		waitState(1, 10000);
+		firstRun(false);
 		assertEquals(EXITQ_EN, StringManager.getProperty("EXITQ"));
 		assertEquals("OK", Strings.getProperty("TXT_OK"));
 		assertEquals(Arrays.asList("PLAYER"), names());

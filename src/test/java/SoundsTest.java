@@ -3,8 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import javax.microedition.lcdui.AndroidUtils;
 
 import org.junit.Test;
@@ -23,11 +21,7 @@ public class SoundsTest extends GameDriver {
 			}
 		});
 		start();
-		waitState(71, 60000);
-		tap(160, 189);	// English
-		waitState(43, 10000);
-		key(KeyEvent.KEYCODE_SOFT_RIGHT);	// play with sound
-		waitState(1, 10000);
+		firstRun(true);
 		// effects go to SoundPool as uncompressed asset file descriptors (Robolectric's SoundPool loads none)
 		String[] files = app.getAssets().list("sounds");
 		assertEquals(23, files.length);
