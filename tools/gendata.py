@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 # Writes the placeholder graphics data into src/main/assets (run by hand; output is committed).
-# Formats: gaps/data.md §3-7, 11; VectorAnimation data: see VectorAnimation.java.
+# Formats as their readers take them: Engine and VectorAnimation (common.dat), Animation (anims*.dat),
+# ImagePack1 (anims*.pak), Game (level*.dat).
 import os, struct, zlib, shutil, math, re
 A = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', 'src', 'main', 'assets')
 def out(p, b):
@@ -167,7 +168,7 @@ L = {
 for n, (pk, o, pl) in L.items(): level('level%d' % n, [PK[pl]] + pk, o, pl, fin=n not in (10, 11, 15))
 for n in (10, 11, 15): level('level%db' % n, [PK[L[n][2]]], [talk(10 * T, 673, 2, 4)] if n == 10 else [], L[n][2])
 
-# images (§11) and joystick buttons for each screen-height folder
+# images that Game loads with Image.createImage, and joystick buttons for each screen-height folder
 for p, w, h, col, *word in (('prov.png', 240, 120, WHITE), ('graphics/logo.png', 240, 120, PINK), ('graphics/L.png', 240, 120, PINK),
 		('graphics/title.png', 400, 100, GOLD), ('graphics/title2.png', 400, 100, ORANGE), ('graphics/lock.png', 32, 40, DARK),
 		('graphics/camera.png', 64, 48, GREY, 'VIDEO'), ('graphics/back.png', 480, 320, NAVY), ('other/noflip.png', 160, 160, RED)):
@@ -179,7 +180,7 @@ for k, s in enumerate((40, 48, 64, 80, 96, 128)):
 for n, f in (('fontstd_', 'DejaVuSans-Bold.ttf'), ('fontdlg_', 'DejaVuSans.ttf')):
 	os.makedirs(os.path.join(A, 'fonts'), exist_ok=True)
 	shutil.copy('/usr/share/fonts/truetype/dejavu/' + f, os.path.join(A, 'fonts', n + '.ttf'))
-# sounds (§12), every name Game loads: a fading tone each, 8-bit mono WAV at 8 kHz; the last three (music) a few notes
+# sounds for SoundManager, every name Game loads: a fading tone each, 8-bit mono WAV at 8 kHz; the last three (music) a few notes
 def wav(fs, d):
 	n = int(8000 * d)
 	b = bytes(128 + int(50 * (1 - i / n) * math.sin(2 * math.pi * f * i / 8000)) for f in fs for i in range(n))

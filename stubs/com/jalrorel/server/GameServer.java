@@ -1,3 +1,8 @@
+// Small stand-in for the maker's game server, for runs and tests on this machine: HTTP on
+// loopback, everything kept in memory. Speaks the protocol of com.jalrorel.sdk.Connector: GET
+// ?cmd=<command>&<params>, answer UTF-8 text, "OK" then the data lines, or an error line.
+// Scores, tables, profile copies, ranks and accounts come from what was sent to it;
+// articles from addArticle. The ad service has no ads.
 package com.jalrorel.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,13 +19,6 @@ import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
 
-/**
- * Small stand-in for the maker's game server, for runs and tests on this machine: HTTP on
- * loopback, everything kept in memory. Speaks the protocol of com.jalrorel.sdk.Connector: GET
- * {@code ?cmd=<command>&<params>}, answer UTF-8 text, "OK" then the data lines, or an error line.
- * Scores, tables, profile copies, ranks, accounts and statistics come from what was sent to it;
- * articles from addArticle. The ad service has no ads.
- */
 public final class GameServer implements HttpHandler {
 
 	private final HttpServer http;
@@ -33,7 +31,6 @@ public final class GameServer implements HttpHandler {
 	/** login to String[] { password, account id }. */
 	private final Hashtable accounts = new Hashtable();
 	private final Vector articles = new Vector();
-	private final Vector stats = new Vector();
 	private final Random random = new Random();
 
 	private GameServer(int port) throws IOException {
@@ -156,12 +153,6 @@ public final class GameServer implements HttpHandler {
 				sb.append(e.nextElement() + "\n");
 		} else if (cmd.equals("ad")) {
 			// no ad
-		} else if (cmd.equals("stat")) {
-			stats.addElement(get(p, "data"));
-		} else if (cmd.equals("pcode")) {
-			return "ERR unknown code";
-		} else if (cmd.equals("file")) {
-			return "ERR no file " + get(p, "name");
 		} else {
 			return "ERR unknown command " + cmd;
 		}

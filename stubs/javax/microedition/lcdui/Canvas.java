@@ -15,7 +15,6 @@ import android.view.WindowManager;
 public abstract class Canvas extends Displayable {
 
 	public static final int UP = 1, DOWN = 6, LEFT = 2, RIGHT = 5, FIRE = 8;
-	public static final int GAME_A = 9, GAME_B = 10, GAME_C = 11, GAME_D = 12;
 	public static final int KEY_NUM0 = 48, KEY_NUM1 = 49, KEY_NUM2 = 50, KEY_NUM3 = 51, KEY_NUM4 = 52,
 			KEY_NUM5 = 53, KEY_NUM6 = 54, KEY_NUM7 = 55, KEY_NUM8 = 56, KEY_NUM9 = 57, KEY_STAR = 42, KEY_POUND = 35;
 
@@ -80,7 +79,7 @@ public abstract class Canvas extends Displayable {
 		});
 	}
 
-	/** Codes of the runtime's keys (§4 of the port notes): D-pad -1..-5, soft keys -6/-7. */
+	/** Codes of the runtime's keys, as dispatchKeyEvent maps them: D-pad -1..-5, soft keys -6/-7. */
 	public int getGameAction(int keyCode) {
 		switch (keyCode) {
 		case -1: case KEY_NUM2: return UP;

@@ -9,13 +9,13 @@ import android.graphics.Path;
 public class Graphics {
 
 	public static final int HCENTER = 1, VCENTER = 2, LEFT = 4, RIGHT = 8, TOP = 16, BOTTOM = 32, BASELINE = 64;
-	public static final int SOLID = 0, DOTTED = 1;
+	public static final int SOLID = 0;
 
 	private final Bitmap bmp;
 	private final android.graphics.Canvas c;
 	private final Paint p = new Paint();
 	private final Paint bp = new Paint();
-	private int base, cx, cy, cw, ch, color, stroke;
+	private int base, cx, cy, cw, ch;
 
 	Graphics(Bitmap b) {
 		bmp = b;
@@ -27,16 +27,14 @@ public class Graphics {
 		reset();
 	}
 
-	/** State of a new Graphics: full clip, black, SOLID. */
+	/** State of a new Graphics: full clip, black. */
 	void reset() {
 		setClip(0, 0, bmp.getWidth(), bmp.getHeight());
 		setColor(0);
-		stroke = SOLID;
 	}
 
 	public void setColor(int rgb) {
-		color = rgb & 0xFFFFFF;
-		p.setColor(0xFF000000 | color);
+		p.setColor(0xFF000000 | rgb);
 	}
 
 	public void setColor(int r, int g, int b) {
@@ -47,8 +45,8 @@ public class Graphics {
 		return rgb & 0xFFFFFF;
 	}
 
+	/** Lines are always drawn SOLID. */
 	public void setStrokeStyle(int style) {
-		stroke = style;
 	}
 
 	/** The Android canvas with the current clip; translation is not applied to it. */

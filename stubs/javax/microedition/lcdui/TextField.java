@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 
 public class TextField extends Item {
 
-	public static final int ANY = 0, EMAILADDR = 1, NUMERIC = 2, PHONENUMBER = 3, URL = 4, DECIMAL = 5;
-	public static final int PASSWORD = 0x10000, CONSTRAINT_MASK = 0xFFFF;
+	public static final int PHONENUMBER = 3;
 
 	private volatile String text;
 	private final int maxSize, constraints;
@@ -31,13 +30,7 @@ public class TextField extends Item {
 	void addViews(Activity a, LinearLayout l) {
 		super.addViews(a, l);
 		EditText e = new EditText(a);
-		int c = constraints & CONSTRAINT_MASK;
-		e.setInputType(c == PHONENUMBER ? InputType.TYPE_CLASS_PHONE
-				: c == NUMERIC ? InputType.TYPE_CLASS_NUMBER
-				: c == DECIMAL ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL
-				: c == EMAILADDR ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-				: c == URL ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI
-				: InputType.TYPE_CLASS_TEXT);
+		e.setInputType(constraints == PHONENUMBER ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT);
 		if (maxSize > 0)
 			e.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxSize)});
 		e.setText(text);

@@ -2,7 +2,7 @@ package com.jalrorel.sdk;
 
 import java.util.Vector;
 
-/** Analytics agents. No remote service is used here: events are only handed to the agents. */
+/** Analytics agents. No remote service is used here: agents are kept, events go nowhere. */
 final class Analytics {
 
 	private static final Vector agents = new Vector();
@@ -14,7 +14,7 @@ final class Analytics {
 		agents.addElement(agent);
 	}
 
-	/** The agents keep nothing. */
+	/** Hands the event to nobody: there is no analytics service. */
 	static void track(String what, String params) {
 	}
 }
