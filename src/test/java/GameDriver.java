@@ -1,12 +1,21 @@
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.android.internal.telephony.ISms;
 import com.jalrorel.sdk.android.Application;
 import com.jalrorel.sdk.android.GameRunner;
 
@@ -19,7 +28,10 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 
 /** Starts the game's Activity and feeds it time, keys and taps as a user would. */
 @RunWith(GameRunner.class)
@@ -27,10 +39,52 @@ public abstract class GameDriver {
 	protected ActivityController<Application> activity;
 	protected Application app;
 	private long downTime;
+	/** Set by startPhone: idle plays the phone's carrier. */
+	private static boolean carrier;
+	/** Address and text of the last SMS the carrier reported sent, or null. */
+	protected static String lastSms;
 
 	protected void start() {
 		activity = Robolectric.buildActivity(Application.class).setup();
 		app = activity.get();
+	}
+
+	/** Starts the game on a phone that may send SMS: the permission, a GSM phone with this number, its SMS service. */
+	protected void startPhone(String number) {
+		activity = Robolectric.buildActivity(Application.class);
+		app = activity.get();
+		shadowOf(app.getApplication()).grantPermissions("android.permission.SEND_SMS");
+		TelephonyManager t = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(t).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		shadowOf(t).setLine1Number(number);
+		ShadowServiceManager.addBinderService("isms", ISms.class, new Sms());
+		carrier = true;
+		activity.setup();
+	}
+
+	/** The phone's SMS service, as far as SmsManager asks it before sending. */
+	public static final class Sms implements IInterface {
+		public int getPreferredSmsSubscription() {
+			return 1;
+		}
+
+		public IBinder asBinder() {
+			return new Binder();
+		}
+	}
+
+	/** The carrier: reports each part of an SMS sent as sent, and prints the SMS. */
+	private static void carry() {
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		ShadowSmsManager.TextMultipartParams p = sms.getLastSentMultipartTextMessageParams();
+		if (p == null)
+			return;
+		sms.clearLastSentMultipartTextMessageParams();
+		lastSms = p.getDestinationAddress() + " " + String.join("", p.getParts());
+		System.out.println("sms: " + lastSms);
+		for (PendingIntent sent : p.getSentIntents())
+			RuntimeEnvironment.getApplication().sendOrderedBroadcast(shadowOf(sent).getSavedIntent(), null, null, null,
+					Activity.RESULT_OK, null, null);
 	}
 
 	@After
@@ -47,6 +101,8 @@ public abstract class GameDriver {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (carrier)
+				carry();
 			Thread.sleep(10);
 		} while (System.currentTimeMillis() < end);
 	}

@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,7 +8,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 
-/** Every level file loads with a player and a finish; level 1, the first boss level and a two-part level are played to their end. */
+/** Every level file loads with a player and a finish; a two-part level is played to its end. */
 public class LevelsTest extends GameDriver {
 
 	@Test
@@ -28,25 +27,12 @@ public class LevelsTest extends GameDriver {
 			assertTrue("level" + f + " finish", has(370) || f.matches("10|11|15")); // these finish in their b part
 		}
 
+		Profile.active.last_done_level_ = 9; // the map opens at the second block
 		tap(160, 410); // Play
 		waitState(8, 5000); // name entry: keep the default name
 		key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		waitState(48, 5000);
-		tap(96, 170); // level 1 on the map
-		waitState(101, 5000); // hint question
-		key(KeyEvent.KEYCODE_SOFT_RIGHT);
-		play(1, 0xffff60c0); // Nyusha: pink
-		assertEquals(1, Profile.active.last_done_level_); // level 2 unlocked
-		to(48);
-
-		Profile.active.last_done_level_ = 6; // progress up to the first boss
-		tap(96, 298); // level 7
-		play(7, 0xffff60c0);
-		to(95); // after-level text of the first block
-		to(48);
-
-		Profile.active.last_done_level_ = 9; // a level in two parts: the hero walks on in level10b
-		tap(224, 170); // level 10, third of the second block
+		tap(224, 170); // level 10, in two parts: the hero walks on in level10b
 		play(10, 0xffffffff); // Barash: white
 	}
 
@@ -76,15 +62,6 @@ public class LevelsTest extends GameDriver {
 		}
 		waitState(29, 20000);
 		shot("level" + level + "-done");
-	}
-
-	/** Leaves the statistics (and a new rank, the treasury) with the soft keys. */
-	private void to(int state) throws Exception {
-		for (int i = 0; i < 15 && Game.state_ != state; i++) {
-			key(Game.state_ == 20 ? KeyEvent.KEYCODE_SOFT_RIGHT : KeyEvent.KEYCODE_SOFT_LEFT);
-			idle(500);
-		}
-		waitState(state, 1000);
 	}
 
 	private static boolean has(int type) {

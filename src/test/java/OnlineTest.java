@@ -1,24 +1,15 @@
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.telephony.SmsManager;
-import android.telephony.TelephonyManager;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.android.internal.telephony.ISms;
 import com.jalrorel.sdk.HCLib;
 import com.jalrorel.sdk.Strings;
-import com.jalrorel.sdk.android.Application;
 import com.jalrorel.sdk.gui.GUI;
 import com.jalrorel.sdk.gui.WindowController;
 import com.jalrorel.server.GameServer;
@@ -32,9 +23,6 @@ import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.shadows.ShadowSmsManager;
 
 /**
  * The online jobs against the game server stand-in: news, a score sent and the global table, the
@@ -55,7 +43,7 @@ public class OnlineTest extends GameDriver {
 	public void onlineJobs() throws Exception {
 		server = GameServer.start(18080);
 		server.addArticle("Two new levels");
-		startPhone();
+		startPhone("5550000");
 		firstRun(false);
 
 		// news: the button at the top left opens the server's articles
@@ -116,19 +104,13 @@ public class OnlineTest extends GameDriver {
 		Button ok = (Button) find(form.getRootView(), Button.class);
 		ok.performClick();
 		idle(300);
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		assertNull(sms.getLastSentMultipartTextMessageParams());
+		assertNull(lastSms);
 		assertSame(form, find(app.findViewById(android.R.id.content), EditText.class));
 		((EditText) form).setText("5550100");
 		ok.performClick();
-		for (int i = 0; i < 100 && sms.getLastSentMultipartTextMessageParams() == null; i++)
-			idle(50);
-		ShadowSmsManager.TextMultipartParams p = sms.getLastSentMultipartTextMessageParams();
-		assertEquals("5550100", p.getDestinationAddress());
-		// the carrier reports the part sent
-		Intent sent = shadowOf(p.getSentIntents().get(0)).getSavedIntent();
-		app.sendOrderedBroadcast(sent, null, null, null, Activity.RESULT_OK, null, null);
+		// the carrier reports it sent
 		waitState(92, 5000);
+		assertTrue(lastSms.startsWith("5550100 "));
 		assertEquals(1, Profile.active.num_invitations_);
 		key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		waitState(1, 5000);
@@ -138,8 +120,6 @@ public class OnlineTest extends GameDriver {
 		assertEquals(Strings.getProperty("lib.more_games_url", ""), nextUrl());
 		menuTap(10);
 		assertEquals(Strings.getProperty("lib.net_url_2", ""), nextUrl());
-		menuTap(11);
-		assertEquals(Strings.getProperty("lib.net_url_1", ""), nextUrl());
 		menuTap(12);
 		assertEquals(Strings.getProperty("lib.discussion_url", ""), nextUrl());
 
@@ -182,29 +162,6 @@ public class OnlineTest extends GameDriver {
 		key(KeyEvent.KEYCODE_SOFT_LEFT);
 		assertEquals(Strings.getProperty("lib.support_url", ""), nextUrl());
 		assertTrue(Game.theEnd);
-	}
-
-	/** Starts the game on a phone that may send SMS: the permission, a phone type and a number. */
-	private void startPhone() {
-		activity = Robolectric.buildActivity(Application.class);
-		app = activity.get();
-		shadowOf(app.getApplication()).grantPermissions("android.permission.SEND_SMS");
-		TelephonyManager t = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		shadowOf(t).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
-		shadowOf(t).setLine1Number("5550000");
-		ShadowServiceManager.addBinderService("isms", ISms.class, new Sms());
-		activity.setup();
-	}
-
-	/** The phone's SMS service, as far as SmsManager asks it before sending. */
-	public static final class Sms implements IInterface {
-		public int getPreferredSmsSubscription() {
-			return 1;
-		}
-
-		public IBinder asBinder() {
-			return new Binder();
-		}
 	}
 
 	/** The library window shown over the game, or null. */

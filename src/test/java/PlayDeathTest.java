@@ -23,8 +23,8 @@ public class PlayDeathTest extends PlayDriver {
 		toGame();
 
 		walkRight();
-		while (Game.checkpoint_id_ == -1)
-			idle(20);
+		for (long end = System.currentTimeMillis() + 30000; Game.checkpoint_id_ == -1; idle(20))
+			assertTrue("no checkpoint", System.currentTimeMillis() < end);
 		idle(1000);
 		stopWalking();
 		int passed = Game.gamer_obj_.x_;

@@ -71,7 +71,9 @@ abstract class PlayDriver extends GameDriver {
 		int row = 0;
 		while (d.GetKey(row) != itemKey)
 			row++;
+		long end = System.currentTimeMillis() + 20000;
 		while (d.current_item_ != row || d.align_y_ >= 0) { // keys count only once the list stands still
+			assertTrue("menu item " + itemKey, System.currentTimeMillis() < end);
 			if (d.align_y_ >= 0)
 				idle(40);
 			else

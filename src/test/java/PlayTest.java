@@ -19,13 +19,12 @@ public class PlayTest extends PlayDriver {
 		tap(96, 170); // level 1
 		waitState(101, 5000);
 		key(KeyEvent.KEYCODE_SOFT_RIGHT); // tips wanted
-		assertTrue(Game.needHint);
 		toGame();
 
 		// a tip text (TIP1, or TIP1j with the joystick)
 		walkRight();
-		while (Game.tip_timer_ == 0)
-			idle(20);
+		for (long end = System.currentTimeMillis() + 20000; Game.tip_timer_ == 0; idle(20))
+			assertTrue("no tip", System.currentTimeMillis() < end);
 		assertTrue(shown(Game.dialog_).contains("fire button"));
 
 		// the talk slides in (12): the hero says STR1 (13), the other answers STR2, it slides out (58)

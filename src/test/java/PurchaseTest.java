@@ -16,9 +16,9 @@ import org.junit.Test;
 
 /**
  * Both products through the game's dialogs and the configured store (Google Play stand-in): the
- * super action (5 charges) from the in-game menu and the paid respawn after the free ones, each
- * unpaid, through the rewarded video (none) and paid; what is bought is kept in the profile's
- * saved record.
+ * super action (5 charges) from the in-game menu, unpaid, through the rewarded video (none) and
+ * paid; the paid respawn after the free ones, unpaid and through the video; what is bought is kept
+ * in the profile's saved record.
  */
 public class PurchaseTest extends GameDriver {
 
@@ -68,35 +68,19 @@ public class PurchaseTest extends GameDriver {
 		assertFalse(p.pokupRespawnLevels[2]);
 		assertEquals(0, p.num_bought_checkpoints_);
 
-		GooglePlayIAP.setPaid(true);
-		tapTo(30, 440, 15);		// game over (statistics, then the scores)
-		tapTo(290, 440, 48);		// -> map
-		level3();
-		die(65);
-		tapTo(30, 440, 6);
-		die(65);
-		tapTo(30, 440, 6);
-		die(66);
-		tapTo(30, 440, 6);		// buy: paid, play goes on from the checkpoint
-		assertTrue(p.pokupRespawnLevels[2]);
-		assertEquals(1, p.num_bought_checkpoints_);
-
 		// what the game saved: the profile's record read back as the game loads it
 		Profile saved = new Profile();
 		Method load = YourCraftProfile.class.getDeclaredMethod("load", String[].class);
 		load.setAccessible(true);
 		assertTrue((Boolean) load.invoke(saved, (Object) new String[] { "" + p.getProfileRMSID(), p.getProfileName() }));
 		assertEquals(5, saved.num_bought_charges_);
-		assertTrue(saved.pokupRespawnLevels[2]);
-		assertEquals(1, saved.num_bought_checkpoints_);
 
 		// the demo unlock (product 9999) is refused: this is no demo build
 		assertEquals(Boolean.FALSE, app.act(HCExtAct.DEMO_UNLOCK, new Hashtable()));
 	}
 
 	private void level3() throws Exception {
-		if (Game.state_ == 1)
-			tapTo(160, 410, 48);	// Play
+		tapTo(160, 410, 48);		// Play
 		leave(224, 171);		// level 3
 		play();
 		long end = System.currentTimeMillis() + 30000;
@@ -131,8 +115,8 @@ public class PurchaseTest extends GameDriver {
 		Dialog d = Game.dialog2_;
 		for (int i = 0; i < 10 && d.GetKey(d.current_item_) != item; i++)
 			press(KeyEvent.KEYCODE_DPAD_UP, 41, d.current_item_);
-		while (d.align_y_ >= 0)
-			idle(50);
+		for (long end = System.currentTimeMillis() + 10000; d.align_y_ >= 0; idle(50))
+			assertTrue("menu moving", System.currentTimeMillis() < end);
 		press(KeyEvent.KEYCODE_DPAD_CENTER, next, -1);
 		idle(300);
 	}

@@ -11,7 +11,9 @@ import org.junit.Test;
  * The start: runs the game's Activity and follows the steps of -Dscript (a file, or steps split
  * by ';'): wait MS, key CODE (KeyEvent name without KEYCODE_, e.g. 5, DPAD_LEFT, MENU, or a
  * number), tap X Y, drag X0 Y0 X1 Y1, back, shot NAME (target/screens/NAME.png). The game
- * server's stand-in runs on the port that lib.properties' lib.server_url names.
+ * server's stand-in runs on the port that lib.properties' lib.server_url names; -Darticle=TEXT puts
+ * that article on it. -Dphone=NUMBER starts the game on a phone with that number that may send
+ * SMS, and plays its carrier: each SMS is reported sent and printed as "sms: ADDRESS TEXT".
  */
 public class Start extends GameDriver {
 
@@ -21,7 +23,12 @@ public class Start extends GameDriver {
 		File f = new File(script);
 		String[] steps = (f.isFile() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : script).split("[;\n]");
 		GameServer server = GameServer.start(18080);
-		start();
+		if (System.getProperty("article") != null)
+			server.addArticle(System.getProperty("article"));
+		if (System.getProperty("phone") != null)
+			startPhone(System.getProperty("phone"));
+		else
+			start();
 		for (int i = 0; i < steps.length; i++) {
 			String[] a = steps[i].trim().split("\\s+");
 			if (a[0].length() == 0 || a[0].startsWith("#"))
