@@ -369,7 +369,7 @@ public class Game implements Const, CommandListener {
     private Form form_ = null;
     private TextField field_phone_ = null;
 
-    private boolean form_is_active_ = false;
+    private volatile boolean form_is_active_ = false;
     private boolean form_ok_ = false;
     public boolean startMusic = false;
 
@@ -6963,9 +6963,8 @@ public class Game implements Const, CommandListener {
 		}
 		
 		// div starts at 2 and drops by one for each category with no total, so the effect is the
-		// mean of the percentages that exist. If the level has neither gold nor enemies, div
-		// reaches 0 and this division throws ArithmeticException.
-		statEffect = (goldPercent + enemyPercent) / div ;
+		// mean of the percentages that exist. With neither gold nor enemies nothing was missed: 100.
+		statEffect = div == 0 ? 100 : (goldPercent + enemyPercent) / div ;
 		
 		// Maps the medal value from GetMedal onto an animation frame index: 3 maps to 31, 4 to 32.
 		current_medal_ = GetMedal(statEffect) - 3 + 31; 

@@ -38,8 +38,11 @@ public class PlayTest extends PlayDriver {
 		assertNull(Game.phrases_);
 		assertNull(Engine.FindObjectByType(671)); // the talker is gone
 
-		// the exit: statistics, then the map with level 2 open
+		// the exit: statistics, then the map with level 2 open; the hero's own gold gone too, the
+		// level has neither gold nor enemies: nothing missed
+		Game.level_total_gold_ = 0;
 		finishLevel();
+		assertEquals(100, Profile.active.level_info_[0][1]);
 		key(KeyEvent.KEYCODE_SOFT_LEFT); // skip the counting
 		idle(500);
 		key(KeyEvent.KEYCODE_SOFT_LEFT);
