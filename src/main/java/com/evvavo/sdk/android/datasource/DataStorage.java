@@ -77,7 +77,8 @@ public class DataStorage {
                                     result.banner.getWidth(), result.banner.getHeight(),
                                     result.banner.getHtml()));
                 }else if(jsonObject.has("externalAdRequests")){
-                    JSONArray array = jsonObject.optJSONArray("externalAdRequests");
+                    // A null or non-array value throws JSONException, reported like other bad JSON.
+                    JSONArray array = jsonObject.getJSONArray("externalAdRequests");
                     // Presized to the array length. For example, three requests give an array of
                     // three ExternalBannerInfo entries in server order.
                     List<ExternalBannerInfo> list = new ArrayList<ExternalBannerInfo>(array.length());

@@ -10,7 +10,7 @@ public class DeviceInfo implements Serializable{
      */
     public Device device = new Device();
 
-    public static class Device {
+    public static class Device implements Serializable {
         public String vendor = "";
         public String model = "";
         public String platform = "";

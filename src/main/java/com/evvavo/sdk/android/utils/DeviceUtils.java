@@ -247,10 +247,12 @@ public class DeviceUtils {
 				location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			}
 
-			// Checked after GPS, so when both providers are usable the network result is the one
-			// kept.
+			// Checked after GPS, so when both providers have a fix the network result is the one
+			// kept; without a network fix the GPS one stays.
 			if (hasCoarseLocationPermission && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-				location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+				if (networkLocation != null)
+					location = networkLocation;
 			}
 		}
 

@@ -135,13 +135,15 @@ public class BaseBannerView extends FrameLayout {
     }
 
     /**
-     * If the finished view is the first one, currentWebView is set to 2 so getLoadWebView returns
-     * it; the finished view is shown and the other hidden, and the index is then flipped so the
-     * shown view becomes current.
+     * currentWebView is set to the other index so getLoadWebView returns the finished view; the
+     * finished view is shown and the other hidden, and the index is then flipped so the shown view
+     * becomes current.
      */
     protected void switchWebView(WebView webView) {
         if (webView == mWebView_1)
             currentWebView = 2;
+        else if (webView == mWebView_2)
+            currentWebView = 1;
 
         final WebView loadWebView = getLoadWebView();
         loadWebView.setVisibility(VISIBLE);
@@ -326,14 +328,16 @@ public class BaseBannerView extends FrameLayout {
                         int refreshInterval = lastBannerResponse.banner.getRefreshInterval();
                         if (refreshInterval > 0)
                             reloadBannerIfIsUpdatable(refreshInterval);
-                    } else if (((BannerResponse) response).externalBannerInfo != null && GooglePlayUtils.isGooglePlayServicesAvailable(getContext())) {
+                    } else if (((BannerResponse) response).externalBannerInfo != null && ((BannerResponse) response).externalBannerInfo.length > 0 && GooglePlayUtils.isGooglePlayServicesAvailable(getContext())) {
                         // The controller is made once from the first external entry and reused for
                         // later replies.
                         if (externalBannerController == null)
                             externalBannerController = ExternalBannerFactory.createBannerController(BaseBannerView.this, (((BannerResponse) response).externalBannerInfo[0]));
-                        if (externalBannerController == null)
+                        if (externalBannerController == null) {
                             AdsLogger.Log("BannerFactory returned null.");
-                        else {
+                            notifyOnBannerLoadError(response);
+                            reloadBannerIfIsUpdatable(Ads.DEFAULT_REFRESH);
+                        } else {
                             externalBannerController.loadBanner(new ExternalAdListener() {
                                 @Override
                                 public void onReceiveAd(ExternalBannerController bannerController) {
@@ -383,6 +387,10 @@ public class BaseBannerView extends FrameLayout {
                             if (refreshInterval > 0)
                                 reloadBannerIfIsUpdatable(refreshInterval);
                         }
+                    } else {
+                        // Nothing to show: reported as an error and retried after the default interval.
+                        notifyOnBannerLoadError(response);
+                        reloadBannerIfIsUpdatable(Ads.DEFAULT_REFRESH);
                     }
                 } else {
                     // On failure, hides the banner and retries after the default interval.
@@ -403,7 +411,8 @@ public class BaseBannerView extends FrameLayout {
         mWebView_1.setVisibility(View.GONE);
         mWebView_2.setVisibility(View.GONE);
         int childCount = getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        // Backwards, so removing a child does not shift the ones still to be checked.
+        for (int i = childCount - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (child != mWebView_1 && child != mWebView_2) {
                 removeView(child);

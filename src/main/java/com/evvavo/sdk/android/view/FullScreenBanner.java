@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.evvavo.sdk.android.AdsLogger;
 import com.evvavo.sdk.android.IFullScreenBannerViewListener;
@@ -80,9 +81,14 @@ public class FullScreenBanner {
         };
 
         // Receivers are registered for the life of the activity; onDestroy must be called or they
-        // leak with it.
-        activity.registerReceiver(onClickReceiver, new IntentFilter(FullscreenBannerActivity.ON_CLICK_BROADCAST));
-        activity.registerReceiver(onCloseReceiver, new IntentFilter(FullscreenBannerActivity.ON_CLOSE_BROADCAST));
+        // leak with it. From Android 13 they are not exported: only this app sends these actions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(onClickReceiver, new IntentFilter(FullscreenBannerActivity.ON_CLICK_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
+            activity.registerReceiver(onCloseReceiver, new IntentFilter(FullscreenBannerActivity.ON_CLOSE_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(onClickReceiver, new IntentFilter(FullscreenBannerActivity.ON_CLICK_BROADCAST));
+            activity.registerReceiver(onCloseReceiver, new IntentFilter(FullscreenBannerActivity.ON_CLOSE_BROADCAST));
+        }
     }
 
     private BroadcastReceiver onClickReceiver;
@@ -151,15 +157,17 @@ public class FullScreenBanner {
                         // Clearing the controller makes showBanner use the HTML path.
                         externalController = null;
                         FullscreenBannerActivity.preRenderHtml(mActivity, fullScreenBannerViewListener, lastBannerResponse.banner.getHtml());
-                    } else if (((BannerResponse) data).externalBannerInfo != null) {
+                    } else if (((BannerResponse) data).externalBannerInfo != null && ((BannerResponse) data).externalBannerInfo.length > 0) {
                         // Only the first external entry is tried; the rest of the array is not
                         // used.
                         externalController = ExternalBannerFactory.createFullScreenBannerController(mActivity,
                                 ((BannerResponse) data).externalBannerInfo[0]);
-                        // With no controller, ready stays false and the listener gets no callback
-                        // for this load.
+                        // With no controller, ready stays false and the listener gets a load error.
                         if (externalController == null) {
                             AdsLogger.Log("BannerFactory returned null.");
+                            if (fullScreenBannerViewListener != null) {
+                                fullScreenBannerViewListener.onBannerLoadError(data);
+                            }
                         } else {
                             externalController.loadBanner(new ExternalFullscreenAdListener() {
 
@@ -232,6 +240,9 @@ public class FullScreenBanner {
                                 }
                             });
                         }
+                    } else if (fullScreenBannerViewListener != null) {
+                        // Neither a banner nor an external network to load.
+                        fullScreenBannerViewListener.onBannerLoadError(data);
                     }
                 } else if (fullScreenBannerViewListener != null) {
                     fullScreenBannerViewListener.onBannerLoadError(data);
@@ -256,6 +267,7 @@ public class FullScreenBanner {
                 // The impression is reported here for HTML banners; external banners report theirs
                 // from onShow.
                 FullscreenBannerActivity.show(mActivity, lastBannerResponse.banner.getHtml());
+                bannerConfiguration.update(mActivity);
                 AsyncCall.instance.impression(bannerConfiguration, mActivity, new ICallbackResponse() {
                     @Override
                     public void onResponse(BaseResponse data) {

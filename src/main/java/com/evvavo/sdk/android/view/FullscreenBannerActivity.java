@@ -57,7 +57,7 @@ public class FullscreenBannerActivity extends Activity {
 
 	/**
 	 * Loads the HTML in a WebView that is never attached, just to learn when it renders;
-	 * onBannerLoaded fires on each finished page load.
+	 * onBannerLoaded fires on the first finished page load, and the WebView is then destroyed.
 	 */
 	protected static void preRenderHtml(Context context, final IFullScreenBannerViewListener listener,String data){
 		WebView dummyWebView = new WebView(context) ;
@@ -66,6 +66,7 @@ public class FullscreenBannerActivity extends Activity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				if(listener != null) listener.onBannerLoaded();
+				view.destroy();
 			}
 		});
 		dummyWebView.loadData(data, "text/html; charset=UTF-8", "UTF-8");

@@ -95,21 +95,26 @@ public class VideoBanner implements ICallbackResponse, ExternalVideoAdListener {
             AdsLogger.Log("Fullscreen request cancelled: another request in queue");
         } else {
             this.response = response;
-            // Every new response restarts the fallback chain at its first external network.
+            // Every new response restarts the fallback chain at its first external network, and
+            // the controller of an earlier response is dropped, so its callbacks are ignored.
             currentAdIndex = 0;
+            externalVideoBannerController = null;
             if (response.responseStatus.equals("OK") && (response instanceof BannerResponse)) {
                 lastBannerResponse = (BannerResponse) response;
                 // The token is stored in the configuration, so the later report, click and
                 // impression calls carry it.
                 bannerConfiguration.setToken(lastBannerResponse.token);
-                // A successful response with no external info ends here without either listener
-                // callback being fired.
-                if (((BannerResponse) response).externalBannerInfo != null) {
+                // A successful response with no external info is reported as a load error.
+                if (((BannerResponse) response).externalBannerInfo != null && ((BannerResponse) response).externalBannerInfo.length > 0) {
                     externalVideoBannerController = ExternalBannerFactory.createVideoBannerController(mActivity, ((BannerResponse) response).externalBannerInfo[currentAdIndex]);
                     if (externalVideoBannerController == null) {
                         AdsLogger.Log("BannerFactory returned null.");
+                        // A network without a controller counts as failed, so the next one is tried.
+                        onFailedToReceiveAd(null);
                     } else
                         externalVideoBannerController.loadBanner(this);
+                } else if (videoAdListener != null) {
+                    videoAdListener.onBannerLoadError(response);
                 }
             } else {
                 if (videoAdListener != null) {
@@ -123,6 +128,7 @@ public class VideoBanner implements ICallbackResponse, ExternalVideoAdListener {
     public void onReceiveAd(ExternalVideoBannerController controller) {
         // The report and listener calls below cast the stored response to BannerResponse, which
         // holds only while it is the accepted response that started this controller.
+        if (controller != externalVideoBannerController) return;
         ready = true;
         bannerConfiguration.update(mActivity);
         AsyncCall.instance.externalReport(((BannerResponse) response).externalBannerInfo[currentAdIndex].getNetwork(), ExternalBannerStatus.OK,
@@ -139,6 +145,7 @@ public class VideoBanner implements ICallbackResponse, ExternalVideoAdListener {
 
     @Override
     public void onFailedToReceiveAd(ExternalVideoBannerController controller) {
+        if (controller != externalVideoBannerController) return;
         bannerConfiguration.update(mActivity);
         AsyncCall.instance.externalReport(((BannerResponse) response).externalBannerInfo[currentAdIndex].getNetwork(), ExternalBannerStatus.ERROR,
                 bannerConfiguration, mActivity, new ICallbackResponse() {
@@ -159,6 +166,7 @@ public class VideoBanner implements ICallbackResponse, ExternalVideoAdListener {
             externalVideoBannerController = ExternalBannerFactory.createVideoBannerController(mActivity, ((BannerResponse) response).externalBannerInfo[currentAdIndex]);
             if (externalVideoBannerController == null) {
                 AdsLogger.Log("BannerFactory returned null.");
+                onFailedToReceiveAd(null);
             } else
                 externalVideoBannerController.loadBanner(this);
         }
@@ -169,6 +177,8 @@ public class VideoBanner implements ICallbackResponse, ExternalVideoAdListener {
         if (videoAdListener != null) {
             videoAdListener.onVideoStarted();
         }
+        // A controller from an earlier response no longer matches the stored one, so no report.
+        if (controller != externalVideoBannerController) return;
         bannerConfiguration.update(mActivity);
         AsyncCall.instance.click(((BannerResponse) response).externalBannerInfo[currentAdIndex].getNetwork(),
                 bannerConfiguration, mActivity, new ICallbackResponse() {
@@ -191,6 +201,7 @@ public class VideoBanner implements ICallbackResponse, ExternalVideoAdListener {
         if (videoAdListener != null) {
             videoAdListener.onBannerOpen();
         }
+        if (controller != externalVideoBannerController) return;
         bannerConfiguration.update(mActivity);
         AsyncCall.instance.impression(((BannerResponse) response).externalBannerInfo[currentAdIndex].getNetwork(), bannerConfiguration, mActivity, new ICallbackResponse() {
             @Override
@@ -205,6 +216,7 @@ public class VideoBanner implements ICallbackResponse, ExternalVideoAdListener {
         if (videoAdListener != null) {
             videoAdListener.onVideoCompleted();
         }
+        if (controller != externalVideoBannerController) return;
         bannerConfiguration.update(mActivity);
         AsyncCall.instance.videoReport(((BannerResponse) response).externalBannerInfo[currentAdIndex].getNetwork(), bannerConfiguration, mActivity, new ICallbackResponse() {
             @Override

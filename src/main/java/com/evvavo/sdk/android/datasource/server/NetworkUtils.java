@@ -360,8 +360,8 @@ public class NetworkUtils {
 
             HttpPost httppost = new HttpPost(url);
 
-            // This constructor encodes with ISO-8859-1 while the header claims UTF-8.
-            StringEntity stringEntity = new StringEntity(data);
+            // The body is encoded as UTF-8, as the header says.
+            StringEntity stringEntity = new StringEntity(data, "UTF-8");
             stringEntity.setContentEncoding("UTF-8");
             stringEntity.setContentType("application/json");
             httppost.setEntity(stringEntity);
