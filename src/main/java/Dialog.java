@@ -422,7 +422,7 @@ public class Dialog
 							// item pressed on touch.
 							if (i == pressed_item_){
 								selected_item_ = i;
-								selected_item_key_ = GetKey(current_item_);										
+								selected_item_key_ = GetKey(i);
 							}
 							pressed_item_ = -1;
 							// After a drag ends mid-line, snap to a line boundary in the direction

@@ -161,7 +161,7 @@ class ImagePack1 {
 
                     Graphics backG = image.getGraphics();
                     backG.drawRegion(img, 0, 0, 2, hh, 0, 0, 0, 20);
-                    backG.drawRegion(img, ww-1, 0, 1, hh, 0, ww+1, 1, 20);
+                    backG.drawRegion(img, ww-1, 0, 1, hh, 0, ww+1, 0, 20);
                     backG.drawRegion(img, 0, 0, ww, hh, 0, 1, 0, 20);
                     backG = null;
                     return image;

@@ -63,14 +63,15 @@ public final class StringManager {
 					if (delimPos > -1) {
 						item = line.substring(0, delimPos);
 						// Skips the delimiter and one more character, which is taken to be a space
-						// after the colon.
-						value = line.substring(delimPos + 2, line.length());
+						// after the colon; a line ending at the delimiter gives an empty value.
+						value = line.substring(Math.min(delimPos + 2, line.length()), line.length());
 						items.put(item, value);
 					}
 				}
 			} catch (EOFException e) {
+			} finally {
+				Utils.closeInputStream(Reader);
 			}
-			Utils.closeInputStream(Reader);
 			System.gc();
 		}
 	}
@@ -92,7 +93,7 @@ public final class StringManager {
 					int delimPos = line.indexOf(DELIMITER);
 					if (delimPos > -1) {
 						item = line.substring(0, delimPos);
-						value = line.substring(delimPos + 2, line.length());
+						value = line.substring(Math.min(delimPos + 2, line.length()), line.length());
 						// A key ending in a code from lang_list is kept only for the chosen
 						// language, stored without its last three characters; keys shorter than
 						// two characters throw here.
@@ -106,8 +107,9 @@ public final class StringManager {
 					}
 				}
 			} catch (EOFException e) {
+			} finally {
+				Utils.closeInputStream(Reader);
 			}
-			Utils.closeInputStream(Reader);
 			Utils.gc();
 		}
 	}

@@ -5,12 +5,18 @@ import com.jalrorel.sdk.HCLib;
 import com.jalrorel.sdk.ProfileManager;
 import com.jalrorel.sdk.Strings;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import android.content.res.AssetManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -18,9 +24,9 @@ import org.junit.Test;
 
 /**
  * Profiles through the game's own screens (name entry 8, profiles 49, profile menu 50, delete
- * question 51), the language screen (71), the demo check, and what is kept: the saved records
- * read back through the library's own load path, as at the next start (a second start in this
- * JVM cannot run the game again: Main, Game and HCLib keep their statics).
+ * question 51), the language screen (71) and its text loader, the demo check, and what is kept:
+ * the saved records read back through the library's own load path, as at the next start (a
+ * second start in this JVM cannot run the game again: Main, Game and HCLib keep their statics).
  */
 public class ProfilesTest extends GameDriver {
 
@@ -112,6 +118,22 @@ public class ProfilesTest extends GameDriver {
 			idle(50);
 		assertEquals("PLAYE", Profile.active.getProfileName());
 		assertEquals(EXITQ_EN, StringManager.getProperty("EXITQ"));
+
+		// a text record ending at the delimiter is an empty text, in both of the loader's modes
+		// (the record is added to the app's assets as a zip)
+		File f = File.createTempFile("dict", ".zip");
+		f.deleteOnExit();
+		ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f));
+		z.putNextEntry(new ZipEntry("assets/dict"));
+		DataOutputStream d = new DataOutputStream(z);
+		d.writeUTF("EMPTY_en:");
+		d.flush();
+		z.close();
+		AssetManager.class.getMethod("addAssetPath", String.class).invoke(app.getAssets(), f.getPath());
+		StringManager.init("/dict", 0, true);
+		assertEquals("", StringManager.getProperty("EMPTY"));
+		StringManager.init("/dict", true);
+		assertEquals("", StringManager.getProperty("EMPTY_en"));
 
 		// the demo check stays in force: this build is no demo, so its end shows nothing
 		assertFalse(HCLib.isDemoVersion());
