@@ -39,8 +39,8 @@ public abstract class GameDriver {
 	protected ActivityController<Application> activity;
 	protected Application app;
 	private long downTime;
-	/** Set by startPhone: idle plays the phone's carrier. */
-	private static boolean carrier;
+	/** Set by startPhone: idle plays the phone's carrier; cleared, the carrier never answers. */
+	protected static boolean carrier;
 	/** Address and text of the last SMS the carrier reported sent, or null. */
 	protected static String lastSms;
 

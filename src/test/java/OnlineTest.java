@@ -115,6 +115,23 @@ public class OnlineTest extends GameDriver {
 		key(KeyEvent.KEYCODE_SOFT_RIGHT);
 		waitState(1, 5000);
 
+		// a carrier that never answers: after the wait the error, no invitation counted
+		carrier = false;
+		menuTap(9);
+		waitState(91, 5000);
+		key(KeyEvent.KEYCODE_SOFT_LEFT);
+		form = null;
+		for (int i = 0; i < 100 && form == null; i++) {
+			idle(50);
+			form = find(app.findViewById(android.R.id.content), EditText.class);
+		}
+		((EditText) form).setText("5550100");
+		((Button) find(form.getRootView(), Button.class)).performClick();
+		waitState(92, 75000);
+		assertEquals(1, Profile.active.num_invitations_);
+		key(KeyEvent.KEYCODE_SOFT_RIGHT);
+		waitState(1, 5000);
+
 		// the links open the browser at their URLs; more games is the top-right corner
 		tap(318, 2);
 		assertEquals(Strings.getProperty("lib.more_games_url", ""), nextUrl());

@@ -161,6 +161,13 @@ public class ProfilesTest extends GameDriver {
 		ProfileManager.activateProfile(0);
 		assertEquals("AB", Profile.active.getProfileName());
 		assertEquals(1, Profile.active.curLangIdx);
+
+		// PLAYE deleted while AB is active: the next start has AB alone
+		ProfileManager.deleteProfile(1);
+		((Vector) sdk(ProfileManager.class, "profiles")).removeAllElements();
+		active.set(null, null);
+		init.invoke(null, Profile.class);
+		assertEquals(Arrays.asList("AB"), names());
 	}
 
 	/** x (right part), top and bottom of the column of delete icons the profile list shows, one a row. */

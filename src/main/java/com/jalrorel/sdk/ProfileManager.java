@@ -293,6 +293,7 @@ public final class ProfileManager
                             int activeIndex = index >= profiles.size() ? index - 1 : index;
                             activateProfile(activeIndex);
                         }
+                        saveProfiles();
                         toDelete.onDelete();
                         toDelete.deleteData();
                     }

@@ -365,9 +365,9 @@ final class SdkUtils {
 		private static boolean sendAndWait(final String telNo, final String text) {
 			synchronized (smsLock) {
 				boolean xRes = false;
+				SmsSender thisReceiver = new SmsSender();
+				Context appContext = AppCtrl.context;
 				try {
-					SmsSender thisReceiver = new SmsSender();
-					Context appContext = AppCtrl.context;
 					appContext.registerReceiver(thisReceiver,
 							new IntentFilter(smsAction));
 					PendingIntent bci = PendingIntent.getBroadcast(appContext, 0,
@@ -381,11 +381,16 @@ final class SdkUtils {
 						ips.add(bci);
 					sms.sendMultipartTextMessage(telNo, null, parts, ips, null);
 
-					while (thisReceiver.resultState == 0)
+					// no result within a minute (no radio, broadcast lost) counts as not sent
+					long end = System.currentTimeMillis() + 60000L;
+					while (thisReceiver.resultState == 0 && System.currentTimeMillis() < end)
 						SystemClock.sleep(40L);
 					appContext.unregisterReceiver(thisReceiver);
 					xRes = thisReceiver.resultState == 1;
 				} catch (Exception e) {
+					try {
+						appContext.unregisterReceiver(thisReceiver);
+					} catch (Exception ue) { /* empty */ }
 					xRes = false;
 				}
 				return xRes;

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
@@ -24,7 +25,7 @@ public class Application extends Activity implements ActivityCompat.OnRequestPer
     private static boolean permissionsGranted = false;
     private static boolean[] permissionResults = null;
     private static String[] permissionNames = null;
-    private static boolean permissionRequestPending = false;
+    private static volatile boolean permissionRequestPending = false;
 
     /**
      * Returns 2 while a request awaits the system callback, 0 once everything is granted, and 1
@@ -139,7 +140,8 @@ public class Application extends Activity implements ActivityCompat.OnRequestPer
             e.printStackTrace();
         }
 
-        String[] rp = packageInfo.requestedPermissions;
+        // null when the manifest declares no permissions
+        String[] rp = packageInfo.requestedPermissions != null ? packageInfo.requestedPermissions : new String[0];
 
 
         for (int i = 0, len = rp.length; i < len; i++) {
@@ -308,7 +310,8 @@ public class Application extends Activity implements ActivityCompat.OnRequestPer
 
     /**
      * Blocking variant of PermissionsRequest. It returns true when nothing needs asking or on
-     * pre-23 devices. Otherwise it returns the outcome of the system prompt.
+     * pre-23 devices. Otherwise it returns the outcome of the system prompt; on the UI thread it
+     * returns false at once and PermissionsEnabled tells the outcome later.
      */
     public boolean requestMultiplePermissions() {
         boolean result = true;
@@ -330,6 +333,10 @@ public class Application extends Activity implements ActivityCompat.OnRequestPer
             ActivityCompat.requestPermissions(this,
                     permissionNames,
                     99);
+
+            // the UI thread runs the callback, so it cannot wait for it: not granted yet
+            if (Looper.myLooper() == Looper.getMainLooper())
+                return false;
 
             // hold this thread and monitor
             while (permissionRequestPending) {

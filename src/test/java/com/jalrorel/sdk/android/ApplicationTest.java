@@ -1,10 +1,14 @@
 package com.jalrorel.sdk.android;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -34,5 +38,14 @@ public class ApplicationTest {
 		assertEquals(1, events[1]);
 		AppCtrl.removeApplicationStatusListener(l);
 		c.stop().destroy();
+	}
+
+	@Test
+	public void startsWithoutManifestPermissions() {
+		Context ctx = RuntimeEnvironment.getApplication();
+		shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).requestedPermissions = null;
+		ActivityController<Application> c = Robolectric.buildActivity(Application.class).setup();
+		assertEquals(0, c.get().PermissionsEnabled());
+		c.pause().stop().destroy();
 	}
 }
