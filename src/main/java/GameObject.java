@@ -1965,19 +1965,19 @@ public class GameObject implements Const {
 		{
 			if (Kbd.up)
 			{
-				GamerPreJump();
+				GamerSetPreJump();
 			}
 			else
 			if (Kbd.upLeft)
 			{
 				data_[2] = -2;
-				GamerPreJump();
+				GamerSetPreJump();
 			}
 			else
 			if (Kbd.upRight)
 			{
 				data_[2] = 2;
-				GamerPreJump();
+				GamerSetPreJump();
 			}
 			else
 			GamerSetStand();
@@ -2860,6 +2860,7 @@ public class GameObject implements Const {
 					break;
 				default:
 					out("UNKNOWN INITPARAM: objType=" + type_ + " param=" + init_params_[ip-1]);
+					ip++;
 					break;
 				}
 			}
@@ -8263,9 +8264,8 @@ public class GameObject implements Const {
 			tornado.SetXY (x_, y_);
 			tornado.Init (800);
 			
-			// These calls act on the boss itself and not on the tornado.
-			SetBox (BOSH_TORNADO_BOX);
-			SetVisBox (BOSH_TORNADO_BOX);
+			tornado.SetBox (BOSH_TORNADO_BOX);
+			tornado.SetVisBox (BOSH_TORNADO_BOX);
 			
 			if (data_[FARHOA_DIR_IDX] == -2)
 				tornado.data_[TORNADO_DX_IDX] = -100;

@@ -97,6 +97,7 @@ public class IconMenu {
 
     /**
      * Appends a sub-item at the top of an existing column. The column index must already exist.
+     * An open column is laid out again.
      */
     public static void AddSubItem(int column, int key, int frame_id) {
         long[] item_subitem = new long[items_[column].length + 1];
@@ -109,6 +110,9 @@ public class IconMenu {
         SetKey(column, row, key);
         SetFrameId(column, row, frame_id);
         RecalculateParams();
+        if (opened_item_ == column) {
+            OpenSubList(column);
+        }
     }
 
     private static int GetKey(int column, int row) {
@@ -415,6 +419,7 @@ public class IconMenu {
 
     public static void CloseAll() {
         opened_item_ = -1;
+        selector_row_ = 0;
     }
 
     /**
@@ -487,6 +492,8 @@ public class IconMenu {
     			item_subitem[ind++] = items_[column][j];
         
     	items_[column] = item_subitem;
+    	if (selector_column_ == column && selector_row_ >= item_subitem.length)
+    		selector_row_ = item_subitem.length - 1;
         
     	RecalculateParams();
     }
@@ -502,13 +509,20 @@ public class IconMenu {
     }
 
     /**
-     * Keeps only the base entry and drops all sub-items of the column.
+     * Keeps only the base entry and drops all sub-items of the column, which closes it and puts its
+     * selector on the base entry.
      */
     public static void DeleteItem(int column) {
         if (items_[column] != null) {
             long[] item_new = new long[1];
             item_new[0] = items_[column][0];
             items_[column] = item_new;
+            if (opened_item_ == column) {
+                opened_item_ = -1;
+            }
+            if (selector_column_ == column) {
+                selector_row_ = 0;
+            }
         }
     }
     

@@ -97,8 +97,7 @@ public class Location implements Const {
 		tileSize = Ports.kSegmentLen;
 		map = new byte[mapH][mapW];
 		for (int i = 0; i < mapH; i++) {
-			// read may return fewer bytes than a full row; the row is not re-read.
-			dis.read(map[i]);
+			dis.readFully(map[i]);
 		}
 
 		// Largest camera x,y that keeps the view inside the map; maxMapX,Y are the last map
@@ -378,7 +377,7 @@ public class Location implements Const {
 				// fixY changes only when the object leaves the band between 1/5 and 4/5 of the
 				// view height, so small vertical moves do not scroll.
 				if (objY < fixY + Game.view_h_ / 5) {
-					fixY = objY - Game.view_h_ * 4 / 5;
+					fixY = objY - Game.view_h_ / 5;
 				} else if (objY > fixY + Game.view_h_ * 4 / 5) {
 					fixY = objY - Game.view_h_ * 4 / 5;
 				}

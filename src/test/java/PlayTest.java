@@ -1,14 +1,15 @@
 import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.jalrorel.sdk.HCLib;
 
 import org.junit.Test;
 
 /**
- * Level 1 and 2 played through the Activity: a tip, the talk, the level
- * statistics and the next level opened on the map; then the in-game menu and abort.
+ * Level 1 and 2 played through the Activity: a jump held through its landing, a tip, the talk,
+ * the level statistics and the next level opened on the map; then the in-game menu and abort.
  */
 public class PlayTest extends PlayDriver {
 
@@ -20,6 +21,22 @@ public class PlayTest extends PlayDriver {
 		waitState(101, 5000);
 		key(KeyEvent.KEYCODE_SOFT_RIGHT); // tips wanted
 		toGame();
+
+		// jump held through the landing: the next jump starts with its pre-jump (8), as from standing
+		Game.GetArea(17); // the jump button
+		float jx = Game.area_rect_[0] + Game.area_rect_[2] / 2, jy = Game.area_rect_[1] + Game.area_rect_[3] / 2;
+		touch(MotionEvent.ACTION_DOWN, jx, jy);
+		int last = -1, afterLand = -1;
+		for (long end = System.currentTimeMillis() + 10000; afterLand == -1 && System.currentTimeMillis() < end; idle(10)) {
+			int s = Game.gamer_obj_.state_;
+			if (last == 9 && s != 9)
+				afterLand = s;
+			last = s;
+		}
+		touch(MotionEvent.ACTION_UP, jx, jy);
+		for (long end = System.currentTimeMillis() + 5000; Game.gamer_obj_.state_ != 0 && System.currentTimeMillis() < end;)
+			idle(20); // landed: a hero in the air would pass over the tip
+		assertEquals(8, afterLand);
 
 		// a tip text (TIP1, or TIP1j with the joystick)
 		walkRight();
