@@ -93,14 +93,7 @@ public class OnlineTest extends GameDriver {
 		waitState(1, 5000);
 
 		// tell a friend: an empty number keeps the form, a number sends the SMS
-		menuTap(9);
-		waitState(91, 5000);
-		key(KeyEvent.KEYCODE_SOFT_LEFT);
-		View form = null;
-		for (int i = 0; i < 100 && form == null; i++) {
-			idle(50);
-			form = find(app.findViewById(android.R.id.content), EditText.class);
-		}
+		View form = openTellFriendForm();
 		Button ok = (Button) find(form.getRootView(), Button.class);
 		ok.performClick();
 		idle(300);
@@ -117,14 +110,7 @@ public class OnlineTest extends GameDriver {
 
 		// a carrier that never answers: after the wait the error, no invitation counted
 		carrier = false;
-		menuTap(9);
-		waitState(91, 5000);
-		key(KeyEvent.KEYCODE_SOFT_LEFT);
-		form = null;
-		for (int i = 0; i < 100 && form == null; i++) {
-			idle(50);
-			form = find(app.findViewById(android.R.id.content), EditText.class);
-		}
+		form = openTellFriendForm();
 		((EditText) form).setText("5550100");
 		((Button) find(form.getRootView(), Button.class)).performClick();
 		waitState(92, 75000);
@@ -216,6 +202,19 @@ public class OnlineTest extends GameDriver {
 				return r;
 		}
 		return null;
+	}
+
+	/** Tell a friend from the main menu, its question answered: the form's number field. */
+	private View openTellFriendForm() throws Exception {
+		menuTap(9);
+		waitState(91, 5000);
+		key(KeyEvent.KEYCODE_SOFT_LEFT);
+		View form = null;
+		for (int i = 0; i < 100 && form == null; i++) {
+			idle(50);
+			form = find(app.findViewById(android.R.id.content), EditText.class);
+		}
+		return form;
 	}
 
 	/** Taps the main-menu icon of this key, opening its column first, at IconMenu's own layout. */
