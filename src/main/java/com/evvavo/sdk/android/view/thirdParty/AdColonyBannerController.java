@@ -104,10 +104,10 @@ public class AdColonyBannerController extends ExternalVideoBannerController impl
     }
 
     @Override
-    public void onAdColonyAdAvailabilityChange(boolean b, String s) {
+    public void onAdColonyAdAvailabilityChange(boolean available, String zoneId) {
         // Availability can change at any time, so every change is passed on as a receive or a
         // failure, even with no load pending.
-        this.adAvailable = b;
+        this.adAvailable = available;
         if (adAvailable) {
             handler.post(new Runnable() {
                 @Override

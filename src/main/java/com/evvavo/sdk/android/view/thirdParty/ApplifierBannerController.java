@@ -79,9 +79,9 @@ public class ApplifierBannerController extends ExternalVideoBannerController imp
     }
 
     @Override
-    public void onVideoCompleted(String s, boolean b) {
+    public void onVideoCompleted(String rewardItemKey, boolean skipped) {
         // Only a video that was not skipped, that is with the flag false, counts as finished.
-        if(b == false)
+        if(skipped == false)
             adListener.onVideoFinished(ApplifierBannerController.this);
     }
 
