@@ -3,6 +3,7 @@ package com.evvavo.sdk.android.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -189,7 +190,7 @@ public class BaseBannerView extends FrameLayout {
     @SuppressLint("SetJavaScriptEnabled")
     protected void initWebView(WebView webView, Context context) {
         webView.setScrollContainer(false);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setVerticalScrollBarEnabled(false);
