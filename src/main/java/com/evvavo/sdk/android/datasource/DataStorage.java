@@ -60,8 +60,7 @@ public class DataStorage {
             result.responseStatus = jsonObject.getString("responseStatus");
             if (result.responseStatus.equals("OK")) {
                 // A missing token becomes an empty string rather than null.
-                String httpToken = jsonObject.optString("token", "");
-                result.token = httpToken;
+                result.token = jsonObject.optString("token", "");
 
                 // A direct "ad" takes precedence over "externalAdRequests". When neither is
                 // present, banner and externalBannerInfo keep their defaults.

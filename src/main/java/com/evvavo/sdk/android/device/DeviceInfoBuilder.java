@@ -18,8 +18,7 @@ public class DeviceInfoBuilder {
         List<ApplicationInfo> apps = new LinkedList<ApplicationInfo>();
         List<android.content.pm.ApplicationInfo> list = context.getPackageManager().getInstalledApplications(0);
         for(android.content.pm.ApplicationInfo info : list) {
-            ApplicationInfo appInfo = new ApplicationInfo(info.packageName);
-            apps.add(appInfo);
+            apps.add(new ApplicationInfo(info.packageName));
         }
         return apps;
     }

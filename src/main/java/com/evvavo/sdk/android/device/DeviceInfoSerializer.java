@@ -36,8 +36,7 @@ public class DeviceInfoSerializer {
     }
 
     public static ApplicationInfo parseApplication(JSONObject json) {
-        ApplicationInfo appInfo = new ApplicationInfo(json.optString("package"));
-        return appInfo;
+        return new ApplicationInfo(json.optString("package"));
     }
 
     public static void serializeVisitorDetectedLocation(JsonWriter jsonWriter, VisitorDetectedLocation vdl) throws IOException {
@@ -114,8 +113,7 @@ public class DeviceInfoSerializer {
             for (int i = 0; i < array.length(); i++) {
                 // Each array element is taken as a bare package-name string, matching
                 // serializeAppList.
-                String strApp = array.getString(i);
-                list.add(new ApplicationInfo(strApp));
+                list.add(new ApplicationInfo(array.getString(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

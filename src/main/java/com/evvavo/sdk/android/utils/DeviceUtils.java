@@ -71,9 +71,7 @@ public class DeviceUtils {
 
 			if (deviceId == null) {
 				try {
-					UUID uuid = UUID.randomUUID();
-
-					final String uuidString = uuid.toString();
+					final String uuidString = UUID.randomUUID().toString();
 
 					MessageDigest md = MessageDigest.getInstance("MD5");
 					md.update(uuidString.getBytes(), 0, uuidString.length());
