@@ -13,8 +13,8 @@ public class ServerException extends Exception{
         super(throwable);
     }
 
-    public ServerException(String s) {
-        super(s);
+    public ServerException(String message) {
+        super(message);
 
     }
 }

@@ -67,15 +67,15 @@ public class AdColonyBannerController extends ExternalVideoBannerController impl
         // AdColony is set up only once. After that, a load just reports the last availability
         // state it saw, with no new network request.
         if (!configured) {
-            String v = "1.0";
+            String versionName = "1.0";
             try {
                 // Falls back to "1.0" if the package lookup fails.
-                v = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
 
             } catch (final PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            AdColony.configure(activity, "version:" + v + ",store:google",
+            AdColony.configure(activity, "version:" + versionName + ",store:google",
                     (String) externalBannerInfo.getNetworkSettings().get("appid"),
                     (String) externalBannerInfo.getNetworkSettings().get("zoneid"));
             AdColony.addAdAvailabilityListener(this);
