@@ -142,8 +142,7 @@ public class FullscreenBannerActivity extends Activity {
 		webViewWrapper.addView(webView,LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
         ((RelativeLayout.LayoutParams)webView.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        String data = getIntent().getStringExtra("htmlContent");
-    	webView.loadData(data, "text/html; charset=UTF-8", "UTF-8");
+    	webView.loadData(getIntent().getStringExtra("htmlContent"), "text/html; charset=UTF-8", "UTF-8");
 
 		// 36 dp touch target; at density 2.0 that is 72 pixels.
 		int squareSize = (int)(36 * density);
