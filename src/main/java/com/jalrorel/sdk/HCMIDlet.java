@@ -20,7 +20,7 @@ public abstract class HCMIDlet extends MIDlet {
 
 	/**
 	 * Maps key codes to actions 0-7: directions 0-3, fire 4, volume up 5 and down 6, and the key
-	 * equal to SdkUtils.getFlags() as 7. Volume keys are checked before the number pad.
+	 * equal to SdkUtils.getBackKeyCode() as 7. Volume keys are checked before the number pad.
 	 */
 	protected int getKeyAction(int keyCode) {
 		int keyAction = 0;
@@ -39,7 +39,7 @@ public abstract class HCMIDlet extends MIDlet {
 			keyAction = 3;
 		else if (keyCode == Canvas.KEY_NUM5)
 			keyAction = 4;
-		else if (keyCode == SdkUtils.getFlags())
+		else if (keyCode == SdkUtils.getBackKeyCode())
 			keyAction = 7;
 		else {
 			// unmapped key

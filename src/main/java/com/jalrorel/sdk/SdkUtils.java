@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.lcdui.AndroidCanvas;
 import javax.microedition.lcdui.AndroidUtils;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.GraphicsOGL;
@@ -181,8 +182,8 @@ final class SdkUtils {
 	static final void logEvent(String id) {
 	}
 
-	static final int getFlags() {
-		return 1048560;
+	static final int getBackKeyCode() {
+		return AndroidCanvas.KEY_BACK;
 	}
 
 	static final void pause(long ms) {

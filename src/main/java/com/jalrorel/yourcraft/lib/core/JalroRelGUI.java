@@ -5,6 +5,7 @@ import com.jalrorel.sdk.gui.WindowController;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.AndroidCanvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -76,7 +77,7 @@ public class JalroRelGUI extends GUI {
 			wc.selected = (wc.selected + 1) % n;
 		else if (keyCode == -5 || keyCode == 53 || keyCode == -6)
 			wc.press(wc.selected);
-		else if (keyCode == -7 || keyCode == 0xFFFF0)
+		else if (keyCode == -7 || keyCode == AndroidCanvas.KEY_BACK)
 			wc.press(n - 1);
 		return true;
 	}
