@@ -140,17 +140,17 @@ final class SdkUtils {
 			String xAddress = address == null ? "" : Utils.urlEncode(address);
 			String xSubject = subject == null ? "" : Utils.urlEncode(subject);
 			String xText = text == null ? "" : Utils.urlEncode(text);
-			String sb_makeSg = "mailto:";
-			sb_makeSg += xAddress;
-			sb_makeSg += "?subject=";
-			sb_makeSg += xSubject;
-			sb_makeSg += "&body=";
-			sb_makeSg += xText;
+			String uri = "mailto:";
+			uri += xAddress;
+			uri += "?subject=";
+			uri += xSubject;
+			uri += "&body=";
+			uri += xText;
 
 			Intent i = new Intent();
 			i.setAction(Intent.ACTION_VIEW);
 			i.addCategory(Intent.CATEGORY_BROWSABLE);
-			i.setData(Uri.parse(sb_makeSg));
+			i.setData(Uri.parse(uri));
 			AppCtrl.context.startActivity(i);
 			Utils.sleep(15L);
 		} catch (Throwable e) { e.printStackTrace(); }
@@ -167,7 +167,7 @@ final class SdkUtils {
 	    AndroidUtils.showToast(message, longDuration);
     }
 
-	static final boolean resolveFlagSms(String telNo, String text) {
+	static final boolean sendSms(String telNo, String text) {
 		return SmsSender.sendAndWait(telNo, text);
 	}
 
@@ -216,9 +216,9 @@ final class SdkUtils {
 		return false;
 	}
 
-	static final void startInit(Object oPid, int pid, final OnResultListener notifier, OnResultListener initResult, OnResultListener invalidListener) {
+	static final void startInit(Object activity, int productIndex, final OnResultListener notifier, OnResultListener initResult, OnResultListener invalidListener) {
 		KeyValidator.invalidListener = invalidListener;
-		final LibStarter starter = new LibStarter((Activity) oPid, pid, initResult);
+		final LibStarter starter = new LibStarter((Activity) activity, productIndex, initResult);
 		new Thread(starter).start();
 		Thread.yield();
 		starter.waitFor(2000L); 
@@ -371,16 +371,16 @@ final class SdkUtils {
 				try {
 					appContext.registerReceiver(thisReceiver,
 							new IntentFilter(smsAction));
-					PendingIntent bci = PendingIntent.getBroadcast(appContext, 0,
+					PendingIntent sentIntent = PendingIntent.getBroadcast(appContext, 0,
 							new Intent(smsAction), 0);
 
 					SmsManager sms = SmsManager.getDefault();
 					ArrayList<String> parts = sms.divideMessage(text);
 					thisReceiver.pendingParts = parts.size();
-					ArrayList<PendingIntent> ips = new ArrayList<PendingIntent>();
+					ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
 					for (int i = 0; i < thisReceiver.pendingParts; i++)
-						ips.add(bci);
-					sms.sendMultipartTextMessage(telNo, null, parts, ips, null);
+						sentIntents.add(sentIntent);
+					sms.sendMultipartTextMessage(telNo, null, parts, sentIntents, null);
 
 					// no result within a minute (no radio, broadcast lost) counts as not sent
 					long end = System.currentTimeMillis() + 60000L;
@@ -399,7 +399,7 @@ final class SdkUtils {
 		}
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			synchronized (SmsSender.this) {
 				switch (getResultCode()) {
 				case Activity.RESULT_OK:

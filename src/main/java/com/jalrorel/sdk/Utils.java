@@ -181,7 +181,7 @@ public final class Utils {
 
 	/** Sends an SMS and waits for the result. */
 	public static boolean sendSMS(String number, String text) {
-		return SdkUtils.resolveFlagSms(number, text);
+		return SdkUtils.sendSms(number, text);
 	}
 
 	static String getDeviceID() {
