@@ -30,7 +30,7 @@ class ButtonActionThread extends Thread
 					}
 				} else if ("bECode".equals(b.ID)) {
 					try {
-						owner.profile.activatePromoCode((String) null);
+						owner.profile.activatePromoCode(null);
 						Utils.showMessage(
 								Strings.getProperty(Strings.TXT_PCODE_TITLE), Strings
 										.getProperty(Strings.TXT_PCODE_APPLIED), Strings

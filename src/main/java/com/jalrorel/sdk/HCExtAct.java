@@ -37,7 +37,6 @@ public class HCExtAct {
 		// Every action returns null until the library is initialized.
 		if (!HCLib.isInitialized()) return null;
 
-		Object res = null;
 		try {
 			if (action == TRACK) {
 				final String what = (String) hash.get("what");
@@ -68,8 +67,8 @@ public class HCExtAct {
 					final String title = (String) hash.get("title");
 					final String text = (String) hash.get("text");
 					// Button titles and callbacks are matched by position inside ButtonCallbacks.
-					final String[] btnTitles = (String[]) (String[]) hash.get("buttons");
-					final Runnable[] btnRunnables = (Runnable[]) (Runnable[]) hash.get("button_callbacks");
+					final String[] btnTitles = (String[]) hash.get("buttons");
+					final Runnable[] btnRunnables = (Runnable[]) hash.get("button_callbacks");
 					final Button buttons[];
 					final ButtonCallbacks callbacks;
 					// With no titles the box is shown without buttons or callbacks.
@@ -92,6 +91,6 @@ public class HCExtAct {
 		}
 		// Any Throwable, including a ClassCastException from a wrongly typed value, ends here and
 		// gives null.
-		return res;
+		return null;
 	}
 }

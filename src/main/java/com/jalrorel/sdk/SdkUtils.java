@@ -196,7 +196,7 @@ final class SdkUtils {
 				GraphicsOGL.endGLFrame_NoMIDPLayerMode();
 				if (!AndroidUtils.bMIDPLayerMode) AndroidUtils.hcApp.onSetupFrame((GL11) obj);
 			}
-		} else if (!HCLib.getGUI().isUseGraphics()) Utils.drawLib((Graphics) null);
+		} else if (!HCLib.getGUI().isUseGraphics()) Utils.drawLib(null);
 	}
 
     static final void queueRequest(final String statData, final OnResultListener notifier, int relPriority, int category) {
