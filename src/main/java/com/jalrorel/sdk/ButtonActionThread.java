@@ -22,7 +22,7 @@ class ButtonActionThread extends Thread
 				Button b = (Button) result;
 				if ("bCopy".equals(b.ID)) {
 					if (SdkUtils.isAvailable()) {
-						SdkUtils.copyToClipboard(owner.productCode);
+						SdkUtils.copyToClipboard(owner.promoCode);
 						Utils.showMessage(Strings
 								.getProperty(Strings.TXT_PCODE_TITLE), Strings
 								.getProperty(Strings.TXT_PCODE_COPIED), Strings
@@ -53,18 +53,18 @@ class ButtonActionThread extends Thread
 					if (owner.profile.isExternalNetworkShareURLAvailable(2)) {
 						owner.profile.shareURLToExternalNetwork(
 								2,
-										Utils.getPromoCodeURL(owner.productCode), "pcode");
+										Utils.getPromoCodeURL(owner.promoCode), "pcode");
 					}
 				} else if ("0".equals(b.ID)) {
 					if (owner.profile.isExternalNetworkShareURLAvailable(0)) {
 						owner.profile.shareURLToExternalNetwork(
 								0,
-										Utils.getPromoCodeURL(owner.productCode), "pcode");
+										Utils.getPromoCodeURL(owner.promoCode), "pcode");
 					}
 				} else if ("1".equals(b.ID)) {
 					if (owner.profile.isExternalNetworkShareURLAvailable(1)) {
 						owner.profile.shareURLToExternalNetwork(1, 
-									Utils.getPromoCodeURL(owner.productCode), "pcode");
+									Utils.getPromoCodeURL(owner.promoCode), "pcode");
 					}
 				}
 			}

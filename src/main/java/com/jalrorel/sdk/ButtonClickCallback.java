@@ -2,14 +2,14 @@ package com.jalrorel.sdk;
 
 final class ButtonClickCallback extends ResultCallback
 {
-	final String productCode;
+	final String promoCode;
 	final YourCraftProfile profile;
 	final String code;
 
 	ButtonClickCallback(String pcode, YourCraftProfile aProfile, String pCode)
 	{
 		super();
-		productCode = pcode;
+		promoCode = pcode;
 		profile = aProfile;
 		code = pCode;
 	}

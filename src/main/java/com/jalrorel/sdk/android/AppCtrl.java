@@ -143,7 +143,7 @@ public class AppCtrl implements Runnable {
 	public void destroy() {
 	}
 
-	Map b() {
+	Map getDnach() {
 		return dnach;
 	}
 

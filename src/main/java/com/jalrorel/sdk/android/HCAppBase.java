@@ -38,7 +38,7 @@ public abstract class HCAppBase {
 	}
 
 	public final Map getDnach() {
-		return AppCtrl.appcontrol.b();
+		return AppCtrl.appcontrol.getDnach();
 	}
 
 	protected void onActivityResult(int i, int j, Intent intent) {
