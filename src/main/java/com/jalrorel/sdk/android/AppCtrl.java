@@ -147,8 +147,8 @@ public class AppCtrl implements Runnable {
 		return dnach;
 	}
 
-	Object act(int i, Hashtable hashtable) {
-		return HCExtAct.getInstance().act(i, hashtable);
+	Object act(int action, Hashtable hashtable) {
+		return HCExtAct.getInstance().act(action, hashtable);
 	}
 
 	boolean dispatchKeyEvent(KeyEvent event) {

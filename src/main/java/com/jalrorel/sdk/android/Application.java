@@ -67,9 +67,9 @@ public class Application extends Activity implements ActivityCompat.OnRequestPer
         }
     }
 
-    public Object act(int i, Hashtable hashtable) {
+    public Object act(int action, Hashtable hashtable) {
         return appControl != null
-                ? appControl.act(i, hashtable)
+                ? appControl.act(action, hashtable)
                 : null;
     }
 
@@ -159,10 +159,10 @@ public class Application extends Activity implements ActivityCompat.OnRequestPer
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (appControl != null) {
-            appControl.onActivityResult(i, j, intent);
+            appControl.onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -41,7 +41,7 @@ public abstract class HCAppBase {
 		return AppCtrl.appcontrol.getDnach();
 	}
 
-	protected void onActivityResult(int i, int j, Intent intent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 	}
 
 	/**
