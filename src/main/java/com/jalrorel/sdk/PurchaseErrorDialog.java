@@ -21,13 +21,13 @@ class PurchaseErrorDialog implements Runnable {
 
 	@Override
 	public void run() {
-		BlockingKeyListener disp = new BlockingKeyListener(this);
-		DialogClickListener okl = new DialogClickListener(this);
+		BlockingKeyListener keyListener = new BlockingKeyListener(this);
+		DialogClickListener okListener = new DialogClickListener(this);
 		AlertDialog.Builder b = new AlertDialog.Builder(AppCtrl.context);
 		b.setTitle("");
 		b.setMessage(Strings.getProperty(Strings.TXT_PURCHASE_ERROR));
-		b.setCancelable(false); b.setOnKeyListener(disp);
-		b.setPositiveButton(Strings.getProperty(Strings.TXT_OK), okl);
+		b.setCancelable(false); b.setOnKeyListener(keyListener);
+		b.setPositiveButton(Strings.getProperty(Strings.TXT_OK), okListener);
 		b.create().show();
 	}
 }
