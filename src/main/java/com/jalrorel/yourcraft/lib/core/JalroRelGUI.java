@@ -6,6 +6,7 @@ import com.jalrorel.sdk.gui.WindowController;
 import java.util.Vector;
 
 import javax.microedition.lcdui.AndroidCanvas;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -71,11 +72,11 @@ public class JalroRelGUI extends GUI {
 		int n = wc.buttons == null ? 0 : wc.buttons.length;
 		if (type != 0 || n == 0)
 			return true;
-		if (keyCode == -3 || keyCode == 52)
+		if (keyCode == -3 || keyCode == Canvas.KEY_NUM4)
 			wc.selected = (wc.selected + n - 1) % n;
-		else if (keyCode == -4 || keyCode == 54)
+		else if (keyCode == -4 || keyCode == Canvas.KEY_NUM6)
 			wc.selected = (wc.selected + 1) % n;
-		else if (keyCode == -5 || keyCode == 53 || keyCode == -6)
+		else if (keyCode == -5 || keyCode == Canvas.KEY_NUM5 || keyCode == -6)
 			wc.press(wc.selected);
 		else if (keyCode == -7 || keyCode == AndroidCanvas.KEY_BACK)
 			wc.press(n - 1);
