@@ -8274,7 +8274,7 @@ public class Game implements Const, CommandListener {
         {
 			// A track that is not already playing is rewound, so the level music starts from the
 			// beginning.
-			if (!soundManager.isPlayed(snd)) {
+			if (!soundManager.isPlaying(snd)) {
 				soundManager.setToStart(snd);
             }
             playMusic(snd, -1);

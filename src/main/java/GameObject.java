@@ -6541,7 +6541,7 @@ public class GameObject implements Const {
 			Game.soundManager.stop(Ports.kSndMove);
 			GamerSetStand();
 		} else {
-			if(Game.soundManager.isPlayed(Ports.kSndMove) == false)
+			if(Game.soundManager.isPlaying(Ports.kSndMove) == false)
 				Game.playSound(Ports.kSndMove);
 			if(data_[2] == -2) { //left
 				// The pushed object's box is tested at its next position. Any solid object, enemy,

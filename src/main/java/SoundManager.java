@@ -33,7 +33,7 @@ public final class SoundManager implements AppCtrl.ApplicationStatusListener {
 	private static final Object PLAY = new Object();
 	private static final Object STOP = new Object();
 
-	private MediaPlayerAdequateExtended[] players = null;
+	private TrackPlayer[] players = null;
 
 	private int[] fxQueue = null;
 	private int[] musicQueue = null;
@@ -65,7 +65,7 @@ public final class SoundManager implements AppCtrl.ApplicationStatusListener {
 		public void run() {
 			while (threadRun) {
 				try {
-					MediaPlayerAdequateExtended mp = (MediaPlayerAdequateExtended) take();
+					TrackPlayer mp = (TrackPlayer) take();
 					// Each player holds its own PLAY and STOP commands, and the worker takes one
 					// of them every time that player comes out of the queue.
 					Object state = mp.poll();
@@ -88,7 +88,7 @@ public final class SoundManager implements AppCtrl.ApplicationStatusListener {
 	 * The queue of size 10 holds this player's pending commands; offer drops a command when the
 	 * queue is full.
 	 */
-	private static class MediaPlayerAdequateExtended extends ArrayBlockingQueue
+	private static class TrackPlayer extends ArrayBlockingQueue
 			implements MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnCompletionListener,
 			MediaPlayer.OnPreparedListener {
 
@@ -121,7 +121,7 @@ public final class SoundManager implements AppCtrl.ApplicationStatusListener {
 
 		public boolean bSoundFX = false;
 
-		public MediaPlayerAdequateExtended(String path, int index) throws IOException {
+		public TrackPlayer(String path, int index) throws IOException {
 			super(10);
 
 			// The SoundPool and the worker thread are shared by all players and are created by the
@@ -300,22 +300,22 @@ public final class SoundManager implements AppCtrl.ApplicationStatusListener {
 		}
 	}
 
-	public SoundManager(String tracks[], int count_of_same_sound) {
-		this(null, null, tracks, count_of_same_sound, false);
+	public SoundManager(String tracks[], int smType) {
+		this(null, null, tracks, smType, false);
 	}
 
-	public SoundManager(String tracks[], int count_of_same_sound, boolean makeStartStoped) {
-		this(null, null, tracks, count_of_same_sound, makeStartStoped);
+	public SoundManager(String tracks[], int smType, boolean makeStartStoped) {
+		this(null, null, tracks, smType, makeStartStoped);
 	}
 
-	public SoundManager(MIDlet m, Canvas canvas, String tracks[], int count_of_same_sound, boolean makeStartStoped) {
+	public SoundManager(MIDlet m, Canvas canvas, String tracks[], int smType, boolean makeStartStoped) {
 		AppCtrl.addApplicationStatusListener(this);
 
 		midlet = m;
 
 		// A track that fails to load leaves a null entry, and every lookup by sound id checks for
 		// null.
-		players = new MediaPlayerAdequateExtended[tracks.length];
+		players = new TrackPlayer[tracks.length];
 
 		int i;
 		for (i = 0; i < tracks.length; i++)
@@ -344,21 +344,21 @@ public final class SoundManager implements AppCtrl.ApplicationStatusListener {
 				}
 			players = null;
 		}
-		MediaPlayerAdequateExtended.destroy();
+		TrackPlayer.destroy();
 	}
 
-	public MediaPlayerAdequateExtended createPlayer(String name, int type) {
-		MediaPlayerAdequateExtended mediaPlayer = null;
+	public TrackPlayer createPlayer(String name, int index) {
+		TrackPlayer player = null;
 
 		try {
-			mediaPlayer = new MediaPlayerAdequateExtended(name, type);
+			player = new TrackPlayer(name, index);
 		} catch (Exception ex) {
 		}
 
-		return mediaPlayer;
+		return player;
 	}
 
-	public boolean isPlayed(int soundId) {
+	public boolean isPlaying(int soundId) {
 		if (soundId < players.length && players[soundId] != null)
 			return players[soundId].isPlaying();
 		else
@@ -406,9 +406,9 @@ public final class SoundManager implements AppCtrl.ApplicationStatusListener {
 			stop(i);
 	}
 
-	public void stopAll(boolean flag) {
-		// Stops everything when sound is off or when flag is set; otherwise nothing is stopped.
-		if (!SoundIsOn || flag)
+	public void stopAll(boolean force) {
+		// Stops everything when sound is off or when force is set; otherwise nothing is stopped.
+		if (!SoundIsOn || force)
 			for (int i = 0; i < players.length; i++)
 				if (players[i] != null)
 					stop(i);

@@ -20,6 +20,6 @@ public class SoundsTest extends GameDriver {
 		firstRun(true);
 		for (int i = Ports.kSndMenu; i <= Ports.kSndBoss; i++)
 			assertFalse("music " + i, Game.soundManager.isNull(i));
-		assertTrue(Game.soundManager.isPlayed(Ports.kSndMenu));
+		assertTrue(Game.soundManager.isPlaying(Ports.kSndMenu));
 	}
 }
