@@ -213,18 +213,18 @@ public class Animation
 
 			int sprId = color_table_[animation_package_id][palette][shape];
 			int width = 0, height = 0;
-			boolean flag = false;
+			boolean obvodit = false;
 
 			// Under OpenGL, sprites in packages 4, 9 and 13 are measured 2 pixels narrower, the
-			// same packages CreateSprites loads with the flag set.
+			// same packages CreateSprites loads with obvodit set.
 			if (MidletAppConfig.ENABLE_OPENGL) {
-				if ((animation_package_id == 4) || (animation_package_id == 9)
-						|| (animation_package_id == 13)) {
-					flag = true;
+				if ((animation_package_id == Import.kPackIsland) || (animation_package_id == Import.kPackMuseum)
+						|| (animation_package_id == Import.kPackTown)) {
+					obvodit = true;
 				}
 			}
 
-			if (flag)
+			if (obvodit)
 			{
 				width = spr[sprId].getWidth() - 2;
 				height = spr[sprId].getHeight();
@@ -358,16 +358,16 @@ public class Animation
 		System.gc();
 	}
 
-	public static void UnloadPackage(int children_of)
+	public static void UnloadPackage(int package_id)
 	{
-		if (IsLoaded(children_of))
+		if (IsLoaded(package_id))
 		{
-			animation_data_[children_of] = null;
-			delays_[children_of] = null;
-			sprites_[children_of] = null;
+			animation_data_[package_id] = null;
+			delays_[package_id] = null;
+			sprites_[package_id] = null;
 
-			palettes_[children_of] = null;
-			color_table_[children_of] = null;
+			palettes_[package_id] = null;
+			color_table_[package_id] = null;
 		}
 	}
 
@@ -479,21 +479,21 @@ public class Animation
 		return false;
 	}
 
-	public static void CreateSprites(String res_string, int game_id)
+	public static void CreateSprites(String res_string, int package_id)
 	{
 		try
 		{
 			// Palette lists are needed only while registering, so they are dropped before sprites
 			// are built.
-			palettes_[game_id] = null;
+			palettes_[package_id] = null;
 
 			DataInputStream file = new DataInputStream(
-					Utils.getResourceAsStream(res_string + game_id + ".pak"));
+					Utils.getResourceAsStream(res_string + package_id + ".pak"));
 			ImagePack1 package_ = new ImagePack1(file);
 
-			sprites_[game_id] = new Image[sprites_count_];
+			sprites_[package_id] = new Image[sprites_count_];
 
-			short[][] indecess = color_table_[game_id];
+			short[][] indecess = color_table_[package_id];
 
 			// Sprites are walked outer and palettes inner, so the image pack can drop each source
 			// sprite's cached data once all its palette variants are made.
@@ -505,16 +505,16 @@ public class Animation
 
 					if (s_inner != -1)
 					{
-						boolean flag = false;
+						boolean obvodit = false;
 
 						if (MidletAppConfig.ENABLE_OPENGL) {
-							if ((game_id == 4) || (game_id == 9)
-									|| (game_id == 13)) {
-								flag = true;
+							if ((package_id == Import.kPackIsland) || (package_id == Import.kPackMuseum)
+									|| (package_id == Import.kPackTown)) {
+								obvodit = true;
 							}
 						}
 
-						sprites_[game_id][s_inner] = package_.getImage(flag,
+						sprites_[package_id][s_inner] = package_.getImage(obvodit,
 								a + "", b + "");
 					}
 				}
@@ -545,7 +545,7 @@ public class Animation
 			if (file != null)
 			{
 				//Allocate class arrays for everything else when loading global animatons.
-				if (animation_package_id == 0)
+				if (animation_package_id == Import.kPack0common)
 				{
 					// Only package 0's file carries the package count; it must be loaded first,
 					// because its block reallocates every per-package table and drops any packages
