@@ -35,7 +35,7 @@ public class Collider implements Const
 	// Side 0 = No intersection
 	public static int GetIntersection( GameObject obj )
 	{
-		int side = 0;
+		int side = kNone;
 
 		// Boxes overlap when each range reaches the other, with edges inclusive; touching edges
 		// already count as intersecting.
@@ -46,26 +46,26 @@ public class Collider implements Const
 		{
 			if( obj.box_type_ == 0 )
 			{
-				side = -1;
+				side = kBottom;
 				depth_ = bottom_ - obj.GetBoxY() + 1;
 
 				int temp = obj.GetBoxBottom() - top_ + 1;
 				if( temp < depth_ )
 				{
 					depth_ = temp;
-					side = 1;
+					side = kTop;
 				}
 				temp = right_ - obj.GetBoxX() + 1;
 				if( temp < depth_ )
 				{
 					depth_ = temp;
-					side = 2;
+					side = kRight;
 				}
 				temp = obj.GetBoxRight() - left_ + 1;
 				if( temp < depth_ )
 				{
 					depth_ = temp;
-					side = -2;
+					side = kLeft;
 				}
 			}
 			else // free-form box, outline given by obj.data_
@@ -96,7 +96,7 @@ public class Collider implements Const
 				if( temp > 0 )
 				{
 					depth_ = temp ;
-					side = -1;
+					side = kBottom;
 				}
 			}
 		}
@@ -117,10 +117,10 @@ public class Collider implements Const
 		// Apply depth to new coordinates
 		switch( pusher_side )
 		{
-			case -2: x = victim.x_ - depth; break;
-			case -1: y = victim.y_ + depth; break;
-			case 1: y = victim.y_ - depth; break;
-			case 2: x = victim.x_ + depth; break;
+			case kLeft: x = victim.x_ - depth; break;
+			case kBottom: y = victim.y_ + depth; break;
+			case kTop: y = victim.y_ - depth; break;
+			case kRight: x = victim.x_ + depth; break;
 		}
 
 		if( push_anyway == true )
@@ -259,7 +259,7 @@ public class Collider implements Const
 		// wrapping to cell_x0_ and moving down until cell_y1_ is passed.
 		current_visitor_ = cell_map_[cell_x_+(cell_y_*cell_map_w_)];
 
-		side_ = 0;
+		side_ = kNone;
 		marker_++;
 	}
 
@@ -299,7 +299,7 @@ public class Collider implements Const
 			side_ = GetIntersection( obj );
 			obj.collision_marker_ = marker_;
 
-			if( side_ != 0 )
+			if( side_ != kNone )
 			{
 				return obj;
 			}
