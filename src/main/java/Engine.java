@@ -41,7 +41,7 @@ public class Engine implements Const
 	
 	public static void Reset()
 	{		
-		auto_id_ = 1000;
+		auto_id_ = kAutoId;
 		focused_obj_ = null;
 		obj_count_ = 0;
 		
