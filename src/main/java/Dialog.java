@@ -264,12 +264,12 @@ public class Dialog
 		}
 		else
 		{
-			if (Kbd.stylus == 0
-					|| Kbd.stylus == -1)
+			if (Kbd.stylus == Kbd.NONE
+					|| Kbd.stylus == Kbd.RELEASED)
 			{
 				stylus_y_ = -1;
 			}
-			if (Kbd.stylus == 1)
+			if (Kbd.stylus == Kbd.PRESSED)
 			{
 				if (Kbd.stylusInRect(x_, y_, w_, visible_h_))
 				{
@@ -278,7 +278,7 @@ public class Dialog
 				}
 				else stylus_y_ = -1;
 			}
-			if (Kbd.stylus == 2 && stylus_y_ != -1)
+			if (Kbd.stylus == Kbd.DRAGGED && stylus_y_ != -1)
 			{
 				int div = Kbd.stylusY - stylus_y_;
 					
@@ -303,9 +303,9 @@ public class Dialog
 			}
 			if (type_ == kText)
 			{
-				if (Kbd.stylus == 1 &&
+				if (Kbd.stylus == Kbd.PRESSED &&
 						Kbd.stylusInRect(x_, y_, w_, visible_h_))
-					Kbd.stylus = 2;
+					Kbd.stylus = Kbd.DRAGGED;
 						
 				if (Kbd.down)
 				{
@@ -382,7 +382,7 @@ public class Dialog
 				}
 				else
 				{
-					if (Kbd.stylus == 1
+					if (Kbd.stylus == Kbd.PRESSED
 							&& stylus_y_ != -1
 							)
 					{
@@ -400,7 +400,7 @@ public class Dialog
 							}
 							current_item_ = i;
 						}
-						Kbd.stylus = 2;
+						Kbd.stylus = Kbd.DRAGGED;
 					}
 						// Keeps the current item inside the view after a stylus drag by stepping
 						// one item per call.
@@ -414,8 +414,8 @@ public class Dialog
 							if (current_item_ > 0) current_item_--;
 						}
 
-						if (Kbd.stylus == -1){
-							Kbd.stylus = 0;
+						if (Kbd.stylus == Kbd.RELEASED){
+							Kbd.stylus = Kbd.NONE;
 							i = GetItemUnderStylus();
 							
 							// Selection happens on release only if the stylus is still over the

@@ -14,7 +14,7 @@ public class Kbd {
     public static final byte DRAGGED = 2;
     public static final byte RELEASED = -1;
 
-    public static byte stylus = 0;
+    public static byte stylus = NONE;
     public static boolean stylusPressedFlag = false;
 
     public static int stylusPressedX = 0;

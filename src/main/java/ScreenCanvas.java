@@ -236,7 +236,7 @@ protected final void pointerPressed(int x, int y)
   // With DJ set, the stylus fields are always updated; HCLib gets the event only when DJ is false.
   if (ScreenCanvas.DJ || !HCLib.pointerEvent(0, x, y))
   {
-    Kbd.stylus = 1;
+    Kbd.stylus = Kbd.PRESSED;
     Kbd.stylusX = x;
     Kbd.stylusPressedX = x;
     Kbd.stylusY = y;
@@ -250,7 +250,7 @@ protected final void pointerReleased(int x, int y)
 {
   if (ScreenCanvas.DJ || !HCLib.pointerEvent(1, x, y))
   {
-    Kbd.stylus = -1;
+    Kbd.stylus = Kbd.RELEASED;
     Kbd.stylusX = x;
     Kbd.stylusY = y;
     
@@ -264,7 +264,7 @@ protected final void pointerDragged(int x, int y)
   // replaces the press position.
   if ((ScreenCanvas.DJ || !HCLib.pointerEvent(2, x, y)) && (!Kbd.stylusPressedFlag))
   {
-    Kbd.stylus = 2;
+    Kbd.stylus = Kbd.DRAGGED;
     Kbd.stylusX = x;
     Kbd.stylusY = y;
   }
@@ -634,7 +634,7 @@ protected final void pointerDragged(AndroidCanvas.Pointer p) {
 		     Game.VibrateIfStylus();
 		    
 		  }
-		 Kbd.stylus = 0;
+		 Kbd.stylus = Kbd.NONE;
 			 Game.is_fire_long_ = true;
 	}
 }
