@@ -64,7 +64,7 @@ public class Kbd {
         // On platform 1, presses are remapped. In state 6 both back and menu act as left soft;
         // otherwise back acts as right soft. Releases are not remapped.
         if (HCLib.getPlatform() == 1 && state) {
-            if (Game.state_ == 6) {
+            if (Game.state_ == Game.kStateGame) {
                 if ((keyCode == KEY_MENU) ||
                         (keyCode == KEY_BACK)) {
                     Kbd.keyCode = KEY_LEFTSOFT;

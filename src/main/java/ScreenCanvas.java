@@ -165,11 +165,11 @@ public void sizeChanged(int i, int j) {
 			Game.bWrongOrient=true;
 			// Leaving state 6 in the wrong orientation opens the small menu and switches to state
 			// 41, releasing keys and stopping sounds first.
-			if (Game.state_==6) {
+			if (Game.state_==Game.kStateGame) {
 				Kbd.releaseKeys();
 				 Game.SetSmallMenu();
 				 Game.StopSounds();
-				 Game.state_                      = 41;
+				 Game.state_                      = Game.kStateSmallMenu;
 			}
 			 try
 			   {
@@ -210,7 +210,7 @@ public static void novHideButton()
   if (!ServerArticles.isSupported(0))
     return;
 
-  if ((Game.state_ != 1) && ServerArticles.isButtonShown(0))
+  if ((Game.state_ != Game.kStateMenuMain) && ServerArticles.isButtonShown(0))
     ServerArticles.hideButton(0);
 }
 
