@@ -426,13 +426,13 @@ protected final void pointerDragged(AndroidCanvas.Pointer p) {
  private static int  zoneNum(PointerMy po){
 	
 	 int  zone=ZONE_NONE;
-	 if (inDjo==-1 && (pointerIn(po.startX,po.startY,19) || pointerIn(po.startX,po.startY,20) ))
+	 if (inDjo==-1 && (pointerIn(po.startX,po.startY,Const.AR_LEFT) || pointerIn(po.startX,po.startY,Const.AR_RIGHT) ))
 		zone=ZONE_DJO;
-	 else if (inFire==-1 && pointerIn(po.startX,po.startY,23))
+	 else if (inFire==-1 && pointerIn(po.startX,po.startY,Const.AR_FIRE))
 		zone=ZONE_FIRE;
-	 else if (inPerk==-1 && pointerIn(po.startX,po.startY,24))
+	 else if (inPerk==-1 && pointerIn(po.startX,po.startY,Const.AR_PERK))
 		zone=ZONE_PERK;
-	 else if (inUpp==-1 && pointerIn(po.startX,po.startY,17))
+	 else if (inUpp==-1 && pointerIn(po.startX,po.startY,Const.AR_UP))
 		zone=ZONE_UPP;
 	
 	 return zone;
@@ -457,10 +457,10 @@ protected final void pointerDragged(AndroidCanvas.Pointer p) {
 					     // The left and right arrows are checked against the current position, so
 					     // sliding from area 19 onto area 20 switches direction without lifting
 					     // the finger.
-					     if (pointerIn(pointers[inDjo].x,pointers[inDjo].y,19)){
+					     if (pointerIn(pointers[inDjo].x,pointers[inDjo].y,Const.AR_LEFT)){
 					    	 toKeys[toLeft]=true;
 					     }
-					   else if (pointerIn(pointers[inDjo].x,pointers[inDjo].y,20)){
+					   else if (pointerIn(pointers[inDjo].x,pointers[inDjo].y,Const.AR_RIGHT)){
 						   toKeys[toRight]=true;
 					   }
 					 }
@@ -475,7 +475,7 @@ protected final void pointerDragged(AndroidCanvas.Pointer p) {
 			 if (inFire!=-1){
 				if (pointers[inFire].zone==ZONE_FIRE && pointers[inFire].stateInGame==STATE_GOOD){
 					 if (pointers[inFire].statePointer!=POINTER_RELEASE){
-					     if (pointerIn(pointers[inFire].x,pointers[inFire].y,23)){
+					     if (pointerIn(pointers[inFire].x,pointers[inFire].y,Const.AR_FIRE)){
 					    	 toKeys[toFire]=true;
 					     }
 					   
@@ -492,7 +492,7 @@ protected final void pointerDragged(AndroidCanvas.Pointer p) {
 			 if (inPerk!=-1 ){
 				if (pointers[inPerk].zone==ZONE_PERK && pointers[inPerk].stateInGame==STATE_GOOD){
 					 if (pointers[inPerk].statePointer!=POINTER_RELEASE){
-					     if (pointerIn(pointers[inPerk].x,pointers[inPerk].y,24)){
+					     if (pointerIn(pointers[inPerk].x,pointers[inPerk].y,Const.AR_PERK)){
 					    	 toKeys[toPerk]=true;
 					     }
 					   
@@ -509,7 +509,7 @@ protected final void pointerDragged(AndroidCanvas.Pointer p) {
 			 if (inUpp!=-1){
 				if (pointers[inUpp].zone==ZONE_UPP && pointers[inUpp].stateInGame==STATE_GOOD){
 					 if (pointers[inUpp].statePointer!=POINTER_RELEASE){
-					     if (pointerIn(pointers[inUpp].x,pointers[inUpp].y,17)){
+					     if (pointerIn(pointers[inUpp].x,pointers[inUpp].y,Const.AR_UP)){
 					    	 toKeys[toUpp]=true;
 					     }
 					   
@@ -542,10 +542,10 @@ protected final void pointerDragged(AndroidCanvas.Pointer p) {
 		 			 			pointers[i].zone=zone;
 		 			 			if (zone==ZONE_DJO){
 		 			 				inDjo=i;
-		 			 		     if (pointerIn(pointers[inDjo].x,pointers[inDjo].y,19)){
+		 			 		     if (pointerIn(pointers[inDjo].x,pointers[inDjo].y,Const.AR_LEFT)){
 		 			 		    	 toKeys[toLeft]=true;
 		 			 		     }
-		 			 		   else if (pointerIn(pointers[inDjo].x,pointers[inDjo].y,20)){
+		 			 		   else if (pointerIn(pointers[inDjo].x,pointers[inDjo].y,Const.AR_RIGHT)){
 		 			 			   toKeys[toRight]=true;
 		 			 		   }
 		 			 			}
