@@ -22,7 +22,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener {
    int y;
    int startX;
    int startY;
-   int statePointer=STATE_NONE;//состояние пальца -1 - не используется, 0 - нажатие, 1 - протягивание, 2 - отпустили
+   int statePointer=POINTER_NONE;//состояние пальца -1 - не используется, 0 - нажатие, 1 - протягивание, 2 - отпустили
    int stateInGame=STATE_NONE;//состояние пальца в игре -1 - не обработан, 0 - плохой, 1 - хороший
    int zone;
    
@@ -291,9 +291,8 @@ protected final void pointerPressed(AndroidCanvas.Pointer p) {
 		 pointers[p.id].startX=p.down_x;
 		 pointers[p.id].startY=p.down_y;
 		 pointers[p.id].zone=ZONE_NONE;
-		 // STATE_BAD here has the value 0, the same as POINTER_PRESS, so a new slot reads as
-		 // pressed to djProcess.
-		 pointers[p.id].statePointer=STATE_BAD;
+		 // A new slot reads as pressed to djProcess.
+		 pointers[p.id].statePointer=POINTER_PRESS;
 		 pointers[p.id].stateInGame=STATE_NONE;
 	 }
   }
@@ -334,7 +333,7 @@ protected final void pointerReleased(AndroidCanvas.Pointer p) {
 		 // so that djProcess sees the release and frees its zone.
 		 if (pointers[p.id].stateInGame!=STATE_GOOD){
 			 pointers[p.id].zone=ZONE_NONE;	
-			 pointers[p.id].statePointer=STATE_NONE;
+			 pointers[p.id].statePointer=POINTER_NONE;
 			 pointers[p.id].stateInGame=STATE_NONE;
 		 }
 		 else{ 
@@ -398,7 +397,7 @@ protected final void pointerDragged(AndroidCanvas.Pointer p) {
 		synchronized (pointers) {
 		  for (int i = 0; i<pointers.length; i++) {
 			pointers[i].zone=ZONE_NONE;	
-			pointers[i].statePointer=STATE_NONE;
+			pointers[i].statePointer=POINTER_NONE;
 			pointers[i].stateInGame=STATE_NONE;
 		 }
 		}
