@@ -153,14 +153,14 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener {
  }
  
 @Override
-public void sizeChanged(int i, int j) {
+public void sizeChanged(int w, int h) {
 
 	// nNotRotate 1 rejects landscape and 2 rejects portrait; any other nonzero value accepts every
 	// size.
 	if (Game.nNotRotate!=0) {
 	 
-		if ((Game.nNotRotate==1 && i>j) || 
-			(Game.nNotRotate==2 && i<j)) {
+		if ((Game.nNotRotate==1 && w>h) || 
+			(Game.nNotRotate==2 && w<h)) {
 		  Game.iSizeChangedW=Game.iSizeChangedH=-1;
 			Game.bWrongOrient=true;
 			// Leaving state 6 in the wrong orientation opens the small menu and switches to state
@@ -179,8 +179,8 @@ public void sizeChanged(int i, int j) {
 			 catch (Exception e){};
 		}
 		else {
-			Game.iSizeChangedW=i;
-			Game.iSizeChangedH=j;
+			Game.iSizeChangedW=w;
+			Game.iSizeChangedH=h;
 			Game.bWrongOrient=false;
 		}
 	}
