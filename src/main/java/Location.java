@@ -29,13 +29,13 @@ public class Location implements Const {
 	public static int linkType;
 	public static int quakeTimer;
 	public static int[] PARALLAX = new int[6];
-	public static int[] planeY = new int[4];
-	private static int[] planeCol = new int[4];
+	public static int[] planeY = new int[kNumPlanes];
+	private static int[] planeCol = new int[kNumPlanes];
 	private static int[] planeSize = new int[8];
 	private static int planesAnimId;
 	private static int planesPalette;
-	public static int[] lx = new int[4 + 2];
-	public static int[] ly = new int[4 + 2];
+	public static int[] lx = new int[kNumPlanes + 2];
+	public static int[] ly = new int[kNumPlanes + 2];
 	public static int skyColor;
 	private static int prevBackLy;
 	private static int prevBackLx;
@@ -43,7 +43,7 @@ public class Location implements Const {
 	public static int[] opaqueY = new int[3];
 	public static int[] opaqueScrY = new int[3];
 	public static boolean backBufferInvalid;
-	public static byte[] planeType = new byte[4];
+	public static byte[] planeType = new byte[kNumPlanes];
 	private static boolean farBackInvalid;
 	private static Animation backAnim;
 	public static int perspectiveType;
@@ -115,11 +115,11 @@ public class Location implements Const {
 		if (perspectiveType == FULL) {
 			planesAnimId = dis.readShort();
 			planesPalette = dis.readByte();
-			for (int i = 0; i < 4; i++) {
+			for (int i = 0; i < kNumPlanes; i++) {
 				planeY[i] = dis.readShort();
 				// A planeY of 9999 marks an absent plane; no further fields are read for it, and
 				// its opaque line is put at the screen bottom.
-				if (planeY[i] != 9999) {
+				if (planeY[i] != kNoPlane) {
 					planeCol[i] = dis.readInt();
 					int[] rect = Animation.GetRect(planesAnimId, i);
 					planeSize[i * 2] = rect[2];
@@ -369,7 +369,7 @@ public class Location implements Const {
 				int faceDir = Engine.focused_obj_.data_[2];
 				// The player stands one third in from the side he faces, which leaves more view
 				// ahead.
-				if (faceDir == 2) {// look right
+				if (faceDir == kRight) {// look right
 					wantedX = objX - Game.view_w_ / 3;
 				} else {// look left
 					wantedX = objX - Game.view_w_ * 2 / 3;
@@ -385,7 +385,7 @@ public class Location implements Const {
 				break;
 			case kLinkSit:
 				faceDir = Engine.focused_obj_.data_[2];
-				if (faceDir == 2) {// look right
+				if (faceDir == kRight) {// look right
 					wantedX = objX - Game.view_w_ / 3;
 				} else {// look left
 					wantedX = objX - Game.view_w_ * 2 / 3;
@@ -459,14 +459,14 @@ public class Location implements Const {
 		}
 		// The far plane cache is redrawn only when its offset changes; reset puts -99999 here so
 		// the first frame always redraws it.
-		if (prevBackLx != lx[4 + 2 - 1] || prevBackLy != ly[4 + 2 - 1]) {
+		if (prevBackLx != lx[kNumPlanes + 2 - 1] || prevBackLy != ly[kNumPlanes + 2 - 1]) {
 			farBackInvalid = true;
-			prevBackLx = lx[4 + 2 - 1];
-			prevBackLy = ly[4 + 2 - 1];
+			prevBackLx = lx[kNumPlanes + 2 - 1];
+			prevBackLy = ly[kNumPlanes + 2 - 1];
 		}
 
 		for (int j = 0; j < opaqueY.length; j++) {
-			if (planeY[j] != 9999) {
+			if (planeY[j] != kNoPlane) {
 				opaqueScrY[j] = opaqueY[j] - ly[2 + j];
 			}
 		}
@@ -657,7 +657,7 @@ public class Location implements Const {
 	public static void drawPlane(Graphics g, int idx) {
 		// ---drawing plane---
 		int pw, y, py;
-		if (planeY[idx] != 9999) {
+		if (planeY[idx] != kNoPlane) {
 			int px;
 			pw = planeSize[idx * 2];
 			// Start x is the wrapped offset, at or before 0, for either sign of lx.
@@ -674,7 +674,7 @@ public class Location implements Const {
 			// narrow the visible band by the opaque planes in front
 			for (int i = idx - 1; i >= 0; i--) {
 				y = opaqueScrY[i];
-				if (planeY[i] != 9999) {
+				if (planeY[i] != kNoPlane) {
 					if (planeType[i] == 0) {
 						if (y < minY) {
 							minY = y;
@@ -786,7 +786,7 @@ public class Location implements Const {
 		int minY = Game.view_h_;
 		for (int i = planeNum - 1; i >= 0; i--) {
 			int y = opaqueScrY[i];
-			if (planeY[i] != 9999) {
+			if (planeY[i] != kNoPlane) {
 				if (planeType[i] == 0) {
 					if (y < minY) {
 						minY = y;
