@@ -535,12 +535,12 @@ public class Animation
 		}
 	}
 
-	public static void LoadAnimationData(String resource_string_, int animation_package_id)
+	public static void LoadAnimationData(String resource_string, int animation_package_id)
 	{
 		try
 		{
 			DataInputStream file = new DataInputStream(
-					Utils.getResourceAsStream(resource_string_ + animation_package_id + ".dat"));
+					Utils.getResourceAsStream(resource_string + animation_package_id + ".dat"));
 
 			if (file != null)
 			{
@@ -632,13 +632,13 @@ public class Animation
 		}
 	}
 
-	public static byte GetFirstPalette(int animation_id)
+	public static byte GetFirstPalette(int anim_id)
 	{
 		// Returns -1 when no palette has the sprite of the first form of frame 0 registered.
 		byte palette = -1;
-		int animation_package_id = animation_id >> kExtendedShift;
+		int animation_package_id = anim_id >> kExtendedShift;
 
-		int sprite_id = (int)((animation_data_[animation_package_id][animation_id
+		int sprite_id = (int)((animation_data_[animation_package_id][anim_id
 									 & kExtendedMask][0][0] >>> 24) & 0xFFFL);
 
 		for (int i = 0; i < color_table_[animation_package_id].length; i++)
