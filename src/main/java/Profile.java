@@ -88,7 +88,7 @@ public class Profile extends YourCraftProfile
 					level_info_[i][17] = 1;
 					level_info_[i][18] = 1;
 					if (i > 0 && Game.GetMedal(level_info_[i][1]) == 3)
-						addAchievement(33);
+						addAchievement(Const.RANK_SINGLE_GOLD);
 				}
 			}
 		}
@@ -193,7 +193,7 @@ public class Profile extends YourCraftProfile
 					level_info_[i][17] = 1;
 					level_info_[i][18] = 1;
 					if (i > 0 && Game.GetMedal(level_info_[i][1]) == 3)
-						addAchievement(33);
+						addAchievement(Const.RANK_SINGLE_GOLD);
 				}
 			}
 		}
@@ -264,8 +264,7 @@ public class Profile extends YourCraftProfile
 
 		// The score is recorded and common data saved only after the merge, so both use the
 		// combined values.
-		final int score = Game.GetScore();
-		Game.addRecord(getProfileName(), score);
+		Game.addRecord(getProfileName(), Game.GetScore());
 
 		Game.SaveCommon();
 		needBu = last_done_level_ > 0;
