@@ -19,9 +19,9 @@ public class Profile extends YourCraftProfile
 		gold_ = 0;
 		local_money_.set(0);
 		last_done_level_ = 0;
-		for (int i = 0; i < 19; i++)
+		for (int i = 0; i < Const.kNumLevels; i++)
 		{
-			for (int j = 0; j < 23; j++)
+			for (int j = 0; j < Const.NUM_INFOS; j++)
 				level_info_[i][j] = 0;
 
 			level_info_[i][1] = -1;
@@ -66,15 +66,15 @@ public class Profile extends YourCraftProfile
 		if (version == 1)
 		{
 			// old format: 4 ints per level, converted to the current layout
-			int[][] tmpInfo = new int[19][4];
-			for (i = 0; i < 19; i++)
+			int[][] tmpInfo = new int[Const.kNumLevels][4];
+			for (i = 0; i < Const.kNumLevels; i++)
 				for (int j = 0; j < 4; j++)
 					tmpInfo[i][j] = disx.readInt();
-			for (i = 0; i < 19; i++)
+			for (i = 0; i < Const.kNumLevels; i++)
 			{
 				level_info_[i][0] = tmpInfo[i][1];
 				level_info_[i][1] = tmpInfo[i][2];
-				for (int j = 2; j < 23; j++) level_info_[i][j] = 0;
+				for (int j = 2; j < Const.NUM_INFOS; j++) level_info_[i][j] = 0;
 				if (level_info_[i][1] == 100)
 				{
 					level_info_[i][2] = 1;
@@ -96,8 +96,8 @@ public class Profile extends YourCraftProfile
 		{
 			// Slots go to disk as shorts, so values outside the short range do not survive a save
 			// and reload.
-			for (i = 0; i < 19; i++)
-				for (int j = 0; j < 23; j++)
+			for (i = 0; i < Const.kNumLevels; i++)
+				for (int j = 0; j < Const.NUM_INFOS; j++)
 					level_info_[i][j] = disx.readShort();
 		}
 
@@ -122,8 +122,8 @@ public class Profile extends YourCraftProfile
 
 		// Always writes 19 x 23 shorts (874 values) in row order, so any change to the array size
 		// breaks older saves.
-		for (int i = 0; i < 19; i++)
-			for (int j = 0; j < 23; j++)
+		for (int i = 0; i < Const.kNumLevels; i++)
+			for (int j = 0; j < Const.NUM_INFOS; j++)
 				dosx.writeShort(level_info_[i][j]);
 
 		local_money_.writeTo(dosx);
@@ -147,9 +147,9 @@ public class Profile extends YourCraftProfile
 		local_money_.set(0);
 
 		last_done_level_ = 0;
-		for (int i = 0; i < 19; i++)
+		for (int i = 0; i < Const.kNumLevels; i++)
 		{
-			for (int j = 0; j < 23; j++) level_info_[i][j] = 0;
+			for (int j = 0; j < Const.NUM_INFOS; j++) level_info_[i][j] = 0;
 			level_info_[i][1] = -1;
 		}
 		num_invitations_ = 0;
@@ -171,15 +171,15 @@ public class Profile extends YourCraftProfile
 		if (version == 1)
 		{
 			// old format: 4 ints per level, converted to the current layout
-			int[][] tmpInfo = new int[19][4];
-			for (i = 0; i < 19; i++)
+			int[][] tmpInfo = new int[Const.kNumLevels][4];
+			for (i = 0; i < Const.kNumLevels; i++)
 				for (int j = 0; j < 4; j++)
 					tmpInfo[i][j] = disx.readInt();
-			for (i = 0; i < 19; i++)
+			for (i = 0; i < Const.kNumLevels; i++)
 			{
 				level_info_[i][0] = tmpInfo[i][1];
 				level_info_[i][1] = tmpInfo[i][2];
-				for (int j = 2; j < 23; j++) level_info_[i][j] = 0;
+				for (int j = 2; j < Const.NUM_INFOS; j++) level_info_[i][j] = 0;
 				if (level_info_[i][1] == 100)
 				{
 					level_info_[i][2] = 1;
@@ -199,8 +199,8 @@ public class Profile extends YourCraftProfile
 		}
 		else
 		{
-			for (i = 0; i < 19; i++)
-				for (int j = 0; j < 23; j++)
+			for (i = 0; i < Const.kNumLevels; i++)
+				for (int j = 0; j < Const.NUM_INFOS; j++)
 					level_info_[i][j] = disx.readShort();
 		}
 
@@ -222,8 +222,8 @@ public class Profile extends YourCraftProfile
 		dosx.writeInt(gold_);
 		dosx.writeInt(last_done_level_);
 
-		for (int i = 0; i < 19; i++)
-			for (int j = 0; j < 23; j++)
+		for (int i = 0; i < Const.kNumLevels; i++)
+			for (int j = 0; j < Const.NUM_INFOS; j++)
 				dosx.writeShort(level_info_[i][j]);
 
 		local_money_.writeTo(dosx);
@@ -246,8 +246,8 @@ public class Profile extends YourCraftProfile
 		gold_ = Math.max(active.gold_, serverProfile.gold_);
 		last_done_level_ = Math.max(active.last_done_level_, serverProfile.last_done_level_);
 
-		for (int i = 0; i < 19; i++)
-			for (int j = 0; j < 23; j++)
+		for (int i = 0; i < Const.kNumLevels; i++)
+			for (int j = 0; j < Const.NUM_INFOS; j++)
 				if (level_info_[i][j] < serverProfile.level_info_[i][j])
 					level_info_[i][j] = serverProfile.level_info_[i][j];
 
@@ -347,7 +347,7 @@ public class Profile extends YourCraftProfile
 		return getDefString();
 	}
 
-	public int[][] level_info_ = new int[19][23];
+	public int[][] level_info_ = new int[Const.kNumLevels][Const.NUM_INFOS];
 	public int curLangIdx = -1;
 
 	public int gold_ = 0;
