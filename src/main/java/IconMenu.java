@@ -302,12 +302,12 @@ public class IconMenu {
         int x = start_x_;
 
         for (int i = 0; i < items_.length; ++i) {
-            int u = x;
-            int v = GetH(i, 0);
-            int y = base_y_ - v / 2;
+            int left = x;
+            int h = GetH(i, 0);
+            int y = base_y_ - h / 2;
             int w = GetW(i, 0);
 
-            if (Kbd.stylus == Kbd.PRESSED && Kbd.stylusInRect(u, y, w, v)) {
+            if (Kbd.stylus == Kbd.PRESSED && Kbd.stylusInRect(left, y, w, h)) {
                 // Consumes the press so no later handler sees it again.
                 Kbd.stylus = Kbd.NONE;
                 Game.VibrateIfStylus();
@@ -329,11 +329,11 @@ public class IconMenu {
 
                 for (int j = 1; j < items_[i].length; ++j) {
                     w = GetW(i, j);
-                    v = GetH(i, j);
-                    u = center_x - w / 2;
-                    y = y - v;
+                    h = GetH(i, j);
+                    left = center_x - w / 2;
+                    y = y - h;
 
-                    if (Kbd.stylus == Kbd.PRESSED && Kbd.stylusInRect(u, y, w, v)) {
+                    if (Kbd.stylus == Kbd.PRESSED && Kbd.stylusInRect(left, y, w, h)) {
                         Kbd.stylus = Kbd.NONE;
                         Game.VibrateIfStylus();
                         selected_item_key_ = GetKey(i, j);
