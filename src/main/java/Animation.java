@@ -573,10 +573,7 @@ public class Animation
 
 				// The color table dimensions are stored in the file as a palette count (one byte)
 				// and a sprite count (one short).
-				int s0 = file.readByte();
-				int s1 = file.readShort();
-
-				int[] dimensions = { s0, s1 };
+				int[] dimensions = { file.readByte(), file.readShort() };
 
 				color_table_[animation_package_id]
 						= (short[][]) Array.newInstance(short.class, dimensions);
