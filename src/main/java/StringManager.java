@@ -4,7 +4,6 @@ import com.jalrorel.sdk.Utils;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Hashtable;
 
 public final class StringManager {
@@ -50,8 +49,7 @@ public final class StringManager {
 	 * Initialization of dictionary
 	 */
 	public static void init(String filename, boolean isUTFJava) throws IOException {
-		InputStream is = Utils.getResourceAsStream(filename);
-		DataInputStream Reader = new DataInputStream(is);
+		DataInputStream Reader = new DataInputStream(Utils.getResourceAsStream(filename));
 		if (Reader != null) {
 			try {
 				String item, value = null;
@@ -80,12 +78,11 @@ public final class StringManager {
 	 * Initialization of dictionary for specific language
 	 */
 	public static void init(String filename, int lang, boolean isUTFJava) throws IOException {
-		InputStream is = Utils.getResourceAsStream(filename);
-		DataInputStream Reader = new DataInputStream(is);
+		DataInputStream Reader = new DataInputStream(Utils.getResourceAsStream(filename));
 		if (Reader != null) {
 			try {
 				String item, value = null, last2;
-				String tmpStr = Strings.getProperty("lang_list");
+				String langList = Strings.getProperty("lang_list");
 				for (;;) {
 					String line = readLine(Reader, isUTFJava);
 					if (line == null)
@@ -98,7 +95,7 @@ public final class StringManager {
 						// language, stored without its last three characters; keys shorter than
 						// two characters throw here.
 						last2 = item.substring(item.length() - 2);
-						if (tmpStr.indexOf(last2) > -1) {
+						if (langList.indexOf(last2) > -1) {
 							if (last2.equals(Main.langs[lang]))
 								items.put(item.substring(0, item.length() - 3), value);
 						} else {
