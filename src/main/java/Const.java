@@ -10,7 +10,7 @@ public interface Const extends Import, Balance
 	public static final String kCfgFile		= "smeshariki";
 
 	/**
-	 * Sentinel value, far outside the range 0..kNumPlanes-1 of real planes.
+	 * planeY of a plane the level does not have; Location reads no further fields for it.
 	 */
 	public static final int kNoPlane = 9999;
 	/**
