@@ -89,7 +89,7 @@ public class ScreenCanvas extends AndroidCanvas implements CommandListener {
   // width 1000 is the mark set by the constructor; the first paint clears the screen and reads the
   // real size.
   if (width == 1000) {
-    g.setColor(0x000000);
+    g.setColor(Const.kBackColor);
     g.fillRect(0, 0, width, height);
     width = this.getWidth();
     height = this.getHeight();
