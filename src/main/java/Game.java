@@ -621,7 +621,7 @@ public class Game implements Const, CommandListener {
 		Game.iLastSizeChangingH = ScreenCanvas.height;
 		// Outside states 0 and 7 a resize also lifts the pause and asks the current game to
 		// restart music.
-		if (state_ != 0 && state_ != 7)
+		if (state_ != kStateNone && state_ != kStateShowSplash)
 		{
 			Game.paused = false;
 			if (Main.currentGame != null)
@@ -641,7 +641,7 @@ public class Game implements Const, CommandListener {
 			return;
 
 		// Device is held in an unsupported orientation: show the rotate hint
-		if ((bWrongOrient) && (state_ != 7))
+		if ((bWrongOrient) && (state_ != kStateShowSplash))
 		{
 			// The hint image is loaded lazily once; if loading fails it stays null and is retried
 			// on the next frame.
@@ -682,7 +682,7 @@ public class Game implements Const, CommandListener {
 
 		switch (state_)
 		{
-		case 7:
+		case kStateShowSplash:
 			// The splash is drawn only once its image exists; until then the frame is left
 			// untouched.
 			if (imgage_splash_ != null)
@@ -705,7 +705,7 @@ public class Game implements Const, CommandListener {
 			}
 			break;
 
-		case 1:
+		case kStateMenuMain:
 			DrawBack(g);
 			IconMenu.Draw(g);
 			if (has_stylus_ && isMoreGame)
@@ -715,8 +715,8 @@ public class Game implements Const, CommandListener {
 			ScreenCanvas.novShowButton();
 			break;
 
-		case 2:
-		case 4:
+		case kStateHelp:
+		case kStateAbout:
 			DrawBack(g);
 			DrawWindow(g);
 			dialog2_.Draw(g);
@@ -724,7 +724,7 @@ public class Game implements Const, CommandListener {
 
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 8, 0);
 
-			if (state_ == 4)
+			if (state_ == kStateAbout)
 			{
 				if (supportEnabled)
 				    Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 11, 0);
@@ -733,9 +733,9 @@ public class Game implements Const, CommandListener {
 			}
 			break;
 
-		case 3:
-		case 97:
-		case 100:
+		case kStateExitDialog:
+		case kStateSyncDialog:
+		case kStateSyncRanksQ:
 			DrawBack(g);
 			DrawWindow(g);
 			dialog_.Draw(g);
@@ -743,7 +743,7 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 9, 0);
 			break;
 
-		case 6:
+		case kStateGame:
 		{
 			// In-game states skip the whole redraw once draw_done_() reports the frame as already
 			// drawn; draw_done_ is set before drawing so the same frame is not painted twice.
@@ -914,7 +914,7 @@ public class Game implements Const, CommandListener {
 
 			// The tip is shown while tip_timer_ counts down once per drawn frame; the countdown
 			// continues even when needHint hides the tip.
-			if (Game.tip_timer_ > 0 && Game.state_ == 6)
+			if (Game.tip_timer_ > 0 && Game.state_ == kStateGame)
 			{
 				if (Game.needHint)
 				{
@@ -940,7 +940,7 @@ public class Game implements Const, CommandListener {
 			break;
 		}
 
-		case 8:
+		case kStateEnterName:
 		{
 			DrawBack(g);
 
@@ -1003,7 +1003,7 @@ public class Game implements Const, CommandListener {
 			break;
 		}
 
-		case 9:
+		case kStatePause:
 			DrawBack(g);
 			DrawWindow(g, ScreenCanvas.height / 4, ScreenCanvas.width,
 					ScreenCanvas.height / 2);
@@ -1014,7 +1014,7 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 			break;
 
-		case 11:
+		case kStateLoading:
 		{
 			g.setColor(0x000000);
 			g.fillRect(0, 0, ScreenCanvas.width, ScreenCanvas.height);
@@ -1030,8 +1030,8 @@ public class Game implements Const, CommandListener {
 			break;
 		}
 
-		case 12:
-		case 58:
+		case kStateBaloonOn:
+		case kStateBaloonOff:
 		{
 			if (draw_done_())
 			{
@@ -1087,7 +1087,7 @@ public class Game implements Const, CommandListener {
 			break;
 		}
 
-		case 13:
+		case kStateBaloonPrint:
 			if (draw_done_())
 			{
 				break;
@@ -1105,7 +1105,7 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 15:
+		case kStateScores:
 			DrawScores(g, false);
 
 			if (YourCraftProfile.isEnabled())
@@ -1114,7 +1114,7 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 8, 0);
 			break;
 
-		case 16:
+		case kStateScoresMenu:
 			DrawScores(g, false);
 			DrawWindow(g);
 			DrawMenuSelector(g, dialog_);
@@ -1123,7 +1123,7 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 9, 0);
 			break;
 
-		case 19:
+		case kStateSendError:
 			DrawScores(g, false);
 			DrawWindow(g);
 			dialog_.Draw(g);
@@ -1132,7 +1132,7 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 20:
+		case kStateTreasury:
 			DrawTreasury(g);
 
 			if (YourCraftProfile.isEnabled())
@@ -1142,7 +1142,7 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 29:
+		case kStateShowStat:
 			DrawBack(g);
 
 			DrawWindow(g, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
@@ -1155,7 +1155,7 @@ public class Game implements Const, CommandListener {
 			    Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 			break;
 
-		case 33:
+		case kStateStatBonus:
 			DrawBack(g);
 
 			DrawWindow(g, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
@@ -1172,7 +1172,7 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 34:
+		case kStateStatGameOver:
 			DrawBack(g);
 
 			DrawWindow(g, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
@@ -1185,7 +1185,7 @@ public class Game implements Const, CommandListener {
 				Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 			break;
 
-		case 36:
+		case kStateNewRank:
 			DrawBack(g);
 
 			DrawWindow(g, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
@@ -1203,7 +1203,7 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 			break;
 
-		case 40:
+		case kStateScoreInfo:
 		{
 			DrawBack(g);
 			DrawWindow(g);
@@ -1235,7 +1235,7 @@ public class Game implements Const, CommandListener {
 			break;
 		}
 
-		case 41:
+		case kStateSmallMenu:
 			if (draw_done_())
 			{
 				break;
@@ -1255,9 +1255,9 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 42:
-		case 98:
-		case 99:
+		case kStateAbortDialog:
+		case kStateTargetDialog:
+		case kStateSmallHelpDialog:
 			if (draw_done_())
 			{
 				break;
@@ -1272,14 +1272,14 @@ public class Game implements Const, CommandListener {
 			dialog2_.Draw(g);
 			DrawScrollBar(g, dialog2_);
 
-			if (state_ == 42)
+			if (state_ == kStateAbortDialog)
 				Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 9, 0);
 
 			break;
 
-		case 43:
+		case kStateSoundDialog:
 			DrawBack(g);
 			DrawWindow(g);
 			dialog_.Draw(g);
@@ -1290,21 +1290,21 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 9, 0);
 			break;
 
-		case 44:
+		case kStateShowLogo:
 			g.setColor(0);
 			g.fillRect(0, 0, ScreenCanvas.width, ScreenCanvas.height);
 			if (animation_ != null)
 				animation_.Draw(g, ScreenCanvas.width / 2, ScreenCanvas.height / 2, 0);
 			break;
 
-		case 46:
+		case kStateVictory:
 			DrawBack( g );
 			FillBackground(g);
 			DrawFinalText( g );
 			Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 			break;
 
-		case 48:
+		case kStateMap:
 			DrawBack(g);
 
 			for (int i = 0; i < dialog_.num_lines_; i++)
@@ -1352,7 +1352,7 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 49:
+		case kStateProfiles:
 			DrawProfiles(g);
 			DrawDialogArrows(g, dialog_);
 
@@ -1370,7 +1370,7 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 50:
+		case kStateProfilesMenu:
 			DrawBack(g);
 			DrawWindow(g);
 			DrawMenuSelector(g, dialog2_);
@@ -1381,7 +1381,7 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 51:
+		case kStateProfileDeleteDialog:
 			DrawBack(g);
 			DrawWindow(g);
 
@@ -1392,12 +1392,12 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 57:
+		case kStateShowClock:
 			vector_animation_clock_.draw(g, ScreenCanvas.width >> 1, ScreenCanvas.height >> 1);
 
 			break;
 
-		case 59:
+		case kStateLoadDone:
 		{
 			g.setColor(0x000000);
 			g.fillRect(0, 0, ScreenCanvas.width, ScreenCanvas.height);
@@ -1413,12 +1413,12 @@ public class Game implements Const, CommandListener {
 			break;
 		}
 
-		case 65:
-		case 66:
-		case 67:
-		case 93:
-		case 102:
-		case 103:
+		case kStateRespawnDialog:
+		case kStateRespawnSMSDialog:
+		case kStateRespawnKupDialog:
+		case kStateBuySuperActionDlg:
+		case kStateWaitPurchaseDialog_PRODUCT_ACTION:
+		case kStateWaitPurchaseDialog_PRODUCT_RESPAWN:
 			if (draw_done_())
 			{
 				break;
@@ -1435,11 +1435,11 @@ public class Game implements Const, CommandListener {
 
 			Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 
-			if (state_ == 65 || state_ == 66 || state_ == 93 || state_ == 67)
+			if (state_ == kStateRespawnDialog || state_ == kStateRespawnSMSDialog || state_ == kStateBuySuperActionDlg || state_ == kStateRespawnKupDialog)
 				Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 9, 0);
 
 			// centered camera button
-			if (state_ == 93 || state_ == 66)
+			if (state_ == kStateBuySuperActionDlg || state_ == kStateRespawnSMSDialog)
 			{
 				Animation.DrawFrame(g, (ScreenCanvas.width - Animation.GetWidth(22, 10)) / 2,
 						ScreenCanvas.height, 22, 10, 0, true);
@@ -1456,19 +1456,19 @@ public class Game implements Const, CommandListener {
 
 			break;
 
-		case 68:
+		case kStateScoresGlobal:
 			DrawScores(g, true);
 
 			Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 
 			break;
 
-		case 70:
+		case kStateRegisterLogin:
 			DrawBack(g);
 			dialog_.Draw(g);
 			break;
 
-		case 71:
+		case kStateSelectMultilang:
 			DrawBack(g);
 			drawMultiLang(g);
 			// The confirm button appears only after a language has been chosen.
@@ -1476,7 +1476,7 @@ public class Game implements Const, CommandListener {
 			    Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 8, 0);
 			break;
 
-		case 89:
+		case kStateNewRankInTreasury:
 			DrawTreasury(g);
 			DrawWindow(g);
 			dialog2_.Draw(g);
@@ -1485,9 +1485,9 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, 0, ScreenCanvas.height, 22, 10, 0);
 			break;
 
-		case 91:
-		case 96:
-		case 101:
+		case kStateTellFriendDialog:
+		case kStateClearDialog:
+		case kStateHintNeed:
 			DrawBack(g);
 			DrawWindow(g);
 			dialog2_.Draw(g);
@@ -1497,8 +1497,8 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 9, 0);
 			break;
 
-		case 92:
-		case 94:
+		case kStateTellFriendResult:
+		case kStateNameBad:
 			DrawBack(g);
 			DrawWindow(g);
 			dialog2_.Draw(g);
@@ -1507,7 +1507,7 @@ public class Game implements Const, CommandListener {
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 9, 0);
 			break;
 
-		case 95:
+		case kStateAfterLevelText:
 			DrawBack(g);
 			FillBackground(g);
 			dialog_.Draw(g);
@@ -1579,16 +1579,16 @@ public class Game implements Const, CommandListener {
 			}
 			// The ad plays only in the main menu. State 59 leaves it as it is. Every other state
 			// stops it.
-			if (state_ == 1) 
+			if (state_ == kStateMenuMain) 
 			{
 				ServerAd.play(0);
 				ServerAd.play(1);
 			} 
-			else if (state_ == 6) 
+			else if (state_ == kStateGame) 
 			{
 				ServerAd.stop(0, false);
 			} 
-			else if (state_ != 59) 
+			else if (state_ != kStateLoadDone) 
 			{
 				ServerAd.stop(0, false);
 			}
@@ -1600,7 +1600,7 @@ public class Game implements Const, CommandListener {
 			// then runs the code after it that opens the scores.
 			stateSwitch: switch (state_) 
 			{
-			case 1:
+			case kStateMenuMain:
 				// main menu
 				if (!Kbd.softRight && (!StylusPressedIn(1) || HCLib.getPlatform() == 1)) 
 				{
@@ -1633,14 +1633,14 @@ public class Game implements Const, CommandListener {
 							{
 								cell_y_ = 0;
 								cell_x_ = 0;
-								state_ = 8;
+								state_ = kStateEnterName;
 								break stateSwitch;
 							}
 							// The map opens on the level after the last completed one.
 							SetMenuSelectLevel(Profile.active.last_done_level_ + 1);
 							back_to_menu_ = true;
 							SetMapTitle();
-							state_ = 48;
+							state_ = kStateMap;
 							break stateSwitch;
 						case 6:
 							SetWindow(0, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
@@ -1654,7 +1654,7 @@ public class Game implements Const, CommandListener {
 							{
 								SetWindowDialog(dialog2_, StringManager.getProperty("HELPTEXT"));
 							}
-							state_ = 2;
+							state_ = kStateHelp;
 							break stateSwitch;
 						case 7:
 							// On 240-pixel-wide screens the about window is 6 pixels wider than
@@ -1671,7 +1671,7 @@ public class Game implements Const, CommandListener {
 							{
 								supportEnabled = false;
 							}
-							state_ = 4;
+							state_ = kStateAbout;
 							break stateSwitch;
 						// Item 8 uses a plain break, so it always opens the scores dialog.
 						case 8:
@@ -1681,7 +1681,7 @@ public class Game implements Const, CommandListener {
 							{
 								SetWindow(0, ScreenCanvas.height / 4, ScreenCanvas.width, ScreenCanvas.height / 2);
 								SetWindowDialog(dialog2_, StringManager.getProperty("TFQ"));
-								state_ = 91;
+								state_ = kStateTellFriendDialog;
 							}
 							break stateSwitch;
 						case 10:
@@ -1742,27 +1742,27 @@ public class Game implements Const, CommandListener {
 							if (name_entered_) 
 							{
 								SetMenuProfiles();
-								state_ = 49;
+								state_ = kStateProfiles;
 								break stateSwitch;
 							}
 							cell_y_ = 0;
 							cell_x_ = 0;
 							back_to_profiles_ = true;
-							state_ = 8;
+							state_ = kStateEnterName;
 							break stateSwitch;
 						case 18:
 							SetWindow(0, view_h_ / 4, view_w_, view_h_ / 2);
 							SetWindowDialog(dialog2_, StringManager.getProperty("CLEAR_Q"));
-							state_ = 96;
+							state_ = kStateClearDialog;
 							break stateSwitch;
 						case 19:
 							setMenuMultiLang();
-							state_ = 71;
+							state_ = kStateSelectMultilang;
 							break stateSwitch;
 						case 20:
 							back_to_menu_ = true;
 							SetTreasury();
-							state_ = 20;
+							state_ = kStateTreasury;
 							break stateSwitch;
 						default:
 							break stateSwitch;
@@ -1770,7 +1770,7 @@ public class Game implements Const, CommandListener {
 						// items that break out of the inner switch open the scores
 						back_to_menu_ = true;
 						SetScoresDlg(false);
-						state_ = 15;
+						state_ = kStateScores;
 					}
 					break;
 				}
@@ -1786,16 +1786,16 @@ public class Game implements Const, CommandListener {
 					dialog_.Set(window_tab_ >> 1, 0, ScreenCanvas.width - window_tab_, ScreenCanvas.height, 
 							StringManager.getProperty("SYNC_Q"), 1, font_standart_, font_gray_);
 					dialog_.CenterH();
-					state_ = 97;
+					state_ = kStateSyncDialog;
 					break;
 				}
 				SetWindowDialog(dialog_, StringManager.getProperty("EXITQ"));
 				dialog_.Set(0, 0, ScreenCanvas.width, ScreenCanvas.height, StringManager.getProperty("EXITQ"), 1, 
 						font_standart_, font_gray_);
 				dialog_.CenterH();
-				state_ = 3;
+				state_ = kStateExitDialog;
 				break;
-			case 2:
+			case kStateHelp:
 				dialog2_.Process();
 				if (!Kbd.softRight && !StylusPressedIn(1)) 
 				{
@@ -1806,9 +1806,9 @@ public class Game implements Const, CommandListener {
 				MenuClick();
 				SetMenuMain();
 				IconMenu.SetSelector(6);
-				state_ = 1;
+				state_ = kStateMenuMain;
 				break;
-			case 3:
+			case kStateExitDialog:
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
 				{
 					if (!Kbd.softRight && !StylusPressedIn(1)) 
@@ -1818,7 +1818,7 @@ public class Game implements Const, CommandListener {
 					Kbd.releaseKeys();
 					Kbd.stylus = 0;
 					MenuClick();
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				Kbd.releaseKeys();
@@ -1826,7 +1826,7 @@ public class Game implements Const, CommandListener {
 				MenuClick();
 				Main.self.destroyApp(true);
 				break;
-			case 4:
+			case kStateAbout:
 				dialog2_.Process();
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
 				{
@@ -1850,7 +1850,7 @@ public class Game implements Const, CommandListener {
 					}
 					SetMenuMain();
 					IconMenu.SetSelector(7);
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				Kbd.releaseKeys();
@@ -1888,7 +1888,7 @@ public class Game implements Const, CommandListener {
 					return;
 				}
 				break;
-			case 6:
+			case kStateGame:
 				// in-game
 				if (draw_done__()) 
 				{
@@ -2114,7 +2114,7 @@ public class Game implements Const, CommandListener {
 					{
 						is_fire_long_ = false;
 						SetBuySuperActionDlg();
-						state_ = 93;
+						state_ = kStateBuySuperActionDlg;
 						break;
 					}
 					Engine.Process();
@@ -2127,7 +2127,7 @@ public class Game implements Const, CommandListener {
 						Kbd.releaseKeys();
 						SetSmallMenu();
 						StopSounds();
-						state_ = 41;
+						state_ = kStateSmallMenu;
 					}
 					// level_end_timer_ counts down to zero and then stays there. The level-end
 					// handling below runs once the count reaches zero.
@@ -2142,12 +2142,12 @@ public class Game implements Const, CommandListener {
 						{
 							// state_ is 0 while the statistics and sounds are prepared. The final
 							// state is set only after that work is done.
-							state_ = 0;
+							state_ = kStateNone;
 							PrepareStatOk();
 							StopSounds();
 							soundManager.setToStart(Ports.kSndMenu);
 							playMusic(Ports.kSndMenu, -1);
-							state_ = 29;
+							state_ = kStateShowStat;
 							// The interstitial is shown only after levels above 1, and only while
 							// the global "needInter" property is 1.
 							if (current_level_ > 1 && HCLib.getGlobalProperty("needInter", 1) == 1) 
@@ -2163,14 +2163,14 @@ public class Game implements Const, CommandListener {
 							if (checkpoint_id_ > -1 && Profile.active.pokupRespawnLevels[current_level_ - 1]) 
 							{
 								SetRespawnDialog(StringManager.getProperty("RESPAWNKUP"));
-								state_ = 67;
+								state_ = kStateRespawnKupDialog;
 							} 
 							else if (checkpoint_id_ > -1 && respawn_count_ < 2) 
 							{
 								respawn_count_++;
 								SetRespawnDialog(StringManager.getProperty("RESPAWN") + " " 
 										+ (2 - respawn_count_ + 1));
-								state_ = 65;
+								state_ = kStateRespawnDialog;
 							} 
 							else 
 							{
@@ -2190,27 +2190,27 @@ public class Game implements Const, CommandListener {
 									{
 										SetRespawnDialog(StringManager.getProperty("RESPAWN_SMS"));
 									}
-									state_ = 66;
+									state_ = kStateRespawnSMSDialog;
 									// Returns rather than breaks, so Kbd.stylusPressedFlag is not
 									// cleared on this tick.
 									return;
 								}
-								state_ = 0;
+								state_ = kStateNone;
 								PrepareStatGameOver();
 								StopSounds();
 								soundManager.setToStart(Ports.kSndMenu);
 								playMusic(Ports.kSndMenu, -1);
-								state_ = 34;
+								state_ = kStateStatGameOver;
 							}
 						} 
 						else if (level_flag_ == 2) 
 						{
 							// state_ is 57 while the next level is set up, and then goes straight
 							// back to in-game.
-							state_ = 57;
+							state_ = kStateShowClock;
 							SetLevelNext();
 							ReleaseScreenKeys();
-							state_ = 6;
+							state_ = kStateGame;
 						}
 					}
 					// process_time_ holds how many milliseconds this frame's game logic took.
@@ -2218,7 +2218,7 @@ public class Game implements Const, CommandListener {
 					level_time_++;
 				}
 				break;
-			case 8:
+			case kStateEnterName:
 				// name entry
 				if (Kbd.right) 
 				{
@@ -2378,7 +2378,7 @@ public class Game implements Const, CommandListener {
 										GetWindowTextW(window_w_), GetWindowTextH(window_h_), 
 										StringManager.getProperty("PROFILE_EXIST"), 1, font_standart_, font_gray_);
 								dialog2_.CenterH();
-								state_ = 94;
+								state_ = kStateNameBad;
 								return;
 							}
 						} 
@@ -2399,13 +2399,13 @@ public class Game implements Const, CommandListener {
 						{
 							back_to_profiles_ = false;
 							SetMenuProfiles();
-							state_ = 49;
+							state_ = kStateProfiles;
 							break;
 						}
 						SetMenuSelectLevel(1);
 						back_to_menu_ = true;
 						SetMapTitle();
-						state_ = 48;
+						state_ = kStateMap;
 					}
 					break;
 				}
@@ -2428,15 +2428,15 @@ public class Game implements Const, CommandListener {
 				{
 					back_to_profiles_ = false;
 					SetMenuProfiles();
-					state_ = 49;
+					state_ = kStateProfiles;
 					break;
 				}
 				SetMenuSelectLevel(1);
 				back_to_menu_ = true;
 				SetMapTitle();
-				state_ = 48;
+				state_ = kStateMap;
 				break;
-			case 9:
+			case kStatePause:
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
 				{
 					break;
@@ -2449,20 +2449,20 @@ public class Game implements Const, CommandListener {
 				// listed states keep whatever music they had, and all others restart the menu
 				// music.
 				state_ = previous_state_;
-				if (state_ == 6) 
+				if (state_ == kStateGame) 
 				{
 					StartIngameMusic();
 					break;
 				}
-				if (state_ != 41 && state_ != 11 && state_ != 59 && state_ != 44 && state_ != 7 && state_ != 0 
-						&& state_ != 42 && state_ != 98 && state_ != 99 && state_ != 43 && state_ != 93 
-						&& state_ != 65 && state_ != 66 && state_ != 67 && state_ != 12 && state_ != 13 
-						&& state_ != 58) 
+				if (state_ != kStateSmallMenu && state_ != kStateLoading && state_ != kStateLoadDone && state_ != kStateShowLogo && state_ != kStateShowSplash && state_ != kStateNone 
+						&& state_ != kStateAbortDialog && state_ != kStateTargetDialog && state_ != kStateSmallHelpDialog && state_ != kStateSoundDialog && state_ != kStateBuySuperActionDlg 
+						&& state_ != kStateRespawnDialog && state_ != kStateRespawnSMSDialog && state_ != kStateRespawnKupDialog && state_ != kStateBaloonOn && state_ != kStateBaloonPrint 
+						&& state_ != kStateBaloonOff) 
 				{
 					playMusic(Ports.kSndMenu, -1);
 				}
 				break;
-			case 11:
+			case kStateLoading:
 				// level loading
 				ZeeCtrl.fyber.requestFyberInt();
 				ZeeCtrl.fyber.requestRW();
@@ -2475,12 +2475,12 @@ public class Game implements Const, CommandListener {
 				{
 					Main.libCanvas.redraw();
 				}
-				state_ = 59;
+				state_ = kStateLoadDone;
 				// The deadline is counter seconds ahead: 6 gives 6000 ms.
 				stopTime = System.currentTimeMillis() + counter * 1000;
 				buttOk = false;
 				break;
-			case 12:
+			case kStateBaloonOn:
 				// talk balloon slides in
 				if (draw_done__()) 
 				{
@@ -2499,11 +2499,11 @@ public class Game implements Const, CommandListener {
 						baloon_direction_ = 0;
 						baloon_limit_ = max_baloon_limit_;
 						playSoundKakMusic(Ports.kSndText, -1);
-						state_ = 13;
+						state_ = kStateBaloonPrint;
 					}
 				}
 				break;
-			case 13:
+			case kStateBaloonPrint:
 				// talking
 				if (draw_done__()) 
 				{
@@ -2563,7 +2563,7 @@ public class Game implements Const, CommandListener {
 							animation_current_talk_.play_ = false;
 							animation_current_talk_.current_frame_ = 0;
 							soundManager.stop(Ports.kSndText);
-							state_ = 58;
+							state_ = kStateBaloonOff;
 							break;
 						}
 						phrase_pnt_ += 2;
@@ -2581,10 +2581,10 @@ public class Game implements Const, CommandListener {
 					animation_left_talk_ = null;
 					StopTalking();
 					ReleaseScreenKeys();
-					state_ = 6;
+					state_ = kStateGame;
 				}
 				break;
-			case 15:
+			case kStateScores:
 				// scores
 				dialog2_.Process();
 				if (YourCraftProfile.isEnabled() && (Kbd.softLeft || StylusPressedIn(0))) 
@@ -2605,7 +2605,7 @@ public class Game implements Const, CommandListener {
 						dialog_.SetStatus(0, false);
 						dialog_.SetCurrentItem(1);
 					}
-					state_ = 16;
+					state_ = kStateScoresMenu;
 					break;
 				}
 				if (!Kbd.softRight && !StylusPressedIn(1)) 
@@ -2620,22 +2620,22 @@ public class Game implements Const, CommandListener {
 					after_victory_ = false;
 					SetMenuMain();
 					IconMenu.SetSelector(2);
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				if (back_to_menu_) 
 				{
 					SetMenuMain();
 					IconMenu.SetSelector(1);
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				SetMenuSelectLevel(Profile.active.last_done_level_ + 1);
 				back_to_menu_ = false;
 				SetMapTitle();
-				state_ = 48;
+				state_ = kStateMap;
 				break;
-			case 16:
+			case kStateScoresMenu:
 				// online scores menu
 				if (!Kbd.softRight && !StylusPressedIn(1)) 
 				{
@@ -2655,12 +2655,12 @@ public class Game implements Const, CommandListener {
 								dialog_.Set(places_x_, window_tab_, scores_x_ - places_x_, 
 										(window_h_ >> 1) - window_tab_, StringManager.getProperty("SCORE_INFO"), 
 										1, font_standart_, font_gray_);
-								state_ = 40;
+								state_ = kStateScoreInfo;
 							} 
 							catch (YourCraftException e) 
 							{
 								SetScoresDlg(false);
-								state_ = 15;
+								state_ = kStateScores;
 							}
 							break;
 						case 1:
@@ -2727,7 +2727,7 @@ public class Game implements Const, CommandListener {
 												}
 											}
 											SetScoresDlg(true);
-											state_ = 68;
+											state_ = kStateScoresGlobal;
 										} 
 										catch (YourCraftException e) 
 										{
@@ -2737,7 +2737,7 @@ public class Game implements Const, CommandListener {
 											globalNames = null;
 											globalScores = null;
 											SetScoresDlg(false);
-											state_ = 15;
+											state_ = kStateScores;
 										}
 									}
 									break;
@@ -2756,10 +2756,10 @@ public class Game implements Const, CommandListener {
 				Kbd.stylus = 0;
 				MenuClick();
 				SetScoresDlg(false);
-				state_ = 15;
+				state_ = kStateScores;
 				break;
-			case 19:
-			case 40:
+			case kStateSendError:
+			case kStateScoreInfo:
 				if (!Kbd.softRight && !StylusPressedIn(1)) 
 				{
 					break;
@@ -2768,9 +2768,9 @@ public class Game implements Const, CommandListener {
 				Kbd.stylus = 0;
 				MenuClick();
 				SetScoresDlg(false);
-				state_ = 15;
+				state_ = kStateScores;
 				break;
-			case 20:
+			case kStateTreasury:
 				// treasury (ranks)
 				if (!Kbd.softRight && !StylusPressedIn(1)) 
 				{
@@ -2932,7 +2932,7 @@ public class Game implements Const, CommandListener {
 					Kbd.stylus = 0;
 					SetWindow(0, ScreenCanvas.height >> 2, ScreenCanvas.width, ScreenCanvas.height >> 1);
 					SetWindowDialog(dialog_, StringManager.getProperty("SYNC_RANKS_Q"));
-					state_ = 100;
+					state_ = kStateSyncRanksQ;
 					break;
 				}
 				Kbd.softRight = false;
@@ -2945,13 +2945,13 @@ public class Game implements Const, CommandListener {
 				{
 					SetMenuMain();
 					IconMenu.SetSelector(20);
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				gotoFullStat(false);
-				state_ = 29;
+				state_ = kStateShowStat;
 				break;
-			case 29:
+			case kStateShowStat:
 				// level statistics
 				if (!statistics_is_shown_) 
 				{
@@ -2976,7 +2976,7 @@ public class Game implements Const, CommandListener {
 											- font_standart_.stringWidth(statistics_bonus_string_) 
 											- statistics_icon_w_;
 									statistics_bonus_icon_ = 13;
-									state_ = 33;
+									state_ = kStateStatBonus;
 									break;
 								}
 								current_stat_line_++;
@@ -3018,7 +3018,7 @@ public class Game implements Const, CommandListener {
 							+ StringManager.getProperty("ABOUTTEXT"), new Object[] { Main.version }), 1, 
 							font_standart_, font_standart_);
 					final_text_y_ = view_h_ - soft_h_;
-					state_ = 46;
+					state_ = kStateVictory;
 					break;
 				}
 				if (HCLib.isDemoVersion()) 
@@ -3026,28 +3026,28 @@ public class Game implements Const, CommandListener {
 					SetMenuSelectLevel(Profile.active.last_done_level_ + 1);
 					back_to_menu_ = false;
 					SetMapTitle();
-					state_ = 48;
+					state_ = kStateMap;
 					break;
 				}
 				// the last level of a block shows its closing text
 				if (current_level_ == blocks[0][blocks[0].length - 1][blocks[0][blocks[0].length - 1].length - 1]) 
 				{
 					SetAfterLevelText(0);
-					state_ = 95;
+					state_ = kStateAfterLevelText;
 					break;
 				}
 				if (current_level_ == blocks[1][blocks[1].length - 1][blocks[1][blocks[1].length - 1].length - 1]) 
 				{
 					SetAfterLevelText(1);
-					state_ = 95;
+					state_ = kStateAfterLevelText;
 					break;
 				}
 				SetMenuSelectLevel(Profile.active.last_done_level_ + 1);
 				back_to_menu_ = false;
 				SetMapTitle();
-				state_ = 48;
+				state_ = kStateMap;
 				break;
-			case 33:
+			case kStateStatBonus:
 				// bonus gold flies up
 				if (!Kbd.down && !Kbd.fire && !Kbd.softLeft && Kbd.stylus != 1) 
 				{
@@ -3062,7 +3062,7 @@ public class Game implements Const, CommandListener {
 					calcFirstStatLine();
 					animation_.Reset();
 					animation_.play_once_ = true;
-					state_ = 29;
+					state_ = kStateShowStat;
 					break;
 				}
 				Kbd.softLeft = false;
@@ -3074,7 +3074,7 @@ public class Game implements Const, CommandListener {
 				animation_.play_ = false;
 				gotoFullStat(true);
 				break;
-			case 34:
+			case kStateStatGameOver:
 				// game over statistics
 				if (!statistics_is_shown_) 
 				{
@@ -3127,10 +3127,10 @@ public class Game implements Const, CommandListener {
 				stat_strings_ = null;
 				back_to_menu_ = false;
 				SetScoresDlg(false);
-				state_ = 15;
+				state_ = kStateScores;
 				break;
-			case 36:
-			case 89:
+			case kStateNewRank:
+			case kStateNewRankInTreasury:
 				// new rank window slides in, waits for confirmation, then slides out
 				if (window_y_ > ScreenCanvas.height / 2 - window_h_ / 2) 
 				{
@@ -3179,13 +3179,13 @@ public class Game implements Const, CommandListener {
 				{
 					SetTreasury();
 					back_to_menu_ = false;
-					state_ = 20;
+					state_ = kStateTreasury;
 					break;
 				}
 				gotoFullStat(false);
-				state_ = 29;
+				state_ = kStateShowStat;
 				break;
-			case 41:
+			case kStateSmallMenu:
 				// in-game menu
 				if (draw_done__()) 
 				{
@@ -3201,7 +3201,7 @@ public class Game implements Const, CommandListener {
 							case 0:
 								SetWindow(0, ScreenCanvas.height / 4, ScreenCanvas.width, ScreenCanvas.height / 2);
 								SetWindowDialog(dialog2_, StringManager.getProperty("ABORTQ"));
-								state_ = 42;
+								state_ = kStateAbortDialog;
 								break;
 							case 1:
 							{
@@ -3252,14 +3252,14 @@ public class Game implements Const, CommandListener {
 								break;
 							case 3:
 								SetBuySuperActionDlg();
-								state_ = 93;
+								state_ = kStateBuySuperActionDlg;
 								break;
 							case 4:
 								SetWindow(0, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
 								SetWindowDialog(dialog2_, 
 										StringManager.getProperty("LEVEL") + " " + current_level_ + "^" 
 										+ StringManager.getProperty("TARGET" + current_level_));
-								state_ = 98;
+								state_ = kStateTargetDialog;
 								break;
 							case 5:
 								SetWindow(0, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
@@ -3271,7 +3271,7 @@ public class Game implements Const, CommandListener {
 								{
 									SetWindowDialog(dialog2_, StringManager.getProperty("HELPTEXT"));
 								}
-								state_ = 99;
+								state_ = kStateSmallHelpDialog;
 								break;
 							case 6:
 								needHint = !needHint;
@@ -3303,10 +3303,10 @@ public class Game implements Const, CommandListener {
 					ReleaseScreenKeys();
 					MenuClick();
 					StartIngameMusic();
-					state_ = 6;
+					state_ = kStateGame;
 				}
 				break;
-			case 42:
+			case kStateAbortDialog:
 				// abort level question
 				if (draw_done__()) 
 				{
@@ -3321,7 +3321,7 @@ public class Game implements Const, CommandListener {
 						Kbd.stylus = 0;
 						MenuClick();
 						SetSmallMenu();
-						state_ = 41;
+						state_ = kStateSmallMenu;
 						break;
 					}
 					Kbd.softLeft = false;
@@ -3335,10 +3335,10 @@ public class Game implements Const, CommandListener {
 					IconMenu.SetSelector(2);
 					soundManager.setToStart(Ports.kSndMenu);
 					playMusic(Ports.kSndMenu, -1);
-					state_ = 1;
+					state_ = kStateMenuMain;
 				}
 				break;
-			case 43:
+			case kStateSoundDialog:
 				// sound on/off question
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
 				{
@@ -3363,7 +3363,7 @@ public class Game implements Const, CommandListener {
 					playMusic(Ports.kSndMenu, -1);
 					SetMenuMain();
 					IconMenu.SetSelector(2);
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				Kbd.softLeft = false;
@@ -3379,9 +3379,9 @@ public class Game implements Const, CommandListener {
 				HCLib.saveGlobalProperties();
 				SetMenuMain();
 				IconMenu.SetSelector(2);
-				state_ = 1;
+				state_ = kStateMenuMain;
 				break;
-			case 46:
+			case kStateVictory:
 				// final text scrolling
 				if (ticks_ % Ports.kFinalTextTick == 0 && final_text_y_ > -dialog_.num_lines_ * dialog_.line_h_) 
 				{
@@ -3396,9 +3396,9 @@ public class Game implements Const, CommandListener {
 				MenuClick();
 				after_victory_ = true;
 				SetScoresDlg(false);
-				state_ = 15;
+				state_ = kStateScores;
 				break;
-			case 48:
+			case kStateMap:
 				// level map
 				if (!has_stylus_) 
 				{
@@ -3619,9 +3619,9 @@ public class Game implements Const, CommandListener {
 				SetMenuMain();
 				ResetMenuOptions();
 				IconMenu.SetSelector(2);
-				state_ = 1;
+				state_ = kStateMenuMain;
 				break;
-			case 49:
+			case kStateProfiles:
 			{
 				// profiles
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
@@ -3651,7 +3651,7 @@ public class Game implements Const, CommandListener {
 							{
 								profile_to_delete_ = ProfileManager.getIndexByName(dialog_.getText(item));
 								SetProfileDeleteDialog();
-								state_ = 51;
+								state_ = kStateProfileDeleteDialog;
 							}
 							break;
 						}
@@ -3698,7 +3698,7 @@ public class Game implements Const, CommandListener {
 					SetMenuMain();
 					ResetMenuOptions();
 					IconMenu.SetSelector(17);
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				Kbd.softLeft = false;
@@ -3714,7 +3714,7 @@ public class Game implements Const, CommandListener {
 						cell_y_ = 0;
 						cell_x_ = 0;
 						back_to_profiles_ = true;
-						state_ = 8;
+						state_ = kStateEnterName;
 					}
 					break;
 				}
@@ -3736,10 +3736,10 @@ public class Game implements Const, CommandListener {
 					dialog2_.SetStatus(1, false);
 				}
 				dialog2_.CenterH();
-				state_ = 50;
+				state_ = kStateProfilesMenu;
 				break;
 			}
-			case 50:
+			case kStateProfilesMenu:
 				// profile actions
 				if (!Kbd.softRight && !StylusPressedIn(1)) 
 				{
@@ -3754,14 +3754,14 @@ public class Game implements Const, CommandListener {
 							cell_y_ = 0;
 							cell_x_ = 0;
 							back_to_profiles_ = true;
-							state_ = 8;
+							state_ = kStateEnterName;
 							break;
 						case 1:
 							// The profile to delete is the one highlighted in the profile list
 							// (dialog_), not in this action menu.
 							profile_to_delete_ = ProfileManager.getIndexByName(dialog_.getText(dialog_.current_item_));
 							SetProfileDeleteDialog();
-							state_ = 51;
+							state_ = kStateProfileDeleteDialog;
 							break;
 						default:
 							break;
@@ -3773,9 +3773,9 @@ public class Game implements Const, CommandListener {
 				Kbd.stylus = 0;
 				MenuClick();
 				SetMenuProfiles();
-				state_ = 49;
+				state_ = kStateProfiles;
 				break;
-			case 51:
+			case kStateProfileDeleteDialog:
 				// delete profile question
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
 				{
@@ -3787,7 +3787,7 @@ public class Game implements Const, CommandListener {
 					Kbd.stylus = 0;
 					MenuClick();
 					SetMenuProfiles();
-					state_ = 49;
+					state_ = kStateProfiles;
 					break;
 				}
 				Kbd.softLeft = false;
@@ -3795,9 +3795,9 @@ public class Game implements Const, CommandListener {
 				MenuClick();
 				DeleteProfile(profile_to_delete_);
 				SetMenuProfiles();
-				state_ = 49;
+				state_ = kStateProfiles;
 				break;
-			case 58:
+			case kStateBaloonOff:
 				// talk balloon slides out
 				if (draw_done__()) 
 				{
@@ -3810,11 +3810,11 @@ public class Game implements Const, CommandListener {
 						animation_left_talk_ = null;
 						StopTalking();
 						ReleaseScreenKeys();
-						state_ = 6;
+						state_ = kStateGame;
 					}
 				}
 				break;
-			case 59:
+			case kStateLoadDone:
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
 				{
 					break;
@@ -3825,9 +3825,9 @@ public class Game implements Const, CommandListener {
 				StartIngameMusic();
 				level_time_ = 0;
 				ReleaseScreenKeys();
-				state_ = 6;
+				state_ = kStateGame;
 				break;
-			case 65:
+			case kStateRespawnDialog:
 				// free respawn
 				if (draw_done__()) 
 				{
@@ -3842,12 +3842,12 @@ public class Game implements Const, CommandListener {
 						Kbd.releaseKeys();
 						Kbd.stylus = 0;
 						MenuClick();
-						state_ = 0;
+						state_ = kStateNone;
 						PrepareStatGameOver();
 						StopSounds();
 						soundManager.setToStart(Ports.kSndMenu);
 						playMusic(Ports.kSndMenu, -1);
-						state_ = 34;
+						state_ = kStateStatGameOver;
 						break;
 					}
 					Kbd.releaseKeys();
@@ -3855,10 +3855,10 @@ public class Game implements Const, CommandListener {
 					MenuClick();
 					Respawn();
 					ReleaseScreenKeys();
-					state_ = 6;
+					state_ = kStateGame;
 				}
 				break;
-			case 66:
+			case kStateRespawnSMSDialog:
 				// paid respawn
 				if (draw_done__()) 
 				{
@@ -3878,7 +3878,7 @@ public class Game implements Const, CommandListener {
 								{
 									SetRespawnDialog(StringManager.getProperty("WAIT"));
 									ReleaseScreenKeys();
-									state_ = 103;
+									state_ = kStateWaitPurchaseDialog_PRODUCT_RESPAWN;
 									ZeeCtrl.fyber.showRW(2);
 									break;
 								}
@@ -3890,12 +3890,12 @@ public class Game implements Const, CommandListener {
 						Kbd.releaseKeys();
 						Kbd.stylus = 0;
 						MenuClick();
-						state_ = 0;
+						state_ = kStateNone;
 						PrepareStatGameOver();
 						StopSounds();
 						soundManager.setToStart(Ports.kSndMenu);
 						playMusic(Ports.kSndMenu, -1);
-						state_ = 34;
+						state_ = kStateStatGameOver;
 						break;
 					}
 					Kbd.releaseKeys();
@@ -3917,7 +3917,7 @@ public class Game implements Const, CommandListener {
 						Profile.active.save();
 						ReleaseScreenKeys();
 						StartIngameMusic();
-						state_ = 6;
+						state_ = kStateGame;
 						break;
 					}
 					bWaitForMarket = true;
@@ -3927,19 +3927,19 @@ public class Game implements Const, CommandListener {
 					{
 						SetRespawnDialog(StringManager.getProperty("WAIT"));
 						ReleaseScreenKeys();
-						state_ = 103;
+						state_ = kStateWaitPurchaseDialog_PRODUCT_RESPAWN;
 						break;
 					}
 					bWaitForMarket = false;
-					state_ = 0;
+					state_ = kStateNone;
 					PrepareStatGameOver();
 					StopSounds();
 					soundManager.setToStart(Ports.kSndMenu);
 					playMusic(Ports.kSndMenu, -1);
-					state_ = 34;
+					state_ = kStateStatGameOver;
 				}
 				break;
-			case 67:
+			case kStateRespawnKupDialog:
 				// already bought respawn
 				if (draw_done__()) 
 				{
@@ -3954,12 +3954,12 @@ public class Game implements Const, CommandListener {
 						Kbd.releaseKeys();
 						Kbd.stylus = 0;
 						MenuClick();
-						state_ = 0;
+						state_ = kStateNone;
 						PrepareStatGameOver();
 						StopSounds();
 						soundManager.setToStart(Ports.kSndMenu);
 						playMusic(Ports.kSndMenu, -1);
-						state_ = 34;
+						state_ = kStateStatGameOver;
 						break;
 					}
 					Kbd.releaseKeys();
@@ -3968,10 +3968,10 @@ public class Game implements Const, CommandListener {
 					Respawn();
 					ReleaseScreenKeys();
 					StartIngameMusic();
-					state_ = 6;
+					state_ = kStateGame;
 				}
 				break;
-			case 68:
+			case kStateScoresGlobal:
 				// global scores
 				dialog2_.Process();
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
@@ -3985,9 +3985,9 @@ public class Game implements Const, CommandListener {
 				globalNames = null;
 				globalScores = null;
 				SetScoresDlg(false);
-				state_ = 15;
+				state_ = kStateScores;
 				break;
-			case 70:
+			case kStateRegisterLogin:
 				SetSendingDialog();
 				try 
 				{
@@ -3999,7 +3999,7 @@ public class Game implements Const, CommandListener {
 					processRegLoginAuthFail();
 				}
 				break;
-			case 71:
+			case kStateSelectMultilang:
 				// language selection
 				dialog_.Process();
 				// curLangIdx -1 means no language has been chosen yet. In that case the screen
@@ -4010,7 +4010,7 @@ public class Game implements Const, CommandListener {
 					Kbd.stylus = 0;
 					SetMenuMain();
 					IconMenu.SetSelector(4);
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				if (dialog_.selected_item_ > -1) 
@@ -4026,10 +4026,10 @@ public class Game implements Const, CommandListener {
 						toSoundQ();
 						break;
 					}
-					state_ = 1;
+					state_ = kStateMenuMain;
 				}
 				break;
-			case 91:
+			case kStateTellFriendDialog:
 				// tell a friend
 				dialog2_.Process();
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
@@ -4041,7 +4041,7 @@ public class Game implements Const, CommandListener {
 					Kbd.releaseKeys();
 					Kbd.stylus = 0;
 					MenuClick();
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				Kbd.releaseKeys();
@@ -4057,16 +4057,16 @@ public class Game implements Const, CommandListener {
 					{
 						Profile.active.num_invitations_++;
 						SetWindowDialog(dialog2_, StringManager.getProperty("SMS_OK"));
-						state_ = 92;
+						state_ = kStateTellFriendResult;
 						break;
 					}
 					SetWindowDialog(dialog2_, StringManager.getProperty("SMS_ERR"));
-					state_ = 92;
+					state_ = kStateTellFriendResult;
 					break;
 				}
-				state_ = 1;
+				state_ = kStateMenuMain;
 				break;
-			case 92:
+			case kStateTellFriendResult:
 				dialog2_.Process();
 				if (!Kbd.softRight && !StylusPressedIn(1)) 
 				{
@@ -4075,9 +4075,9 @@ public class Game implements Const, CommandListener {
 				Kbd.softRight = false;
 				Kbd.stylus = 0;
 				MenuClick();
-				state_ = 1;
+				state_ = kStateMenuMain;
 				break;
-			case 93:
+			case kStateBuySuperActionDlg:
 				// buy super action
 				if (draw_done__()) 
 				{
@@ -4097,7 +4097,7 @@ public class Game implements Const, CommandListener {
 								{
 									SetRespawnDialog(StringManager.getProperty("WAIT"));
 									ReleaseScreenKeys();
-									state_ = 102;
+									state_ = kStateWaitPurchaseDialog_PRODUCT_ACTION;
 									ZeeCtrl.fyber.showRW(1);
 									break;
 								}
@@ -4111,7 +4111,7 @@ public class Game implements Const, CommandListener {
 						MenuClick();
 						StartIngameMusic();
 						ReleaseScreenKeys();
-						state_ = 6;
+						state_ = kStateGame;
 						break;
 					}
 					Kbd.releaseKeys();
@@ -4122,16 +4122,16 @@ public class Game implements Const, CommandListener {
 					{
 						SetRespawnDialog(StringManager.getProperty("WAIT"));
 						ReleaseScreenKeys();
-						state_ = 102;
+						state_ = kStateWaitPurchaseDialog_PRODUCT_ACTION;
 						break;
 					}
 					bWaitForMarket = false;
 					StartIngameMusic();
 					ReleaseScreenKeys();
-					state_ = 6;
+					state_ = kStateGame;
 				}
 				break;
-			case 94:
+			case kStateNameBad:
 				// profile already exists
 				dialog2_.Process();
 				if (!Kbd.softRight && !StylusPressedIn(1)) 
@@ -4141,9 +4141,9 @@ public class Game implements Const, CommandListener {
 				Kbd.softRight = false;
 				Kbd.stylus = 0;
 				MenuClick();
-				state_ = 8;
+				state_ = kStateEnterName;
 				break;
-			case 95:
+			case kStateAfterLevelText:
 				// text after the last level of a block
 				dialog_.Process();
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
@@ -4156,9 +4156,9 @@ public class Game implements Const, CommandListener {
 				SetMenuSelectLevel(Profile.active.last_done_level_ + 1);
 				back_to_menu_ = false;
 				SetMapTitle();
-				state_ = 48;
+				state_ = kStateMap;
 				break;
-			case 96:
+			case kStateClearDialog:
 				// clear profile data question
 				dialog2_.Process();
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
@@ -4170,7 +4170,7 @@ public class Game implements Const, CommandListener {
 					Kbd.releaseKeys();
 					Kbd.stylus = 0;
 					MenuClick();
-					state_ = 1;
+					state_ = kStateMenuMain;
 					break;
 				}
 				Kbd.releaseKeys();
@@ -4184,9 +4184,9 @@ public class Game implements Const, CommandListener {
 				SaveCommon();
 				ResetMenuOptions();
 				IconMenu.SetSelector(2);
-				state_ = 1;
+				state_ = kStateMenuMain;
 				break;
-			case 97:
+			case kStateSyncDialog:
 				// sync before exit question
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
 				{
@@ -4200,7 +4200,7 @@ public class Game implements Const, CommandListener {
 					dialog_.Set(0, 0, ScreenCanvas.width, ScreenCanvas.height, StringManager.getProperty("EXITQ"), 
 							1, font_standart_, font_gray_);
 					dialog_.CenterH();
-					state_ = 3;
+					state_ = kStateExitDialog;
 					break;
 				}
 				Kbd.releaseKeys();
@@ -4218,10 +4218,10 @@ public class Game implements Const, CommandListener {
 				dialog_.Set(0, 0, ScreenCanvas.width, ScreenCanvas.height, StringManager.getProperty("EXITQ"), 1, 
 						font_standart_, font_gray_);
 				dialog_.CenterH();
-				state_ = 3;
+				state_ = kStateExitDialog;
 				break;
-			case 98:
-			case 99:
+			case kStateTargetDialog:
+			case kStateSmallHelpDialog:
 				// level info / help from the in-game menu
 				if (draw_done__()) 
 				{
@@ -4235,10 +4235,10 @@ public class Game implements Const, CommandListener {
 					Kbd.stylus = 0;
 					MenuClick();
 					SetSmallMenu();
-					state_ = 41;
+					state_ = kStateSmallMenu;
 				}
 				break;
-			case 100:
+			case kStateSyncRanksQ:
 				// sync ranks question
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
 				{
@@ -4248,7 +4248,7 @@ public class Game implements Const, CommandListener {
 					}
 					Kbd.softRight = false;
 					Kbd.stylus = 0;
-					state_ = 20;
+					state_ = kStateTreasury;
 					break;
 				}
 				Kbd.softLeft = false;
@@ -4265,9 +4265,9 @@ public class Game implements Const, CommandListener {
 				catch (YourCraftException e) 
 				{
 				}
-				state_ = 20;
+				state_ = kStateTreasury;
 				break;
-			case 101:
+			case kStateHintNeed:
 				// hints question before the first level
 				dialog2_.Process();
 				if (!Kbd.softLeft && !StylusPressedIn(0)) 
@@ -4292,7 +4292,7 @@ public class Game implements Const, CommandListener {
 				SaveCommon();
 				processLevelSelect(1);
 				break;
-			case 102:
+			case kStateWaitPurchaseDialog_PRODUCT_ACTION:
 				// waiting for the super action purchase
 				if (draw_done__()) 
 				{
@@ -4302,7 +4302,7 @@ public class Game implements Const, CommandListener {
 					{
 						ReleaseScreenKeys();
 						StartIngameMusic();
-						state_ = 6;
+						state_ = kStateGame;
 						break;
 					}
 					dialog2_.Process();
@@ -4316,10 +4316,10 @@ public class Game implements Const, CommandListener {
 					bWaitForMarket = false;
 					ReleaseScreenKeys();
 					StartIngameMusic();
-					state_ = 6;
+					state_ = kStateGame;
 				}
 				break;
-			case 103:
+			case kStateWaitPurchaseDialog_PRODUCT_RESPAWN:
 				// waiting for the respawn purchase
 				if (draw_done__()) 
 				{
@@ -4331,12 +4331,12 @@ public class Game implements Const, CommandListener {
 						// bought respawn for this level always lets the player respawn.
 						if (!Profile.active.pokupRespawnLevels[current_level_ - 1] && respawn_count_ >= 2) 
 						{
-							state_ = 0;
+							state_ = kStateNone;
 							PrepareStatGameOver();
 							StopSounds();
 							soundManager.setToStart(Ports.kSndMenu);
 							playMusic(Ports.kSndMenu, -1);
-							state_ = 34;
+							state_ = kStateStatGameOver;
 							break;
 						}
 						if (!Profile.active.pokupRespawnLevels[current_level_ - 1] && respawn_count_ < 2) 
@@ -4346,7 +4346,7 @@ public class Game implements Const, CommandListener {
 						Respawn();
 						ReleaseScreenKeys();
 						StartIngameMusic();
-						state_ = 6;
+						state_ = kStateGame;
 						break;
 					}
 					dialog2_.Process();
@@ -4361,12 +4361,12 @@ public class Game implements Const, CommandListener {
 					bWaitForMarket = false;
 					if (!Profile.active.pokupRespawnLevels[current_level_ - 1] && respawn_count_ >= 2) 
 					{
-						state_ = 0;
+						state_ = kStateNone;
 						PrepareStatGameOver();
 						StopSounds();
 						soundManager.setToStart(Ports.kSndMenu);
 						playMusic(Ports.kSndMenu, -1);
-						state_ = 34;
+						state_ = kStateStatGameOver;
 						break;
 					}
 					if (!Profile.active.pokupRespawnLevels[current_level_ - 1] && respawn_count_ < 2) 
@@ -4376,7 +4376,7 @@ public class Game implements Const, CommandListener {
 					Respawn();
 					ReleaseScreenKeys();
 					StartIngameMusic();
-					state_ = 6;
+					state_ = kStateGame;
 				}
 				break;
 			default:
@@ -4409,13 +4409,13 @@ public class Game implements Const, CommandListener {
  			Game.soundManager.stop();
  		}
 		paused = true;
-		if (state_==6)
+		if (state_==kStateGame)
               {
             	  if (!Main.exiting)
             	  {
             	  Kbd.releaseKeys(); 
             	  Game.SetSmallMenu();
-  	           	  Game.state_ = 41; //pause
+  	           	  Game.state_ = kStateSmallMenu; //pause
   	           	  // lastMusic is cleared so that resuming does not take the old track as still
   	           	  // playing.
   	           	  Game.lastMusic=-1;
@@ -6204,7 +6204,7 @@ public class Game implements Const, CommandListener {
         
         // state_ is held at 57 while the package loads and restored afterwards, so any code that
         // checks state_ during loading sees 57.
-        int old = state_; state_ = 57;
+        int old = state_; state_ = kStateShowClock;
     
         Animation.Init("/graphics/anims", 8);
         if (!MidletAppConfig.ENABLE_OPENGL) {
@@ -6569,7 +6569,7 @@ public class Game implements Const, CommandListener {
 			rank_frame_ = getRankFrame();
 			if(rank_frame_ > -1){
 				SetNewRankScreen();
-				state_ = 36;
+				state_ = kStateNewRank;
 			}
 		}
 	}
@@ -6583,7 +6583,7 @@ public class Game implements Const, CommandListener {
 		int w, h;
 		
 		rank_zag_ = StringManager.getProperty("ACHI");
-		state_ = 57;
+		state_ = kStateShowClock;
 		Animation.Init("/graphics/anims", 14);
 		w = Animation.GetWidth(14336, 41); //width of one medal
 		rank_interval_ = w * 70 / 100;
@@ -6846,11 +6846,11 @@ public class Game implements Const, CommandListener {
 				Game.SetMenuSelectLevel(1);
 				back_to_menu_ = true;
 				SetMapTitle();
-				Game.state_ = 48;
+				Game.state_ = kStateMap;
 				break;
 			case 1: //set profile
 				Game.SetMenuProfiles();
-				Game.state_ = 49;
+				Game.state_ = kStateProfiles;
 				break;
 		}		
 	}
@@ -6862,11 +6862,11 @@ public class Game implements Const, CommandListener {
 				Game.SetMenuSelectLevel(1);
 				back_to_menu_ = true;
 				SetMapTitle();
-				Game.state_ = 48;
+				Game.state_ = kStateMap;
 				break;
 			case 1: //set profile
 				Game.SetMenuProfiles();
-				Game.state_ = 49;
+				Game.state_ = kStateProfiles;
 				break;
 		}
 	}
@@ -7126,7 +7126,7 @@ public class Game implements Const, CommandListener {
 		// outside the treasury can still be drawn.
 		if (!Animation.IsLoaded(14))
 		{
-			state_ = 57;
+			state_ = kStateShowClock;
 			Animation.Init("/graphics/anims", 14);
 		}
 		setNewRankWindow(true);
@@ -7368,7 +7368,7 @@ public class Game implements Const, CommandListener {
         Game.SetLoadingScreen();
         StopSounds();
 
-        Game.state_ = 11;
+        Game.state_ = kStateLoading;
         out("selected level: " + level);
     }
 
@@ -7633,7 +7633,7 @@ public class Game implements Const, CommandListener {
             {
                 // State 7 is the splash draw state, so imgage_splash_ has to be set before the
                 // redraw and cleared afterwards.
-                state_ = 7;
+                state_ = kStateShowSplash;
                 Main.libCanvas.redraw();
                 Utils.sleep(1000);
             }
@@ -7642,7 +7642,7 @@ public class Game implements Const, CommandListener {
             try { imgage_splash_ = Image.createImage("/prov2.png"); } catch(IOException ioe) {try { imgage_splash_ = Image.createImage("/prov2.jpg"); } catch(IOException ioe2) { System.out.println("prov2 - image not found"); }  }
             if(imgage_splash_ != null)
             {
-                state_ = 7;
+                state_ = kStateShowSplash;
                 Main.libCanvas.redraw();
                 Utils.sleep(1000);
             }
@@ -7650,7 +7650,7 @@ public class Game implements Const, CommandListener {
         }
 		// Leave the splash state before waiting for orientation, so the canvas stops drawing a
 		// splash image that is now null.
-		state_ = 0;
+		state_ = kStateNone;
 
         if(nNotRotate != 0)
         {
@@ -7685,7 +7685,7 @@ public class Game implements Const, CommandListener {
             {
                 // The logo is shown with ProvColor forced to 0 for the rest of the run.
                 StringManager.setProperty("ProvColor", "0");
-                state_ = 7;
+                state_ = kStateShowSplash;
 
                 // 40 redraws of 50 ms each, so the logo stays up for about 2 seconds.
                 for(int ii=0; ii<2000; ii+=50)
@@ -7719,7 +7719,7 @@ public class Game implements Const, CommandListener {
                 if(imgage_splash_ != null)
                 {
                     StringManager.setProperty("ProvColor", "0");
-                    state_ = 7;
+                    state_ = kStateShowSplash;
 
                     for(int ii=0; ii<2000; ii+=50)
                     {
@@ -7732,18 +7732,18 @@ public class Game implements Const, CommandListener {
             System.gc();
 
             vector_animation_clock_ = new VectorAnimation(335);
-            state_ = 57;
+            state_ = kStateShowClock;
             // state_ is set both before and after Animation.Init, so the canvas shows the loading
             // state during the load and after it.
             Animation.Init("/graphics/anims", 0);
-            state_ = 57;
+            state_ = kStateShowClock;
             Main.libCanvas.redraw();
         } else {
 
             vector_animation_clock_ = new VectorAnimation(335);
-            state_ = 57;
+            state_ = kStateShowClock;
             Animation.Init("/graphics/anims", 0);
-            state_ = 57;
+            state_ = kStateShowClock;
             Main.libCanvas.redraw();
 
             try {
@@ -7754,7 +7754,7 @@ public class Game implements Const, CommandListener {
                 animation_ = new Animation(6144);
 
                 animation_.play_once_ = true;
-                state_ = 44;
+                state_ = kStateShowLogo;
                 // play_once_ makes play_ turn false at the end, which ends this loop.
                 while (animation_.play_)
                 {
@@ -8052,7 +8052,7 @@ public class Game implements Const, CommandListener {
 
 		if (Main.LANG_NUM > 1 && Main.curLangIdx == -1) {
             setMenuMultiLang();
-			state_ = 71;
+			state_ = kStateSelectMultilang;
 		} else {
 			toSoundQ();
 		}
@@ -8067,13 +8067,13 @@ public class Game implements Const, CommandListener {
 				volumeOn = false;
 				SetMenuMain();
 				IconMenu.SetSelector(2);
-				state_ = 1;
+				state_ = kStateMenuMain;
 			} else {
 				volumeOn = true;
 				playMusic(Ports.kSndMenu, -1);
 				SetMenuMain();
 				IconMenu.SetSelector(2);
-				state_ = 1;
+				state_ = kStateMenuMain;
 			}
 		} else {
 			// sound not chosen yet: ask the user
@@ -8081,7 +8081,7 @@ public class Game implements Const, CommandListener {
 			SetWindowDialog(dialog_, StringManager.getProperty("SOUNDQ") );
 			state_ = -1;
 			ScreenCanvas.novInit();
-			state_ = 43;
+			state_ = kStateSoundDialog;
 		}
 	}
 
@@ -8328,7 +8328,7 @@ public class Game implements Const, CommandListener {
         SetWindowDialog (dialog2_, txt);
 		
         // The state is switched only after the window and dialog are set up.
-        state_ = 4;
+        state_ = kStateAbout;
     }
 
 	private static void drawMultiLang(Graphics g)
@@ -8685,7 +8685,7 @@ public class Game implements Const, CommandListener {
 	{
 		SetWindow(0, view_h_ / 4, view_w_, view_h_ / 2);
 		SetWindowDialog(dialog2_, StringManager.getProperty("TIPS_DIAG"));
-		state_ = 101;		
+		state_ = kStateHintNeed;		
 	}
 
 	private static void DrawButtonWithText(Graphics g, String text) {
