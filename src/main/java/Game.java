@@ -1618,14 +1618,14 @@ public class Game implements Const, CommandListener {
 						{
 						// With ranks this item does nothing. Without ranks the plain break drops
 						// out of the inner switch and opens the scores dialog instead.
-						case 1:
+						case kMenuItemAchievements:
 							if (!has_ranks_) 
 							{
 								break;
 							}
 							break stateSwitch;
-						case 2:
-						case 5:
+						case kMenuItemPlay:
+						case kMenuItemAdventures:
 							needSync = true;
 							// The first Play with no name entered goes to name entry first. The
 							// level map is only shown once a name exists.
@@ -1642,7 +1642,7 @@ public class Game implements Const, CommandListener {
 							SetMapTitle();
 							state_ = kStateMap;
 							break stateSwitch;
-						case 6:
+						case kMenuItemHelp:
 							SetWindow(0, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
 							// The help text variant depends on both DJ flags, so it matches the
 							// control scheme now in use.
@@ -1656,7 +1656,7 @@ public class Game implements Const, CommandListener {
 							}
 							state_ = kStateHelp;
 							break stateSwitch;
-						case 7:
+						case kMenuItemInfo:
 							// On 240-pixel-wide screens the about window is 6 pixels wider than
 							// the screen.
 							SetWindow(0, 0, ScreenCanvas.width + (ScreenCanvas.width == 240 ? 6 : 0), 
@@ -1674,9 +1674,9 @@ public class Game implements Const, CommandListener {
 							state_ = kStateAbout;
 							break stateSwitch;
 						// Item 8 uses a plain break, so it always opens the scores dialog.
-						case 8:
+						case kMenuItemScores:
 							break;
-						case 9:
+						case kMenuItemSMS:
 							if (isToFriend) 
 							{
 								SetWindow(0, ScreenCanvas.height / 4, ScreenCanvas.width, ScreenCanvas.height / 2);
@@ -1684,42 +1684,42 @@ public class Game implements Const, CommandListener {
 								state_ = kStateTellFriendDialog;
 							}
 							break stateSwitch;
-						case 10:
+						case kMenuItemTwitter:
 							Profile.active.openExternalNetworkURL(2);
 							break stateSwitch;
-						case 11:
+						case kMenuItemFacebook:
 							Profile.active.openExternalNetworkURL(1);
 							break stateSwitch;
-						case 12:
+						case kMenuItemMura1:
 							Profile.active.openDiscussionURL();
 							break stateSwitch;
-						case 14:
+						case kMenuItemMoreGames:
 							if (isMoreGame) 
 							{
 								GotoMoreGames();
 							}
 							break stateSwitch;
-						case 15:
+						case kMenuItemOptionsSound:
 							// The sound setting is saved to global properties right away, so it
 							// survives a restart. Turning it on restarts the menu music from a
 							// stopped manager.
 							volumeOn = !volumeOn;
 							if (volumeOn) 
 							{
-								IconMenu.SetFrameId(15, 16);
+								IconMenu.SetFrameId(kMenuItemOptionsSound, 16);
 								soundManager.stop();
 								playMusic(Ports.kSndMenu, -1);
 								HCLib.setGlobalProperty("soundNN", 1);
 							} 
 							else 
 							{
-								IconMenu.SetFrameId(15, 17);
+								IconMenu.SetFrameId(kMenuItemOptionsSound, 17);
 								StopSounds();
 								HCLib.setGlobalProperty("soundNN", 0);
 							}
 							HCLib.saveGlobalProperties();
 							break stateSwitch;
-						case 16:
+						case kMenuItemOptionsVibro:
 							// A vibraOn of -1 marks vibration as unavailable, and the item then
 							// does nothing.
 							if (vibraOn != -1) 
@@ -1728,17 +1728,17 @@ public class Game implements Const, CommandListener {
 								vibraOn = (byte) (SoundManager.VibraIsOn ? 1 : 0);
 								if (SoundManager.VibraIsOn) 
 								{
-									IconMenu.SetFrameId(16, 18);
+									IconMenu.SetFrameId(kMenuItemOptionsVibro, 18);
 								} 
 								else 
 								{
-									IconMenu.SetFrameId(16, 19);
+									IconMenu.SetFrameId(kMenuItemOptionsVibro, 19);
 								}
 								HCLib.setGlobalProperty("vibraOn", vibraOn);
 								HCLib.saveGlobalProperties();
 							}
 							break stateSwitch;
-						case 17:
+						case kMenuItemOptionsProfile:
 							if (name_entered_) 
 							{
 								SetMenuProfiles();
@@ -1750,16 +1750,16 @@ public class Game implements Const, CommandListener {
 							back_to_profiles_ = true;
 							state_ = kStateEnterName;
 							break stateSwitch;
-						case 18:
+						case kMenuItemOptionsClear:
 							SetWindow(0, view_h_ / 4, view_w_, view_h_ / 2);
 							SetWindowDialog(dialog2_, StringManager.getProperty("CLEAR_Q"));
 							state_ = kStateClearDialog;
 							break stateSwitch;
-						case 19:
+						case kMenuItemOptionsLanguage:
 							setMenuMultiLang();
 							state_ = kStateSelectMultilang;
 							break stateSwitch;
-						case 20:
+						case kMenuItemTreasury:
 							back_to_menu_ = true;
 							SetTreasury();
 							state_ = kStateTreasury;
@@ -1805,7 +1805,7 @@ public class Game implements Const, CommandListener {
 				Kbd.stylus = 0;
 				MenuClick();
 				SetMenuMain();
-				IconMenu.SetSelector(6);
+				IconMenu.SetSelector(kMenuItemHelp);
 				state_ = kStateMenuMain;
 				break;
 			case kStateExitDialog:
@@ -1849,7 +1849,7 @@ public class Game implements Const, CommandListener {
 						return;
 					}
 					SetMenuMain();
-					IconMenu.SetSelector(7);
+					IconMenu.SetSelector(kMenuItemInfo);
 					state_ = kStateMenuMain;
 					break;
 				}
@@ -2619,14 +2619,14 @@ public class Game implements Const, CommandListener {
 				{
 					after_victory_ = false;
 					SetMenuMain();
-					IconMenu.SetSelector(2);
+					IconMenu.SetSelector(kMenuItemPlay);
 					state_ = kStateMenuMain;
 					break;
 				}
 				if (back_to_menu_) 
 				{
 					SetMenuMain();
-					IconMenu.SetSelector(1);
+					IconMenu.SetSelector(kMenuItemAchievements);
 					state_ = kStateMenuMain;
 					break;
 				}
@@ -2944,7 +2944,7 @@ public class Game implements Const, CommandListener {
 				if (back_to_menu_) 
 				{
 					SetMenuMain();
-					IconMenu.SetSelector(20);
+					IconMenu.SetSelector(kMenuItemTreasury);
 					state_ = kStateMenuMain;
 					break;
 				}
@@ -3198,12 +3198,12 @@ public class Game implements Const, CommandListener {
 							MenuClick();
 							switch (dialog2_.GetKey(dialog2_.selected_item_)) 
 							{
-							case 0:
+							case kMenuItemSmallAbort:
 								SetWindow(0, ScreenCanvas.height / 4, ScreenCanvas.width, ScreenCanvas.height / 2);
 								SetWindowDialog(dialog2_, StringManager.getProperty("ABORTQ"));
 								state_ = kStateAbortDialog;
 								break;
-							case 1:
+							case kMenuItemSmallSound:
 							{
 								volumeOn = !volumeOn;
 								String s;
@@ -3231,7 +3231,7 @@ public class Game implements Const, CommandListener {
 								soundManager.stop();
 								break;
 							}
-							case 2:
+							case kMenuItemSmallVibro:
 								if (vibraOn != -1) 
 								{
 									SoundManager.VibraIsOn = !SoundManager.VibraIsOn;
@@ -3250,18 +3250,18 @@ public class Game implements Const, CommandListener {
 									HCLib.saveGlobalProperties();
 								}
 								break;
-							case 3:
+							case kMenuItemSmallBuyAction:
 								SetBuySuperActionDlg();
 								state_ = kStateBuySuperActionDlg;
 								break;
-							case 4:
+							case kMenuItemSmallTarget:
 								SetWindow(0, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
 								SetWindowDialog(dialog2_, 
 										StringManager.getProperty("LEVEL") + " " + current_level_ + "^" 
 										+ StringManager.getProperty("TARGET" + current_level_));
 								state_ = kStateTargetDialog;
 								break;
-							case 5:
+							case kMenuItemSmallHelp:
 								SetWindow(0, 0, ScreenCanvas.width, ScreenCanvas.height - soft_h_);
 								if (ScreenCanvas.DJ && ScreenCanvas.DJnow) 
 								{
@@ -3273,13 +3273,13 @@ public class Game implements Const, CommandListener {
 								}
 								state_ = kStateSmallHelpDialog;
 								break;
-							case 6:
+							case kMenuItemSmallHint:
 								needHint = !needHint;
 								SaveCommon();
 								dialog2_.text_.setElementAt(needHint ? StringManager.getProperty("TIPS_ON") 
 										: StringManager.getProperty("TIPS_OFF"), smallHintNom);
 								break;
-							case 7:
+							case kMenuItemSmallContr:
 								// The control mode can only be switched when DJ is available. The
 								// layout is recalculated for the new mode and saved.
 								if (ScreenCanvas.DJ) 
@@ -3332,7 +3332,7 @@ public class Game implements Const, CommandListener {
 					UnloadLevel();
 					LoadBack();
 					SetMenuMain();
-					IconMenu.SetSelector(2);
+					IconMenu.SetSelector(kMenuItemPlay);
 					soundManager.setToStart(Ports.kSndMenu);
 					playMusic(Ports.kSndMenu, -1);
 					state_ = kStateMenuMain;
@@ -3362,7 +3362,7 @@ public class Game implements Const, CommandListener {
 					MenuClick();
 					playMusic(Ports.kSndMenu, -1);
 					SetMenuMain();
-					IconMenu.SetSelector(2);
+					IconMenu.SetSelector(kMenuItemPlay);
 					state_ = kStateMenuMain;
 					break;
 				}
@@ -3378,7 +3378,7 @@ public class Game implements Const, CommandListener {
 				HCLib.setGlobalProperty("soundNN", 0);
 				HCLib.saveGlobalProperties();
 				SetMenuMain();
-				IconMenu.SetSelector(2);
+				IconMenu.SetSelector(kMenuItemPlay);
 				state_ = kStateMenuMain;
 				break;
 			case kStateVictory:
@@ -3618,7 +3618,7 @@ public class Game implements Const, CommandListener {
 				MenuClick();
 				SetMenuMain();
 				ResetMenuOptions();
-				IconMenu.SetSelector(2);
+				IconMenu.SetSelector(kMenuItemPlay);
 				state_ = kStateMenuMain;
 				break;
 			case kStateProfiles:
@@ -3697,7 +3697,7 @@ public class Game implements Const, CommandListener {
 					MenuClick();
 					SetMenuMain();
 					ResetMenuOptions();
-					IconMenu.SetSelector(17);
+					IconMenu.SetSelector(kMenuItemOptionsProfile);
 					state_ = kStateMenuMain;
 					break;
 				}
@@ -4009,7 +4009,7 @@ public class Game implements Const, CommandListener {
 					Kbd.softRight = false;
 					Kbd.stylus = 0;
 					SetMenuMain();
-					IconMenu.SetSelector(4);
+					IconMenu.SetSelector(kMenuItemOptions);
 					state_ = kStateMenuMain;
 					break;
 				}
@@ -4183,7 +4183,7 @@ public class Game implements Const, CommandListener {
 				deleteRecord(gamer_name_);
 				SaveCommon();
 				ResetMenuOptions();
-				IconMenu.SetSelector(2);
+				IconMenu.SetSelector(kMenuItemPlay);
 				state_ = kStateMenuMain;
 				break;
 			case kStateSyncDialog:
@@ -6240,28 +6240,28 @@ public class Game implements Const, CommandListener {
         
         dialog2_.Set(GetWindowTextX(window_x_), GetWindowTextY(window_y_), GetWindowTextW(window_w_), GetWindowTextH(window_h_), null, 1, font_standart_, font_gray_);
         
-        dialog2_.AddMenuItem(StringManager.getProperty("TARGET"), 4);
-        dialog2_.AddMenuItem(StringManager.getProperty("ABORT"), 0);
-        dialog2_.AddMenuItem(needHint ? StringManager.getProperty("TIPS_ON") :StringManager.getProperty("TIPS_OFF"), 6);
+        dialog2_.AddMenuItem(StringManager.getProperty("TARGET"), kMenuItemSmallTarget);
+        dialog2_.AddMenuItem(StringManager.getProperty("ABORT"), kMenuItemSmallAbort);
+        dialog2_.AddMenuItem(needHint ? StringManager.getProperty("TIPS_ON") :StringManager.getProperty("TIPS_OFF"), kMenuItemSmallHint);
         
         // Rows 0 to 2 are always target, abort and tips.
         int num = 3;
         if (ScreenCanvas.DJ) {
-            dialog2_.AddMenuItem(ScreenCanvas.DJnow ? StringManager.getProperty("JST_ON") :StringManager.getProperty("ZONE_ON"), 7);
+            dialog2_.AddMenuItem(ScreenCanvas.DJnow ? StringManager.getProperty("JST_ON") :StringManager.getProperty("ZONE_ON"), kMenuItemSmallContr);
             smallContrNom = num++;
         }
         
-        dialog2_.AddMenuItem(StringManager.getProperty(volumeOn ? "SOUND_ON" : "SOUND_OFF"), 1);
+        dialog2_.AddMenuItem(StringManager.getProperty(volumeOn ? "SOUND_ON" : "SOUND_OFF"), kMenuItemSmallSound);
         smallSoundNom = num++;
         
         if (Game.vibraOn != -1) {
-            dialog2_.AddMenuItem(StringManager.getProperty(SoundManager.VibraIsOn ? "VIBRA_ON" : "VIBRA_OFF"), 2);
+            dialog2_.AddMenuItem(StringManager.getProperty(SoundManager.VibraIsOn ? "VIBRA_ON" : "VIBRA_OFF"), kMenuItemSmallVibro);
             smallVibroNom = num++;
         }
-        dialog2_.AddMenuItem(StringManager.getProperty("HELP"), 5);
+        dialog2_.AddMenuItem(StringManager.getProperty("HELP"), kMenuItemSmallHelp);
         smallHelpNom = num++;
         if (YourCraftProfile.isBillingSupported() && YourCraftProfile.isProductSupported(0)) {
-            dialog2_.AddMenuItem(StringManager.getProperty("BUY_ACTION"), 3);
+            dialog2_.AddMenuItem(StringManager.getProperty("BUY_ACTION"), kMenuItemSmallBuyAction);
 
             smallBuyActionNom = num++;
         }
@@ -6721,7 +6721,7 @@ public class Game implements Const, CommandListener {
 		{
 			frame = 17;
 		}
-		IconMenu.SetFrameId(15, frame);
+		IconMenu.SetFrameId(kMenuItemOptionsSound, frame);
 
 		// A vibraOn value of -1 means there is no vibration menu item, so frame 16 is left
 		// untouched.
@@ -6738,7 +6738,7 @@ public class Game implements Const, CommandListener {
 		{
 			frame = 19;
 		}
-		IconMenu.SetFrameId(16, frame);
+		IconMenu.SetFrameId(kMenuItemOptionsVibro, frame);
 	}
 
 	private static void resetMenuOnlineItems()
@@ -6750,10 +6750,10 @@ public class Game implements Const, CommandListener {
 			// Rebuilds the online submenu from scratch so that only the currently available
 			// networks appear.
 			IconMenu.DeleteItem(3);
-			if(isToFriend)IconMenu.AddSubItem(3, 9, 9);
-			if(Profile.active.isExternalNetworkURLAvailable(2))IconMenu.AddSubItem(3, 10, 10);
-			if(Profile.active.isExternalNetworkURLAvailable(1))IconMenu.AddSubItem(3, 11, 11);
-			if(YourCraftProfile.isFeatureSupported(256L))IconMenu.AddSubItem(3, 12, 12);
+			if(isToFriend)IconMenu.AddSubItem(3, kMenuItemSMS, 9);
+			if(Profile.active.isExternalNetworkURLAvailable(2))IconMenu.AddSubItem(3, kMenuItemTwitter, 10);
+			if(Profile.active.isExternalNetworkURLAvailable(1))IconMenu.AddSubItem(3, kMenuItemFacebook, 11);
+			if(YourCraftProfile.isFeatureSupported(256L))IconMenu.AddSubItem(3, kMenuItemMura1, 12);
 		}
 	}
 
@@ -6761,9 +6761,9 @@ public class Game implements Const, CommandListener {
 	{
 		// Adds or removes item 18 only when its presence differs from needBu. The menu index
 		// shifts down by one when notOnline is 1.
-		if(Profile.active.needBu !=  IconMenu.EstTakoiPunkt(4 - notOnline, 18))
-			if(Profile.active.needBu) IconMenu.AddSubItem(4 - notOnline, 18, 21);
-			else IconMenu.DelSubItem(4 - notOnline, 18);
+		if(Profile.active.needBu !=  IconMenu.EstTakoiPunkt(4 - notOnline, kMenuItemOptionsClear))
+			if(Profile.active.needBu) IconMenu.AddSubItem(4 - notOnline, kMenuItemOptionsClear, 21);
+			else IconMenu.DelSubItem(4 - notOnline, kMenuItemOptionsClear);
 	}
 
 	private static void SetMenuProfiles()
@@ -7919,32 +7919,32 @@ public class Game implements Const, CommandListener {
 		int IconMenu_Option_anim = has_stylus_ ? -1 : 8196;
         IconMenu.Reset(soft_w_, 0, view_w_ - soft_w_*2, view_h_ - soft_h_/3, 8193, IconMenu_Option_anim);
 
-        IconMenu.AddItem(0, 0);
-        IconMenu.AddItem(1, 1);
-        IconMenu.AddItem(2, 2);
+        IconMenu.AddItem(kMenuItemGame, 0);
+        IconMenu.AddItem(kMenuItemAchievements, 1);
+        IconMenu.AddItem(kMenuItemPlay, 2);
 
         // notOnline is 0 or 1. It shifts the options menu index from 4 to 3, and initMultiLang
         // uses 4-notOnline for the same item, so the two must stay in step.
         notOnline = needOnline() ? 0 : 1;
         if(notOnline == 0) {
-            IconMenu.AddItem(3, 3);
+            IconMenu.AddItem(kMenuItemOnline, 3);
         }
         
-		IconMenu.AddItem(4, 4);
+		IconMenu.AddItem(kMenuItemOptions, 4);
 
-        IconMenu.AddSubItem(0, 7, 6);
-        IconMenu.AddSubItem(0, 6, 24);
+        IconMenu.AddSubItem(0, kMenuItemInfo, 6);
+        IconMenu.AddSubItem(0, kMenuItemHelp, 24);
 
         if(has_ranks_) {
-            IconMenu.AddSubItem(1, 20, 7);
-            IconMenu.AddSubItem(1, 8, 8);
+            IconMenu.AddSubItem(1, kMenuItemTreasury, 7);
+            IconMenu.AddSubItem(1, kMenuItemScores, 8);
         }
 
         isMoreGame = Profile.active.isMoreGamesURLAvailable();
         if (!has_stylus_) {
             if (isMoreGame)
             {
-                IconMenu.AddSubItem(0, 14, 23);
+                IconMenu.AddSubItem(0, kMenuItemMoreGames, 23);
             }
         } else
         {
@@ -7966,31 +7966,31 @@ public class Game implements Const, CommandListener {
 			// The friend item needs both SMS support and the FRIEND property set to 1.
 			isToFriend = HCLib.isSMSEnabled() && StringManager.getProperty("FRIEND", 0) == 1 ? true : false;
 			if (isToFriend){
-				IconMenu.AddSubItem(3, 9, 9);
+				IconMenu.AddSubItem(3, kMenuItemSMS, 9);
 			}
 			if (HCLib.isInternetEnabled() && Profile.active.isExternalNetworkURLAvailable(2)) {
-                IconMenu.AddSubItem(3, 10, 10);
+                IconMenu.AddSubItem(3, kMenuItemTwitter, 10);
             }
             if (HCLib.isInternetEnabled() && Profile.active.isExternalNetworkURLAvailable(1)) {
-                IconMenu.AddSubItem(3, 11, 11);
+                IconMenu.AddSubItem(3, kMenuItemFacebook, 11);
             }
 
             if (HCLib.isInternetEnabled() && YourCraftProfile.isFeatureSupported(256L))
             {
-                IconMenu.AddSubItem(3, 12, 12);
+                IconMenu.AddSubItem(3, kMenuItemMura1, 12);
             }
         }
 
         // This must point at the last top-level item, which moves down by one when item 3 is left
         // out.
         int MenuItem_Options_id = notOnline==0 ? 4 : 3;
-        IconMenu.AddSubItem(MenuItem_Options_id, 15, 16);
+        IconMenu.AddSubItem(MenuItem_Options_id, kMenuItemOptionsSound, 16);
         if (vibraOn != -1){
-            IconMenu.AddSubItem(MenuItem_Options_id, 16, 18);
+            IconMenu.AddSubItem(MenuItem_Options_id, kMenuItemOptionsVibro, 18);
         }
-		IconMenu.AddSubItem(MenuItem_Options_id, 17, 20);
+		IconMenu.AddSubItem(MenuItem_Options_id, kMenuItemOptionsProfile, 20);
 		if (Profile.active.needBu) {
-			IconMenu.AddSubItem(MenuItem_Options_id, 18, 21);
+			IconMenu.AddSubItem(MenuItem_Options_id, kMenuItemOptionsClear, 21);
 		}
     }
 
@@ -8047,7 +8047,7 @@ public class Game implements Const, CommandListener {
             }
 		}
 		if(Main.LANG_NUM > 1) {
-			IconMenu.AddSubItem(4-notOnline, 19, 22);
+			IconMenu.AddSubItem(4-notOnline, kMenuItemOptionsLanguage, 22);
 		}
 
 		if (Main.LANG_NUM > 1 && Main.curLangIdx == -1) {
@@ -8066,13 +8066,13 @@ public class Game implements Const, CommandListener {
 			if(sou == 0){
 				volumeOn = false;
 				SetMenuMain();
-				IconMenu.SetSelector(2);
+				IconMenu.SetSelector(kMenuItemPlay);
 				state_ = kStateMenuMain;
 			} else {
 				volumeOn = true;
 				playMusic(Ports.kSndMenu, -1);
 				SetMenuMain();
-				IconMenu.SetSelector(2);
+				IconMenu.SetSelector(kMenuItemPlay);
 				state_ = kStateMenuMain;
 			}
 		} else {
