@@ -745,9 +745,9 @@ public class Game implements Const, CommandListener {
 
 		case kStateGame:
 		{
-			// In-game states skip the whole redraw once draw_done_() reports the frame as already
+			// In-game states skip the whole redraw once SkipRedraw() reports the frame as already
 			// drawn; draw_done_ is set before drawing so the same frame is not painted twice.
-			if (draw_done_())
+			if (SkipRedraw())
 			{
 				break;
 			}
@@ -1033,7 +1033,7 @@ public class Game implements Const, CommandListener {
 		case kStateBaloonOn:
 		case kStateBaloonOff:
 		{
-			if (draw_done_())
+			if (SkipRedraw())
 			{
 				break;
 			}
@@ -1088,7 +1088,7 @@ public class Game implements Const, CommandListener {
 		}
 
 		case kStateBaloonPrint:
-			if (draw_done_())
+			if (SkipRedraw())
 			{
 				break;
 			}
@@ -1236,7 +1236,7 @@ public class Game implements Const, CommandListener {
 		}
 
 		case kStateSmallMenu:
-			if (draw_done_())
+			if (SkipRedraw())
 			{
 				break;
 			}
@@ -1258,7 +1258,7 @@ public class Game implements Const, CommandListener {
 		case kStateAbortDialog:
 		case kStateTargetDialog:
 		case kStateSmallHelpDialog:
-			if (draw_done_())
+			if (SkipRedraw())
 			{
 				break;
 			}
@@ -1419,7 +1419,7 @@ public class Game implements Const, CommandListener {
 		case kStateBuySuperActionDlg:
 		case kStateWaitPurchaseDialog_PRODUCT_ACTION:
 		case kStateWaitPurchaseDialog_PRODUCT_RESPAWN:
-			if (draw_done_())
+			if (SkipRedraw())
 			{
 				break;
 			}
@@ -1890,7 +1890,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateGame:
 				// in-game
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					long time = System.currentTimeMillis();
@@ -2482,7 +2482,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateBaloonOn:
 				// talk balloon slides in
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					// The balloon slides 1/20 of the view width per drawn frame. For example, a
@@ -2505,7 +2505,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateBaloonPrint:
 				// talking
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					int last_char = ((String) dialog2_.text_.elementAt(start_line_ + current_line_)).length() - 1;
@@ -3187,7 +3187,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateSmallMenu:
 				// in-game menu
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					if (!Kbd.softRight && !StylusPressedIn(1)) 
@@ -3308,7 +3308,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateAbortDialog:
 				// abort level question
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					if (!Kbd.softLeft && !StylusPressedIn(0)) 
@@ -3799,7 +3799,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateBaloonOff:
 				// talk balloon slides out
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					baloon_current_x_ += view_w_ / 20;
@@ -3829,7 +3829,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateRespawnDialog:
 				// free respawn
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					dialog2_.Process();
@@ -3860,7 +3860,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateRespawnSMSDialog:
 				// paid respawn
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					dialog2_.Process();
@@ -3941,7 +3941,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateRespawnKupDialog:
 				// already bought respawn
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					dialog2_.Process();
@@ -4079,7 +4079,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateBuySuperActionDlg:
 				// buy super action
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					dialog2_.Process();
@@ -4223,7 +4223,7 @@ public class Game implements Const, CommandListener {
 			case kStateTargetDialog:
 			case kStateSmallHelpDialog:
 				// level info / help from the in-game menu
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					dialog2_.Process();
@@ -4294,7 +4294,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateWaitPurchaseDialog_PRODUCT_ACTION:
 				// waiting for the super action purchase
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					// When the market flag is cleared, the wait ends and play resumes.
@@ -4321,7 +4321,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateWaitPurchaseDialog_PRODUCT_RESPAWN:
 				// waiting for the respawn purchase
-				if (draw_done__()) 
+				if (ProcessReady()) 
 				{
 					draw_done_ = false;
 					if (!bWaitForMarket) 
@@ -5743,21 +5743,21 @@ public class Game implements Const, CommandListener {
 		yozhik_invis_anim_ = null;
 	}
 
-	private static void SetMenuSelectLevel(int minusone)
+	private static void SetMenuSelectLevel(int level)
 	{
 		// The level is clamped to 1..19. Its block is the first one whose last row ends with a
 		// level that is greater than or equal to it, and any level past block 1 goes to block 2.
-		if(minusone < 1) minusone = 1;
-		if(minusone > 19) minusone = 19;
+		if(level < 1) level = 1;
+		if(level > 19) level = 19;
 		// блок выбирается по последнему уровню последней строки блока
-		if(minusone <= blocks[0][blocks[0].length - 1][blocks[0][blocks[0].length - 1].length - 1]) currLvlBlock = 0;
-		else if(minusone <= blocks[1][blocks[1].length - 1][blocks[1][blocks[1].length - 1].length - 1]) currLvlBlock = 1;
+		if(level <= blocks[0][blocks[0].length - 1][blocks[0][blocks[0].length - 1].length - 1]) currLvlBlock = 0;
+		else if(level <= blocks[1][blocks[1].length - 1][blocks[1][blocks[1].length - 1].length - 1]) currLvlBlock = 1;
 		else currLvlBlock = 2;
 		// Menu drag state is reset, so a new press is treated as fresh.
 		menuClickX = -1;
 		menuDX = 0;
 
-		cursorPos = minusone;
+		cursorPos = level;
 	}
 
 	public static int  GetScore()
@@ -7907,12 +7907,12 @@ public class Game implements Const, CommandListener {
 
 		// state_ is held at -1 while localization and HCLib.ready run, so the canvas does not draw
 		// a screen that is only half set up; the old state is restored afterwards.
-		int qqq = state_;
+		int saved_state = state_;
 		state_ = -1;
 		
 		Strings.activateLocalization(-1);
 		HCLib.ready();
-		state_ = qqq;
+		state_ = saved_state;
 
 		InitDimensions();
 
@@ -8737,13 +8737,13 @@ public class Game implements Const, CommandListener {
 			bFullscreenBannerOnScreen = false;
 	}
 
-	private static boolean draw_done_()
+	private static boolean SkipRedraw()
 	{
 		// On platform 1 this always reports false, whatever draw_done_ holds.
 		return draw_done_ && (HCLib.getPlatform() != 1);
 	}
 
-	private static boolean draw_done__()
+	private static boolean ProcessReady()
 	{
 		// On platform 1 this always reports true.
 		return draw_done_ || (HCLib.getPlatform() == 1);
