@@ -814,8 +814,8 @@ public class Game implements Const, CommandListener {
 			else
 			{
 			    if(!ScreenCanvas.DJ || !ScreenCanvas.DJnow)
-				    if (keys_[2] || keys_[3] || keys_[0]
-						|| keys_[1] || keys_[4] || keys_[5])
+				    if (keys_[kScreenKeyLeft] || keys_[kScreenKeyRight] || keys_[kScreenKeyUp]
+						|| keys_[kScreenKeyDown] || keys_[kScreenKeyUpLeft] || keys_[kScreenKeyUpRight])
 				    {
 					    set = keys_;
 				    }
@@ -902,11 +902,11 @@ public class Game implements Const, CommandListener {
 				// button and set[6] fire.
 				if (set != null && Game.needHint && ((ticks_ / 8) % 2) != 0)
 				{
-					if(set[0])
+					if(set[kScreenKeyUp])
 						g.drawImage(jstButR, xCenUp, yCenUp, Graphics.HCENTER | Graphics.VCENTER);
-					if(set[7])
+					if(set[kScreenKeyPerk])
 						g.drawImage(jstButR, xCenPerk, yCenPerk, Graphics.HCENTER | Graphics.VCENTER);
-					if(set[6])
+					if(set[kScreenKeyFire])
 						g.drawImage(jstButR, xCenFire, yCenFire, Graphics.HCENTER | Graphics.VCENTER);
 
 				}
@@ -1932,7 +1932,7 @@ public class Game implements Const, CommandListener {
 						{
 							if (Kbd.stylus == -1) 
 							{
-								keys_[5] = keys_[4] = keys_[1] = keys_[0] = keys_[3] = keys_[2] = false;
+								keys_[kScreenKeyUpRight] = keys_[kScreenKeyUpLeft] = keys_[kScreenKeyDown] = keys_[kScreenKeyUp] = keys_[kScreenKeyRight] = keys_[kScreenKeyLeft] = false;
 								Kbd.releaseKeys();
 								Kbd.stylus = 0;
 							}
@@ -1941,92 +1941,92 @@ public class Game implements Const, CommandListener {
 						{
 							if (Kbd.stylusIn(19)) 
 							{
-								if (!keys_[2]) 
+								if (!keys_[kScreenKeyLeft]) 
 								{
 									VibrateIfStylus();
 								}
-								keys_[2] = true;
+								keys_[kScreenKeyLeft] = true;
 								Kbd.anyKey = true;
 								Kbd.left = true;
 							} 
 							else 
 							{
-								keys_[2] = false;
+								keys_[kScreenKeyLeft] = false;
 								Kbd.left = false;
 							}
 							if (Kbd.stylusIn(20)) 
 							{
-								if (!keys_[3]) 
+								if (!keys_[kScreenKeyRight]) 
 								{
 									VibrateIfStylus();
 								}
-								keys_[3] = true;
+								keys_[kScreenKeyRight] = true;
 								Kbd.anyKey = true;
 								Kbd.right = true;
 							} 
 							else 
 							{
-								keys_[3] = false;
+								keys_[kScreenKeyRight] = false;
 								Kbd.right = false;
 							}
 							if (Kbd.stylusIn(17)) 
 							{
-								if (!keys_[0]) 
+								if (!keys_[kScreenKeyUp]) 
 								{
 									VibrateIfStylus();
 								}
-								keys_[0] = true;
+								keys_[kScreenKeyUp] = true;
 								Kbd.anyKey = true;
 								Kbd.up = true;
 							} 
 							else 
 							{
-								keys_[0] = false;
+								keys_[kScreenKeyUp] = false;
 								Kbd.up = false;
 							}
 							if (Kbd.stylusIn(18)) 
 							{
-								if (!keys_[1]) 
+								if (!keys_[kScreenKeyDown]) 
 								{
 									VibrateIfStylus();
 								}
-								keys_[1] = true;
+								keys_[kScreenKeyDown] = true;
 								Kbd.anyKey = true;
 								Kbd.down = true;
 							} 
 							else 
 							{
-								keys_[1] = false;
+								keys_[kScreenKeyDown] = false;
 								Kbd.down = false;
 							}
 							if (Kbd.stylusIn(21)) 
 							{
-								if (!keys_[4]) 
+								if (!keys_[kScreenKeyUpLeft]) 
 								{
 									VibrateIfStylus();
 								}
-								keys_[4] = true;
+								keys_[kScreenKeyUpLeft] = true;
 								Kbd.anyKey = true;
 								Kbd.upLeft = true;
 							} 
 							else 
 							{
-								keys_[4] = false;
+								keys_[kScreenKeyUpLeft] = false;
 								Kbd.upLeft = false;
 							}
 							if (Kbd.stylusIn(22)) 
 							{
-								if (!keys_[5]) 
+								if (!keys_[kScreenKeyUpRight]) 
 								{
 									VibrateIfStylus();
 								}
-								keys_[5] = true;
+								keys_[kScreenKeyUpRight] = true;
 								Kbd.anyKey = true;
 								Kbd.upRight = true;
 							} 
 							else 
 							{
-								keys_[5] = false;
+								keys_[kScreenKeyUpRight] = false;
 								Kbd.upRight = false;
 							}
 						}
@@ -6842,13 +6842,13 @@ public class Game implements Const, CommandListener {
 		// paths return there; any other value leaves the state unchanged.
 		switch (online_from_)
 		{
-			case 0: //select level (standalone)
+			case kFromNewGame: //select level (standalone)
 				Game.SetMenuSelectLevel(1);
 				back_to_menu_ = true;
 				SetMapTitle();
 				Game.state_ = kStateMap;
 				break;
-			case 1: //set profile
+			case kFromNewProfile: //set profile
 				Game.SetMenuProfiles();
 				Game.state_ = kStateProfiles;
 				break;
@@ -6858,13 +6858,13 @@ public class Game implements Const, CommandListener {
 	private static void processRegLoginAuthOk(){
 		switch (online_from_)
 		{
-			case 0: //select level (standalone)
+			case kFromNewGame: //select level (standalone)
 				Game.SetMenuSelectLevel(1);
 				back_to_menu_ = true;
 				SetMapTitle();
 				Game.state_ = kStateMap;
 				break;
-			case 1: //set profile
+			case kFromNewProfile: //set profile
 				Game.SetMenuProfiles();
 				Game.state_ = kStateProfiles;
 				break;
@@ -7179,7 +7179,7 @@ public class Game implements Const, CommandListener {
 	private static void ReleaseScreenKeys()
 	{
 		// keys_[7] and keys_[8] are not cleared here.
-		keys_[2] = keys_[3] = keys_[0] = keys_[1] = keys_[4] = keys_[5] = keys_[6] = keys_[6] = false;
+		keys_[kScreenKeyLeft] = keys_[kScreenKeyRight] = keys_[kScreenKeyUp] = keys_[kScreenKeyDown] = keys_[kScreenKeyUpLeft] = keys_[kScreenKeyUpRight] = keys_[kScreenKeyFire] = keys_[kScreenKeyFire] = false;
 		ScreenCanvas.clearAllPointers();
 		ZeeCtrl.fyber.requestRW();
 	}
