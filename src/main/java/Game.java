@@ -4696,18 +4696,18 @@ public class Game implements Const, CommandListener {
 							// each sums two killed_ entries against its own level total, otherwise
 							// all kills against all enemies.
 							if (count_butterflies_)
-								s = ((int)killed_[0]+(int)killed_[1]) + "/" + level_total_butterflies_;
+								s = (killed_[0]+killed_[1]) + "/" + level_total_butterflies_;
 							else if (count_fans_)
-								s = ((int)killed_[7]+(int)killed_[8]) + "/" + level_total_fans_;
+								s = (killed_[7]+killed_[8]) + "/" + level_total_fans_;
 							else if (count_crabs_)
-								s = ((int)killed_[15]+(int)killed_[16]) + "/" + level_total_crabs_;
+								s = (killed_[15]+killed_[16]) + "/" + level_total_crabs_;
 							else
 								s = ("" + level_killed_ + "/" + level_total_enemies_);
 
 							font_indicator_.drawString(g, s , target_icon_x_, y, 68);
 						}													break;
 
-				case 3:	{	s = ((int)killed_[17]) + "/" + level_total_stones_;
+				case 3:	{	s = killed_[17] + "/" + level_total_stones_;
 							font_indicator_.drawString(g, s , target_icon_x_, y, 68);
 						}													break;
 
@@ -5045,9 +5045,7 @@ public class Game implements Const, CommandListener {
 
 		final int w_ = GetWindowW(ScreenCanvas.width);
 
-		final int scores_x_tab = window_tab_;
-
-		places_x_ = GetWindowX(w_) + scores_x_tab;
+		places_x_ = GetWindowX(w_) + window_tab_;
 
 		// 999999 nested in rect
 		scores_names_x_ = places_x_
@@ -5911,7 +5909,7 @@ public class Game implements Const, CommandListener {
             final byte[] extAnims = new byte[numExtAnims];
             
             for (i = 0; i < numExtAnims; i++) {
-                extAnims[i] = (byte)(dis.readByte());
+                extAnims[i] = dis.readByte();
             }
             
             // In low-memory mode, loaded packages that this level does not list are unloaded
@@ -5938,7 +5936,7 @@ public class Game implements Const, CommandListener {
 
             
             for (i = 0; i < numExtAnims; i++) {
-                final int extId = (int)(extAnims[i]);
+                final int extId = extAnims[i];
                 
                 if (!Animation.IsLoaded(extId)) {
                     Animation.Init("/graphics/anims", extId);
@@ -6729,7 +6727,6 @@ public class Game implements Const, CommandListener {
 		{
 			return;
 		}
-		SoundManager soundManager= Game.soundManager;
 		if (SoundManager.VibraIsOn)
 		{
 			frame = 18;
