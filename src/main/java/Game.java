@@ -2688,9 +2688,9 @@ public class Game implements Const, CommandListener {
 											{
 											}
 										}
-										globalNames = new String[10];
-										globalScores = new int[10];
-										globalPlaces = new int[10];
+										globalNames = new String[MAX_SCORES];
+										globalScores = new int[MAX_SCORES];
+										globalPlaces = new int[MAX_SCORES];
 										try 
 										{
 											String[][] res;
@@ -2706,7 +2706,7 @@ public class Game implements Const, CommandListener {
 											{
 												res = Profile.active.getServerScores("smeshariki", 0, 10, 0, 0);
 											}
-											for (int ii = 0; ii < res.length && ii < 10; ii++) 
+											for (int ii = 0; ii < res.length && ii < MAX_SCORES; ii++) 
 											{
 												globalPlaces[ii] = Integer.parseInt(res[ii][0]);
 												globalNames[ii] = res[ii][1];
@@ -2717,9 +2717,9 @@ public class Game implements Const, CommandListener {
 													globalScores[ii] = -globalScores[ii];
 												}
 											}
-											if (res.length < 10) 
+											if (res.length < MAX_SCORES) 
 											{
-												for (int ii = res.length; ii < 10; ii++) 
+												for (int ii = res.length; ii < MAX_SCORES; ii++) 
 												{
 													globalPlaces[ii] = 0;
 													globalNames[ii] = " ";
@@ -7555,7 +7555,7 @@ public class Game implements Const, CommandListener {
 
         if (glob) {
             int dopLine = 0;
-            for (int ii = 0; ii < globalScores.length && ii < 10; ii++) {
+            for (int ii = 0; ii < globalScores.length && ii < MAX_SCORES; ii++) {
                 if (globalScores[ii] != 0) {
                     dopLine++;
                 }
@@ -7565,7 +7565,7 @@ public class Game implements Const, CommandListener {
 
         } else {
             int dopLine = 0;
-            for (int ii = 0; ii < scores.length && ii < 10; ii++) {
+            for (int ii = 0; ii < scores.length && ii < MAX_SCORES; ii++) {
                 if (scores[ii] > 0) {
                     dopLine++;
                 }
@@ -7913,8 +7913,8 @@ public class Game implements Const, CommandListener {
 
 		InitDimensions();
 
-		int IconMenu_Option_anim = has_stylus_ ? -1 : 8196;
-        IconMenu.Reset(soft_w_, 0, view_w_ - soft_w_*2, view_h_ - soft_h_/3, 8193, IconMenu_Option_anim);
+		int selector_anim = has_stylus_ ? -1 : 8196;
+        IconMenu.Reset(soft_w_, 0, view_w_ - soft_w_*2, view_h_ - soft_h_/3, 8193, selector_anim);
 
         IconMenu.AddItem(kMenuItemGame, 0);
         IconMenu.AddItem(kMenuItemAchievements, 1);
@@ -7980,14 +7980,14 @@ public class Game implements Const, CommandListener {
 
         // This must point at the last top-level item, which moves down by one when item 3 is left
         // out.
-        int MenuItem_Options_id = notOnline==0 ? 4 : 3;
-        IconMenu.AddSubItem(MenuItem_Options_id, kMenuItemOptionsSound, 16);
+        int options_column = notOnline==0 ? 4 : 3;
+        IconMenu.AddSubItem(options_column, kMenuItemOptionsSound, 16);
         if (vibraOn != -1){
-            IconMenu.AddSubItem(MenuItem_Options_id, kMenuItemOptionsVibro, 18);
+            IconMenu.AddSubItem(options_column, kMenuItemOptionsVibro, 18);
         }
-		IconMenu.AddSubItem(MenuItem_Options_id, kMenuItemOptionsProfile, 20);
+		IconMenu.AddSubItem(options_column, kMenuItemOptionsProfile, 20);
 		if (Profile.active.needBu) {
-			IconMenu.AddSubItem(MenuItem_Options_id, kMenuItemOptionsClear, 21);
+			IconMenu.AddSubItem(options_column, kMenuItemOptionsClear, 21);
 		}
     }
 
@@ -8134,10 +8134,10 @@ public class Game implements Const, CommandListener {
     }
 
 	private static void resetScores() {
-        names = new String[10];
-        scores = new int[10];
-        places = new int[10];
-		for (int i=0; i < 10; ++i){
+        names = new String[MAX_SCORES];
+        scores = new int[MAX_SCORES];
+        places = new int[MAX_SCORES];
+		for (int i=0; i < MAX_SCORES; ++i){
 			names[i] = "EMPTY";
 			places[i] = i + 1;
 			scores[i] = 0;
