@@ -3011,7 +3011,7 @@ public class Game implements Const, CommandListener {
 				stat_strings_ = null;
 				// Level 19 is the last one. It shows the final text plus the credits instead of
 				// the map.
-				if (current_level_ == 19) 
+				if (current_level_ == kNumLevels) 
 				{
 					dialog_.Set(0, 0, view_w_, view_h_, 
 							PackFont.format(StringManager.getProperty("FINAL") 
@@ -3445,7 +3445,7 @@ public class Game implements Const, CommandListener {
 					{
 						Kbd.releaseKeys();
 						// The cursor does not move right from level 19 or above.
-						if (cursorPos < 19) 
+						if (cursorPos < kNumLevels) 
 						{
 							cx++;
 						}
@@ -5746,7 +5746,7 @@ public class Game implements Const, CommandListener {
 		// The level is clamped to 1..19. Its block is the first one whose last row ends with a
 		// level that is greater than or equal to it, and any level past block 1 goes to block 2.
 		if(level < 1) level = 1;
-		if(level > 19) level = 19;
+		if(level > kNumLevels) level = kNumLevels;
 		// блок выбирается по последнему уровню последней строки блока
 		if(level <= blocks[0][blocks[0].length - 1][blocks[0][blocks[0].length - 1].length - 1]) currLvlBlock = 0;
 		else if(level <= blocks[1][blocks[1].length - 1][blocks[1][blocks[1].length - 1].length - 1]) currLvlBlock = 1;
@@ -6985,7 +6985,7 @@ public class Game implements Const, CommandListener {
 		statistics_names_ = kStatOkName;
 		statistics_icons_ = kStatOkIcons;
 
-		stat_strings_ = new String[7];
+		stat_strings_ = new String[kNumStatOk];
 
 		int hour, min, sec;
 		// level_time_ counts ticks at 25 per second. For example, 94125 ticks is 3765 seconds,
@@ -6995,30 +6995,30 @@ public class Game implements Const, CommandListener {
 		tmp %= 3600;
 		min = tmp / 60;
 		sec = tmp % 60;
-		stat_strings_[0] = hour + ":";
+		stat_strings_[kStatOkTime] = hour + ":";
 		if ( min < 10 )
 		{
-			stat_strings_[0] += "0";
+			stat_strings_[kStatOkTime] += "0";
 		}
-		stat_strings_[0] += min + ":";
+		stat_strings_[kStatOkTime] += min + ":";
 		if ( sec < 10 )
 		{
-			stat_strings_[0] += "0";
+			stat_strings_[kStatOkTime] += "0";
 		}
-		stat_strings_[0] += sec;
+		stat_strings_[kStatOkTime] += sec;
 
 		if ( has_ranks_ )
 		{
 			CheckRanks();
 		}
 
-		stat_strings_[1] = level_gold_ + "/" + level_total_gold_;
-		stat_strings_[2] = level_crystals_ + "/" + level_total_crystals_;
-		stat_strings_[3] = level_killed_ + "/" + level_total_enemies_;
+		stat_strings_[kStatOkGold] = level_gold_ + "/" + level_total_gold_;
+		stat_strings_[kStatOkCrystal] = level_crystals_ + "/" + level_total_crystals_;
+		stat_strings_[kStatOkNumKilled] = level_killed_ + "/" + level_total_enemies_;
 
-		stat_strings_[4] = statScore + "";
-		stat_strings_[5] = statEffect + "%";
-		stat_strings_[6] = Game.GetScore() + "";  //score
+		stat_strings_[kStatOkScore] = statScore + "";
+		stat_strings_[kStatOkEffect] = statEffect + "%";
+		stat_strings_[kStatOkTotalScore] = Game.GetScore() + "";  //score
 
 		final int score = Game.GetScore();
 		Game.addRecord(Game.gamer_name_, score);
@@ -7040,7 +7040,7 @@ public class Game implements Const, CommandListener {
 		statistics_names_ = kStatGameOverName;
 		statistics_icons_ = kStatGameOverIcons;
 
-		stat_strings_ = new String[4];
+		stat_strings_ = new String[kNumStatGameOver];
 
 		current_stat_line_ = 0;
 		first_stat_line_ = 0;
@@ -7049,10 +7049,10 @@ public class Game implements Const, CommandListener {
 		animation_ = new Animation(32);
 		animation_.play_once_ = true;
 
-		stat_strings_[0] = level_gold_ + "/" + level_total_gold_;
-		stat_strings_[1] = level_crystals_ + "/" + level_total_crystals_;
-		stat_strings_[2] = level_killed_ + "/" + level_total_enemies_;
-		stat_strings_[3] = Game.GetScore() + "";
+		stat_strings_[kStatGameOverGold] = level_gold_ + "/" + level_total_gold_;
+		stat_strings_[kStatGameOverCrystal] = level_crystals_ + "/" + level_total_crystals_;
+		stat_strings_[kStatGameOverNumKilled] = level_killed_ + "/" + level_total_enemies_;
+		stat_strings_[kStatGameOverTotalScore] = Game.GetScore() + "";
 		
 		// plus superactions
 		Profile.active.level_info_[current_level_-1][9] += level_superactions_;
@@ -7345,7 +7345,7 @@ public class Game implements Const, CommandListener {
 
         // Levels above 19 are ignored. A level may be chosen only when it is at most one beyond
         // the last completed level, unless cheat mode is on.
-        if (level > 19) {
+        if (level > kNumLevels) {
             return;
         }
         // locked levels are selectable only in cheat mode
@@ -7865,7 +7865,7 @@ public class Game implements Const, CommandListener {
         menu_item_h_ = font_standart_.getHeight() * 3 / 2;
 		dialog_ = new Dialog();
 		dialog2_ = new Dialog();
-		areas_ = new long[32];
+		areas_ = new long[NUM_AREAS];
 
         animation_perk_button_ = new Animation(0);
 
@@ -8552,7 +8552,7 @@ public class Game implements Const, CommandListener {
 			Profile.active.addAchievement(25);
 			ranks_after_level_[25] = 1;
 		}
-		if(!Profile.active.getAchievement(26) && Profile.active.last_done_level_ == 19 && Profile.active.level_info_[13][19] == 1 && Profile.active.level_info_[14][19] == 1 && Profile.active.level_info_[15][19] == 1 && Profile.active.level_info_[16][19] == 1  && Profile.active.level_info_[17][19] == 1)
+		if(!Profile.active.getAchievement(26) && Profile.active.last_done_level_ == kNumLevels && Profile.active.level_info_[13][19] == 1 && Profile.active.level_info_[14][19] == 1 && Profile.active.level_info_[15][19] == 1 && Profile.active.level_info_[16][19] == 1  && Profile.active.level_info_[17][19] == 1)
 		{
 			Profile.active.addAchievement(26);
 			ranks_after_level_[26] = 1;
@@ -8609,7 +8609,7 @@ public class Game implements Const, CommandListener {
 		{
 			// three gold medals on consecutive levels
 			int last = 0;
-			for(int i = 1; i < 19; ++i)
+			for(int i = 1; i < kNumLevels; ++i)
 			{
 				if(GetMedal(Profile.active.level_info_[i][1]) == 3)
 					last++;
