@@ -846,7 +846,7 @@ public class Game implements Const, CommandListener {
 					} // has_stylus_
 					else
 					{
-						GetArea(1);
+						GetArea(AR_SOFT_RIGHT);
 
 						hero_x = area_rect_[0];
 						hero_y = area_rect_[1];
@@ -1602,9 +1602,9 @@ public class Game implements Const, CommandListener {
 			{
 			case kStateMenuMain:
 				// main menu
-				if (!Kbd.softRight && (!StylusPressedIn(1) || HCLib.getPlatform() == 1)) 
+				if (!Kbd.softRight && (!StylusPressedIn(AR_SOFT_RIGHT) || HCLib.getPlatform() == 1)) 
 				{
-					if (has_stylus_ && isMoreGame && stylusClickedIn(30)) 
+					if (has_stylus_ && isMoreGame && stylusClickedIn(AR_MOREGAMES)) 
 					{
 						MenuClick();
 						GotoMoreGames();
@@ -1797,7 +1797,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateHelp:
 				dialog2_.Process();
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					break;
 				}
@@ -1809,9 +1809,9 @@ public class Game implements Const, CommandListener {
 				state_ = kStateMenuMain;
 				break;
 			case kStateExitDialog:
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -1828,9 +1828,9 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateAbout:
 				dialog2_.Process();
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -1939,7 +1939,7 @@ public class Game implements Const, CommandListener {
 						} 
 						else 
 						{
-							if (Kbd.stylusIn(19)) 
+							if (Kbd.stylusIn(AR_LEFT)) 
 							{
 								if (!keys_[kScreenKeyLeft]) 
 								{
@@ -1954,7 +1954,7 @@ public class Game implements Const, CommandListener {
 								keys_[kScreenKeyLeft] = false;
 								Kbd.left = false;
 							}
-							if (Kbd.stylusIn(20)) 
+							if (Kbd.stylusIn(AR_RIGHT)) 
 							{
 								if (!keys_[kScreenKeyRight]) 
 								{
@@ -1969,7 +1969,7 @@ public class Game implements Const, CommandListener {
 								keys_[kScreenKeyRight] = false;
 								Kbd.right = false;
 							}
-							if (Kbd.stylusIn(17)) 
+							if (Kbd.stylusIn(AR_UP)) 
 							{
 								if (!keys_[kScreenKeyUp]) 
 								{
@@ -1984,7 +1984,7 @@ public class Game implements Const, CommandListener {
 								keys_[kScreenKeyUp] = false;
 								Kbd.up = false;
 							}
-							if (Kbd.stylusIn(18)) 
+							if (Kbd.stylusIn(AR_DOWN)) 
 							{
 								if (!keys_[kScreenKeyDown]) 
 								{
@@ -1999,7 +1999,7 @@ public class Game implements Const, CommandListener {
 								keys_[kScreenKeyDown] = false;
 								Kbd.down = false;
 							}
-							if (Kbd.stylusIn(21)) 
+							if (Kbd.stylusIn(AR_UPLEFT)) 
 							{
 								if (!keys_[kScreenKeyUpLeft]) 
 								{
@@ -2014,7 +2014,7 @@ public class Game implements Const, CommandListener {
 								keys_[kScreenKeyUpLeft] = false;
 								Kbd.upLeft = false;
 							}
-							if (Kbd.stylusIn(22)) 
+							if (Kbd.stylusIn(AR_UPRIGHT)) 
 							{
 								if (!keys_[kScreenKeyUpRight]) 
 								{
@@ -2033,7 +2033,7 @@ public class Game implements Const, CommandListener {
 					}
 					if (!ScreenCanvas.DJ || !ScreenCanvas.DJnow) 
 					{
-						if (HCLib.getPlatform() != 1 && StylusPressedIn(0)) 
+						if (HCLib.getPlatform() != 1 && StylusPressedIn(AR_SOFT_LEFT)) 
 						{
 							Kbd.stylus = 0;
 							Kbd.anyKey = true;
@@ -2052,20 +2052,20 @@ public class Game implements Const, CommandListener {
 							}
 							// Without stylus support, the right soft zone still maps to the right
 							// soft key.
-							if (!has_stylus_ && StylusPressedIn(1)) 
+							if (!has_stylus_ && StylusPressedIn(AR_SOFT_RIGHT)) 
 							{
 								Kbd.stylus = 0;
 								Kbd.anyKey = true;
 								Kbd.softRight = true;
 							}
 						}
-						if (StylusPressedIn(23)) 
+						if (StylusPressedIn(AR_FIRE)) 
 						{
 							VibrateIfStylus();
 							Kbd.stylus = 0;
 							is_fire_ = true;
 						} 
-						else if (StylusPressedIn(24)) 
+						else if (StylusPressedIn(AR_PERK)) 
 						{
 							// A tap on the long-action zone vibrates only if the action can run or
 							// be bought. The long press is flagged either way.
@@ -2300,7 +2300,7 @@ public class Game implements Const, CommandListener {
 					}
 					break;
 				}
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					if (Kbd.fire) 
 					{
@@ -2325,9 +2325,9 @@ public class Game implements Const, CommandListener {
 						}
 						break;
 					}
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
-						if (StylusPressedIn(4)) 
+						if (StylusPressedIn(AR_ALPHABET)) 
 						{
 							Kbd.stylus = 0;
 							MenuClick();
@@ -2437,7 +2437,7 @@ public class Game implements Const, CommandListener {
 				state_ = kStateMap;
 				break;
 			case kStatePause:
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
 					break;
 				}
@@ -2535,9 +2535,9 @@ public class Game implements Const, CommandListener {
 						animation_current_talk_.play_ = false;
 						animation_current_talk_.current_frame_ = 0;
 					}
-					if (!Kbd.softLeft && !StylusPressedIn(3)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_BALOON_CANCEL)) 
 					{
-						if (!Kbd.softRight && !Kbd.down && !Kbd.right && !Kbd.fire && !StylusPressedIn(2)) 
+						if (!Kbd.softRight && !Kbd.down && !Kbd.right && !Kbd.fire && !StylusPressedIn(AR_BALOON_OK)) 
 						{
 							break;
 						}
@@ -2587,7 +2587,7 @@ public class Game implements Const, CommandListener {
 			case kStateScores:
 				// scores
 				dialog2_.Process();
-				if (YourCraftProfile.isEnabled() && (Kbd.softLeft || StylusPressedIn(0))) 
+				if (YourCraftProfile.isEnabled() && (Kbd.softLeft || StylusPressedIn(AR_SOFT_LEFT))) 
 				{
 					Kbd.softLeft = false;
 					Kbd.stylus = 0;
@@ -2608,7 +2608,7 @@ public class Game implements Const, CommandListener {
 					state_ = kStateScoresMenu;
 					break;
 				}
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					break;
 				}
@@ -2637,7 +2637,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateScoresMenu:
 				// online scores menu
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					dialog_.Process();
 					if (dialog_.selected_item_ != -1) 
@@ -2760,7 +2760,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateSendError:
 			case kStateScoreInfo:
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					break;
 				}
@@ -2772,9 +2772,9 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateTreasury:
 				// treasury (ranks)
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
-					if ((!Kbd.softLeft && !StylusPressedIn(0)) || !YourCraftProfile.isEnabled()) 
+					if ((!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) || !YourCraftProfile.isEnabled()) 
 					{
 						// Taps in the side margins scroll the ranks by one column step and then
 						// snap to the grid.
@@ -3000,7 +3000,7 @@ public class Game implements Const, CommandListener {
 					break;
 				}
 				dialog_.Process();
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
 					break;
 				}
@@ -3116,7 +3116,7 @@ public class Game implements Const, CommandListener {
 					break;
 				}
 				dialog_.Process();
-				if (!Kbd.fire && !Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.fire && !Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
 					break;
 				}
@@ -3143,7 +3143,7 @@ public class Game implements Const, CommandListener {
 				if (!rank_confirmed_) 
 				{
 					WiggleRanks();
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
 						break;
 					}
@@ -3190,7 +3190,7 @@ public class Game implements Const, CommandListener {
 				if (ProcessReady()) 
 				{
 					draw_done_ = false;
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						dialog2_.Process();
 						if (dialog2_.selected_item_ > -1) 
@@ -3311,9 +3311,9 @@ public class Game implements Const, CommandListener {
 				if (ProcessReady()) 
 				{
 					draw_done_ = false;
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
-						if (!Kbd.softRight && !StylusPressedIn(1)) 
+						if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 						{
 							break;
 						}
@@ -3340,9 +3340,9 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateSoundDialog:
 				// sound on/off question
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -3387,7 +3387,7 @@ public class Game implements Const, CommandListener {
 				{
 					final_text_y_--;
 				}
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
 					break;
 				}
@@ -3514,7 +3514,7 @@ public class Game implements Const, CommandListener {
 						}
 					}
 				}
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					// Taps in the left or right margin switch blocks directly. menuClickX is reset
 					// so a pending tap is not also handled as a level tap.
@@ -3624,9 +3624,9 @@ public class Game implements Const, CommandListener {
 			case kStateProfiles:
 			{
 				// profiles
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						// The delete column is only hit-tested when more than one profile exists,
 						// so the last profile cannot be deleted this way.
@@ -3741,7 +3741,7 @@ public class Game implements Const, CommandListener {
 			}
 			case kStateProfilesMenu:
 				// profile actions
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					dialog2_.Process();
 					if (dialog2_.selected_item_ != -1) 
@@ -3777,9 +3777,9 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateProfileDeleteDialog:
 				// delete profile question
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -3815,7 +3815,7 @@ public class Game implements Const, CommandListener {
 				}
 				break;
 			case kStateLoadDone:
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
 					break;
 				}
@@ -3833,9 +3833,9 @@ public class Game implements Const, CommandListener {
 				{
 					draw_done_ = false;
 					dialog2_.Process();
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
-						if (!Kbd.softRight && !StylusPressedIn(1)) 
+						if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 						{
 							break;
 						}
@@ -3864,11 +3864,11 @@ public class Game implements Const, CommandListener {
 				{
 					draw_done_ = false;
 					dialog2_.Process();
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
-						if (!Kbd.softRight && !StylusPressedIn(1)) 
+						if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 						{
-							if (StylusPressedIn(31)) 
+							if (StylusPressedIn(AR_RV)) 
 							{
 								Kbd.releaseKeys();
 								Kbd.stylus = 0;
@@ -3945,9 +3945,9 @@ public class Game implements Const, CommandListener {
 				{
 					draw_done_ = false;
 					dialog2_.Process();
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
-						if (!Kbd.softRight && !StylusPressedIn(1)) 
+						if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 						{
 							break;
 						}
@@ -3974,7 +3974,7 @@ public class Game implements Const, CommandListener {
 			case kStateScoresGlobal:
 				// global scores
 				dialog2_.Process();
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
 					break;
 				}
@@ -4004,7 +4004,7 @@ public class Game implements Const, CommandListener {
 				dialog_.Process();
 				// curLangIdx -1 means no language has been chosen yet. In that case the screen
 				// cannot be cancelled, and choosing a language leads on to the sound question.
-				if (Main.curLangIdx > -1 && (Kbd.softRight || StylusPressedIn(1))) 
+				if (Main.curLangIdx > -1 && (Kbd.softRight || StylusPressedIn(AR_SOFT_RIGHT))) 
 				{
 					Kbd.softRight = false;
 					Kbd.stylus = 0;
@@ -4032,9 +4032,9 @@ public class Game implements Const, CommandListener {
 			case kStateTellFriendDialog:
 				// tell a friend
 				dialog2_.Process();
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -4068,7 +4068,7 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateTellFriendResult:
 				dialog2_.Process();
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					break;
 				}
@@ -4083,11 +4083,11 @@ public class Game implements Const, CommandListener {
 				{
 					draw_done_ = false;
 					dialog2_.Process();
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
-						if (!Kbd.softRight && !StylusPressedIn(1)) 
+						if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 						{
-							if (StylusPressedIn(31)) 
+							if (StylusPressedIn(AR_RV)) 
 							{
 								Kbd.releaseKeys();
 								Kbd.stylus = 0;
@@ -4134,7 +4134,7 @@ public class Game implements Const, CommandListener {
 			case kStateNameBad:
 				// profile already exists
 				dialog2_.Process();
-				if (!Kbd.softRight && !StylusPressedIn(1)) 
+				if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 				{
 					break;
 				}
@@ -4146,7 +4146,7 @@ public class Game implements Const, CommandListener {
 			case kStateAfterLevelText:
 				// text after the last level of a block
 				dialog_.Process();
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
 					break;
 				}
@@ -4161,9 +4161,9 @@ public class Game implements Const, CommandListener {
 			case kStateClearDialog:
 				// clear profile data question
 				dialog2_.Process();
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -4188,9 +4188,9 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateSyncDialog:
 				// sync before exit question
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -4227,7 +4227,7 @@ public class Game implements Const, CommandListener {
 				{
 					draw_done_ = false;
 					dialog2_.Process();
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -4240,9 +4240,9 @@ public class Game implements Const, CommandListener {
 				break;
 			case kStateSyncRanksQ:
 				// sync ranks question
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -4270,9 +4270,9 @@ public class Game implements Const, CommandListener {
 			case kStateHintNeed:
 				// hints question before the first level
 				dialog2_.Process();
-				if (!Kbd.softLeft && !StylusPressedIn(0)) 
+				if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 				{
-					if (!Kbd.softRight && !StylusPressedIn(1)) 
+					if (!Kbd.softRight && !StylusPressedIn(AR_SOFT_RIGHT)) 
 					{
 						break;
 					}
@@ -4306,7 +4306,7 @@ public class Game implements Const, CommandListener {
 						break;
 					}
 					dialog2_.Process();
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
 						break;
 					}
@@ -4350,7 +4350,7 @@ public class Game implements Const, CommandListener {
 						break;
 					}
 					dialog2_.Process();
-					if (!Kbd.softLeft && !StylusPressedIn(0)) 
+					if (!Kbd.softLeft && !StylusPressedIn(AR_SOFT_LEFT)) 
 					{
 						break;
 					}
@@ -5086,16 +5086,16 @@ public class Game implements Const, CommandListener {
 				- ball_cross_w_h_2;
 		ball_cross_y = baloon_y_ + baloon_h_ - ball_cross_w_h
 				- ball_cross_w_h_2;
-		AddArea(3, ball_cross_x, ball_cross_y, ball_cross_w_h2,
+		AddArea(AR_BALOON_CANCEL, ball_cross_x, ball_cross_y, ball_cross_w_h2,
 				ball_cross_w_h2);
 
 		ball_cross_x = view_w_ - baloon_x_ - baloon_corner_
 				- ball_cross_w_h - ball_cross_w_h_2;
-		AddArea(2, ball_cross_x, ball_cross_y, ball_cross_w_h2,
+		AddArea(AR_BALOON_OK, ball_cross_x, ball_cross_y, ball_cross_w_h2,
 				ball_cross_w_h2);
 
 		// full area for typing
-		AddArea(4, alphabet_x_, alphabet_y_, cell_w_ * num_columns_, cell_h_
+		AddArea(AR_ALPHABET, alphabet_x_, alphabet_y_, cell_w_ * num_columns_, cell_h_
 				* num_rows_);
 
 		// ---- separate arrow areas ----
@@ -5103,15 +5103,15 @@ public class Game implements Const, CommandListener {
 
 		// L
 		collision_arr_ = Animation.GetRect(0x16, 0);
-		AddArea(0, 0, ScreenCanvas.height - collision_arr_[3],
+		AddArea(AR_SOFT_LEFT, 0, ScreenCanvas.height - collision_arr_[3],
 				collision_arr_[2], collision_arr_[3]);
 
 		// R
-		AddArea(1, ScreenCanvas.width - collision_arr_[2],
+		AddArea(AR_SOFT_RIGHT, ScreenCanvas.width - collision_arr_[2],
 				ScreenCanvas.height - collision_arr_[3], collision_arr_[2],
 				collision_arr_[3]);
 
-		AddArea(31, (ScreenCanvas.width - collision_arr_[2]) / 2,
+		AddArea(AR_RV, (ScreenCanvas.width - collision_arr_[2]) / 2,
 				ScreenCanvas.height - collision_arr_[3], collision_arr_[2],
 				collision_arr_[3]);
 
@@ -7950,11 +7950,11 @@ public class Game implements Const, CommandListener {
 				int[] rect = Animation.GetRect(8193, 14);
 				// Touch areas 29 and 30 are sized from the menu animation frames, so they follow
 				// the artwork size.
-				Game.AddArea(29, 0, 0, rect[2], rect[3]);
+				Game.AddArea(AR_SHOP, 0, 0, rect[2], rect[3]);
 				if (isMoreGame)
 				{
 					rect = Animation.GetRect(8193, 15);
-					Game.AddArea(30, ScreenCanvas.width - rect[2], 0, rect[2], rect[3]);
+					Game.AddArea(AR_MOREGAMES, ScreenCanvas.width - rect[2], 0, rect[2], rect[3]);
 				}
             }
         }
