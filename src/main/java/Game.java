@@ -219,7 +219,7 @@ public class Game implements Const, CommandListener {
      * Has the same length (22) as killed_ so the two can be copied element by element. Change both
      * sizes together.
      */
-    public static short[] saved_killed_arr_ = new short[22];
+    public static short[] saved_killed_arr_ = new short[NUM_KILL_IDS];
     public static boolean perk_is_ready_;
     public static int gold_to_collect_;
     public static int gold_per_perk_;
@@ -231,7 +231,7 @@ public class Game implements Const, CommandListener {
     /**
      * Per-kind kill counts with 22 slots. saved_killed_arr_ keeps a copy of the same length.
      */
-    public static short[] killed_ = new short[22];
+    public static short[] killed_ = new short[NUM_KILL_IDS];
     public static boolean step_back_ = false;
 
     /**
