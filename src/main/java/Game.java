@@ -1706,14 +1706,14 @@ public class Game implements Const, CommandListener {
 							volumeOn = !volumeOn;
 							if (volumeOn) 
 							{
-								IconMenu.SetFrameId(kMenuItemOptionsSound, 16);
+								IconMenu.SetFrameId(kMenuItemOptionsSound, MENU_BUTTON_OPTIONS_SOUND_ON);
 								soundManager.stop();
 								playMusic(Ports.kSndMenu, -1);
 								HCLib.setGlobalProperty("soundNN", 1);
 							} 
 							else 
 							{
-								IconMenu.SetFrameId(kMenuItemOptionsSound, 17);
+								IconMenu.SetFrameId(kMenuItemOptionsSound, MENU_BUTTON_OPTIONS_SOUND_OFF);
 								StopSounds();
 								HCLib.setGlobalProperty("soundNN", 0);
 							}
@@ -1728,11 +1728,11 @@ public class Game implements Const, CommandListener {
 								vibraOn = (byte) (SoundManager.VibraIsOn ? 1 : 0);
 								if (SoundManager.VibraIsOn) 
 								{
-									IconMenu.SetFrameId(kMenuItemOptionsVibro, 18);
+									IconMenu.SetFrameId(kMenuItemOptionsVibro, MENU_BUTTON_OPTIONS_VIBRO_ON);
 								} 
 								else 
 								{
-									IconMenu.SetFrameId(kMenuItemOptionsVibro, 19);
+									IconMenu.SetFrameId(kMenuItemOptionsVibro, MENU_BUTTON_OPTIONS_VIBRO_OFF);
 								}
 								HCLib.setGlobalProperty("vibraOn", vibraOn);
 								HCLib.saveGlobalProperties();
@@ -6713,11 +6713,11 @@ public class Game implements Const, CommandListener {
 		// sound&vibro
 		if (volumeOn)
 		{
-			frame = 16;
+			frame = MENU_BUTTON_OPTIONS_SOUND_ON;
 		}
 		else
 		{
-			frame = 17;
+			frame = MENU_BUTTON_OPTIONS_SOUND_OFF;
 		}
 		IconMenu.SetFrameId(kMenuItemOptionsSound, frame);
 
@@ -6729,11 +6729,11 @@ public class Game implements Const, CommandListener {
 		}
 		if (SoundManager.VibraIsOn)
 		{
-			frame = 18;
+			frame = MENU_BUTTON_OPTIONS_VIBRO_ON;
 		}
 		else
 		{
-			frame = 19;
+			frame = MENU_BUTTON_OPTIONS_VIBRO_OFF;
 		}
 		IconMenu.SetFrameId(kMenuItemOptionsVibro, frame);
 	}
@@ -6747,10 +6747,10 @@ public class Game implements Const, CommandListener {
 			// Rebuilds the online submenu from scratch so that only the currently available
 			// networks appear.
 			IconMenu.DeleteItem(3);
-			if(isToFriend)IconMenu.AddSubItem(3, kMenuItemSMS, 9);
-			if(Profile.active.isExternalNetworkURLAvailable(2))IconMenu.AddSubItem(3, kMenuItemTwitter, 10);
-			if(Profile.active.isExternalNetworkURLAvailable(1))IconMenu.AddSubItem(3, kMenuItemFacebook, 11);
-			if(YourCraftProfile.isFeatureSupported(256L))IconMenu.AddSubItem(3, kMenuItemMura1, 12);
+			if(isToFriend)IconMenu.AddSubItem(3, kMenuItemSMS, MENU_BUTTON_SMS);
+			if(Profile.active.isExternalNetworkURLAvailable(2))IconMenu.AddSubItem(3, kMenuItemTwitter, MENU_BUTTON_TWITTER);
+			if(Profile.active.isExternalNetworkURLAvailable(1))IconMenu.AddSubItem(3, kMenuItemFacebook, MENU_BUTTON_FACEBOOK);
+			if(YourCraftProfile.isFeatureSupported(256L))IconMenu.AddSubItem(3, kMenuItemMura1, MENU_BUTTON_MURA1);
 		}
 	}
 
@@ -6759,7 +6759,7 @@ public class Game implements Const, CommandListener {
 		// Adds or removes item 18 only when its presence differs from needBu. The menu index
 		// shifts down by one when notOnline is 1.
 		if(Profile.active.needBu !=  IconMenu.EstTakoiPunkt(4 - notOnline, kMenuItemOptionsClear))
-			if(Profile.active.needBu) IconMenu.AddSubItem(4 - notOnline, kMenuItemOptionsClear, 21);
+			if(Profile.active.needBu) IconMenu.AddSubItem(4 - notOnline, kMenuItemOptionsClear, MENU_BUTTON_OPTIONS_CLEAR);
 			else IconMenu.DelSubItem(4 - notOnline, kMenuItemOptionsClear);
 	}
 
@@ -7916,44 +7916,44 @@ public class Game implements Const, CommandListener {
 		int selector_anim = has_stylus_ ? -1 : 8196;
         IconMenu.Reset(soft_w_, 0, view_w_ - soft_w_*2, view_h_ - soft_h_/3, 8193, selector_anim);
 
-        IconMenu.AddItem(kMenuItemGame, 0);
-        IconMenu.AddItem(kMenuItemAchievements, 1);
-        IconMenu.AddItem(kMenuItemPlay, 2);
+        IconMenu.AddItem(kMenuItemGame, MENU_BUTTON_GAME);
+        IconMenu.AddItem(kMenuItemAchievements, MENU_BUTTON_ACHIEVEMNETS);
+        IconMenu.AddItem(kMenuItemPlay, MENU_BUTTON_PLAY);
 
         // notOnline is 0 or 1. It shifts the options menu index from 4 to 3, and initMultiLang
         // uses 4-notOnline for the same item, so the two must stay in step.
         notOnline = needOnline() ? 0 : 1;
         if(notOnline == 0) {
-            IconMenu.AddItem(kMenuItemOnline, 3);
+            IconMenu.AddItem(kMenuItemOnline, MENU_BUTTON_ONLINE);
         }
         
-		IconMenu.AddItem(kMenuItemOptions, 4);
+		IconMenu.AddItem(kMenuItemOptions, MENU_BUTTON_OPTIONS);
 
-        IconMenu.AddSubItem(0, kMenuItemInfo, 6);
-        IconMenu.AddSubItem(0, kMenuItemHelp, 24);
+        IconMenu.AddSubItem(0, kMenuItemInfo, MENU_BUTTON_INFO);
+        IconMenu.AddSubItem(0, kMenuItemHelp, MENU_BUTTON_HELP);
 
         if(has_ranks_) {
-            IconMenu.AddSubItem(1, kMenuItemTreasury, 7);
-            IconMenu.AddSubItem(1, kMenuItemScores, 8);
+            IconMenu.AddSubItem(1, kMenuItemTreasury, MENU_BUTTON_TREASURY);
+            IconMenu.AddSubItem(1, kMenuItemScores, MENU_BUTTON_SCORES);
         }
 
         isMoreGame = Profile.active.isMoreGamesURLAvailable();
         if (!has_stylus_) {
             if (isMoreGame)
             {
-                IconMenu.AddSubItem(0, kMenuItemMoreGames, 23);
+                IconMenu.AddSubItem(0, kMenuItemMoreGames, MENU_BUTTON_MOREGAMES_IN_MENU);
             }
         } else
         {
             {
 				// touch areas for the corner buttons
-				int[] rect = Animation.GetRect(8193, 14);
+				int[] rect = Animation.GetRect(8193, MENU_BUTTON_SHOP);
 				// Touch areas 29 and 30 are sized from the menu animation frames, so they follow
 				// the artwork size.
 				Game.AddArea(AR_SHOP, 0, 0, rect[2], rect[3]);
 				if (isMoreGame)
 				{
-					rect = Animation.GetRect(8193, 15);
+					rect = Animation.GetRect(8193, MENU_BUTTON_MOREGAMES);
 					Game.AddArea(AR_MOREGAMES, ScreenCanvas.width - rect[2], 0, rect[2], rect[3]);
 				}
             }
@@ -7963,31 +7963,31 @@ public class Game implements Const, CommandListener {
 			// The friend item needs both SMS support and the FRIEND property set to 1.
 			isToFriend = HCLib.isSMSEnabled() && StringManager.getProperty("FRIEND", 0) == 1 ? true : false;
 			if (isToFriend){
-				IconMenu.AddSubItem(3, kMenuItemSMS, 9);
+				IconMenu.AddSubItem(3, kMenuItemSMS, MENU_BUTTON_SMS);
 			}
 			if (HCLib.isInternetEnabled() && Profile.active.isExternalNetworkURLAvailable(2)) {
-                IconMenu.AddSubItem(3, kMenuItemTwitter, 10);
+                IconMenu.AddSubItem(3, kMenuItemTwitter, MENU_BUTTON_TWITTER);
             }
             if (HCLib.isInternetEnabled() && Profile.active.isExternalNetworkURLAvailable(1)) {
-                IconMenu.AddSubItem(3, kMenuItemFacebook, 11);
+                IconMenu.AddSubItem(3, kMenuItemFacebook, MENU_BUTTON_FACEBOOK);
             }
 
             if (HCLib.isInternetEnabled() && YourCraftProfile.isFeatureSupported(256L))
             {
-                IconMenu.AddSubItem(3, kMenuItemMura1, 12);
+                IconMenu.AddSubItem(3, kMenuItemMura1, MENU_BUTTON_MURA1);
             }
         }
 
         // This must point at the last top-level item, which moves down by one when item 3 is left
         // out.
         int options_column = notOnline==0 ? 4 : 3;
-        IconMenu.AddSubItem(options_column, kMenuItemOptionsSound, 16);
+        IconMenu.AddSubItem(options_column, kMenuItemOptionsSound, MENU_BUTTON_OPTIONS_SOUND_ON);
         if (vibraOn != -1){
-            IconMenu.AddSubItem(options_column, kMenuItemOptionsVibro, 18);
+            IconMenu.AddSubItem(options_column, kMenuItemOptionsVibro, MENU_BUTTON_OPTIONS_VIBRO_ON);
         }
-		IconMenu.AddSubItem(options_column, kMenuItemOptionsProfile, 20);
+		IconMenu.AddSubItem(options_column, kMenuItemOptionsProfile, MENU_BUTTON_OPTIONS_PROFILES);
 		if (Profile.active.needBu) {
-			IconMenu.AddSubItem(options_column, kMenuItemOptionsClear, 21);
+			IconMenu.AddSubItem(options_column, kMenuItemOptionsClear, MENU_BUTTON_OPTIONS_CLEAR);
 		}
     }
 
@@ -8044,7 +8044,7 @@ public class Game implements Const, CommandListener {
             }
 		}
 		if(Main.LANG_NUM > 1) {
-			IconMenu.AddSubItem(4-notOnline, kMenuItemOptionsLanguage, 22);
+			IconMenu.AddSubItem(4-notOnline, kMenuItemOptionsLanguage, MENU_BUTTON_OPTIONS_LANGUAGE);
 		}
 
 		if (Main.LANG_NUM > 1 && Main.curLangIdx == -1) {
