@@ -473,7 +473,7 @@ public class Game implements Const, CommandListener {
      * -1 means no size change has been recorded yet.
      */
     public static int iSizeChangedW = -1, iSizeChangedH = -1;
-    public static Image iNotRotate = null;
+    public static Image imgNotRotate = null;
     public static boolean supportEnabled = false;
     public static boolean isMoreGame = false;
     public static byte vibraOn = 1;
@@ -645,11 +645,11 @@ public class Game implements Const, CommandListener {
 		{
 			// The hint image is loaded lazily once; if loading fails it stays null and is retried
 			// on the next frame.
-			if (iNotRotate == null)
+			if (imgNotRotate == null)
 			{
 				try
 				{
-					iNotRotate = Image.createImage("/other/noflip.png");
+					imgNotRotate = Image.createImage("/other/noflip.png");
 					Thread.sleep(50);
 				}
 				catch (Throwable e)
@@ -664,10 +664,10 @@ public class Game implements Const, CommandListener {
 			g.setClip(0, 0, width, height);
 			g.setColor(0x000000);
 			g.fillRect(0, 0, width, height);
-			// drawImage is guarded because iNotRotate can still be null when loading failed.
+			// drawImage is guarded because imgNotRotate can still be null when loading failed.
 			try
 			{
-				g.drawImage(iNotRotate, width >> 1, height >> 1,
+				g.drawImage(imgNotRotate, width >> 1, height >> 1,
 						Graphics.HCENTER | Graphics.VCENTER);
 			}
 			catch (Throwable e)
@@ -871,7 +871,7 @@ public class Game implements Const, CommandListener {
 					{
 						// Key i is outlined using screen area i + 17, so the nine key entries map
 						// to areas 17-25.
-						GetArea(i + 17);
+						GetArea(i + AR_UP);
 
 						int area_x = area_rect_[0];
 						int area_y = area_rect_[1];
