@@ -1362,7 +1362,7 @@ public class GameObject implements Const {
         }
     }
 
-    public final void DAMAGE(int type, int damage)
+    public final void DAMAGE(int weapon, int damage)
     {
         // Objects with no lives left ignore further damage, so a killed object cannot be damaged
         // or counted twice.
@@ -1371,7 +1371,7 @@ public class GameObject implements Const {
             switch(type_)
             {
                 case 0:
-                    GamerDamage(type, damage);
+                    GamerDamage(weapon, damage);
                     break;
                 case 100:
                 case 101:
@@ -1389,7 +1389,7 @@ public class GameObject implements Const {
                 case 770:
                 case 680:
                 case 660:
-                    EnemyDamage(type, damage);
+                    EnemyDamage(weapon, damage);
                     break;
                 case 120:
                     StoneDamage(damage);
@@ -1401,7 +1401,7 @@ public class GameObject implements Const {
                     FragileDamage(damage);
                     break;
                 case 610:
-                    PhoneBoxDamage(type, damage);
+                    PhoneBoxDamage(weapon, damage);
                     break;
                 case 630:
                     HydrantDamage();
@@ -2897,8 +2897,8 @@ public class GameObject implements Const {
 			return obj;
 		}
 		// Route points are offsets from the spawn position saved in data_[22] and data_[23].
-		int gamer_x = data_[22] + Location.routes[data_[3]][data_[4]][0];
-		if (x_ < gamer_x) {
+		int point_x = data_[22] + Location.routes[data_[3]][data_[4]][0];
+		if (x_ < point_x) {
 			data_[2] = 2;
 			SetAnimation(data_[8]);
 			x_ += data_[5];
@@ -2909,8 +2909,8 @@ public class GameObject implements Const {
 		}
 		// Within one step of the waypoint the enemy snaps onto it, so it cannot overshoot and
 		// oscillate.
-		if (Math.abs(gamer_x - x_) < data_[5]) {
-			x_ = gamer_x;
+		if (Math.abs(point_x - x_) < data_[5]) {
+			x_ = point_x;
 			// A one-point route means the enemy stops; otherwise the route index wraps back to 0
 			// and loops.
 			if (Location.routes[data_[3]].length == 1) {
@@ -2931,20 +2931,20 @@ public class GameObject implements Const {
 		if (obj != null && Game.level_gold_ > 0) {			
 			return obj;
 		}
-		int gamer_x = data_[22] + Location.routes[data_[3]][data_[4]][0];
-		int gamer_y = data_[23] + Location.routes[data_[3]][data_[4]][1];
-		if (x_ < gamer_x) {
+		int point_x = data_[22] + Location.routes[data_[3]][data_[4]][0];
+		int point_y = data_[23] + Location.routes[data_[3]][data_[4]][1];
+		if (x_ < point_x) {
 			data_[2] = 2;
 			SetAnimation(data_[8]);
 		} else {
 			data_[2] = -2;
 			SetAnimation(data_[7]);
 		}
-		int res[] = MyUtils.getBresLinePoint(x_, y_, gamer_x, gamer_y, data_[5]);
+		int res[] = MyUtils.getBresLinePoint(x_, y_, point_x, point_y, data_[5]);
 		// A null result from the line stepper is treated as the waypoint having been reached.
 		if (res == null) {
-			x_ = gamer_x;
-			y_ = gamer_y;
+			x_ = point_x;
+			y_ = point_y;
 			if (Location.routes[data_[3]].length == 1) {
 				EnemySetStay();
 			} else {
@@ -3204,15 +3204,15 @@ public class GameObject implements Const {
 					// A lifetime of 200 ticks makes scattered gold expire, unlike placed gold,
 					// which keeps -1.
 					obj.data_[3] = 200;
-					int la = i/3;
+					int row = i/3;
 					obj.data_[5] = 1;
-					obj.data_[1] = (-Ports.kNyushaJumpDy*10/100)*(la+7);
+					obj.data_[1] = (-Ports.kNyushaJumpDy*10/100)*(row+7);
 					if (i%3 == 0) {
-						obj.data_[0] = (Ports.kNyushaJumpDx*10/100)*(la+2); 
+						obj.data_[0] = (Ports.kNyushaJumpDx*10/100)*(row+2); 
 					} else if (i%3 == 1) {
-						obj.data_[0] = (Ports.kNyushaJumpDx*10/100)*(7-la); 
+						obj.data_[0] = (Ports.kNyushaJumpDx*10/100)*(7-row); 
 					} else {
-						obj.data_[0] = (-Ports.kNyushaJumpDx*10/100)*(7-la); 
+						obj.data_[0] = (-Ports.kNyushaJumpDx*10/100)*(7-row); 
 					}
 				}
 			}
@@ -3492,9 +3492,9 @@ public class GameObject implements Const {
 				data_[varSector] = 0;
 			}
 			// если целишься по диагонали - не стреляем
-			long wrong_diag_rad = (gamer.x_ - x_)*(gamer.x_ - x_) + (gamer.y_ - y_)*(gamer.y_ - y_); 
+			long gamer_d = (gamer.x_ - x_)*(gamer.x_ - x_) + (gamer.y_ - y_)*(gamer.y_ - y_); 
 			long att_rad = data_[19]*data_[19];
-			if (wrong_diag_rad <= att_rad) {
+			if (gamer_d <= att_rad) {
 				if (Math.abs(gamer.x_ - x_) > Math.abs(gamer.y_ - y_)) {
 					if (data_[20] == -1) {
 						if (x_ < gamer.x_) {
@@ -3653,17 +3653,17 @@ public class GameObject implements Const {
 
   private void BalkProcess()
   {
-    GameObject gamer_obj;
+    GameObject floor_obj;
     int prev_dy;
     
     // The fall speed is read before FallableProcess, because that call may reset data_[1] on
     // landing; the speed at impact decides the damage.
     prev_dy = data_[1];         
-    gamer_obj = FallableProcess( true ); 
+    floor_obj = FallableProcess( true ); 
     
-    if ( gamer_obj != null )
+    if ( floor_obj != null )
       if ( prev_dy >= Ports.kGDamageSpeed )
-        gamer_obj.DAMAGE( -1, 10 );
+        floor_obj.DAMAGE( -1, 10 );
   }
 
   // FakePlate section ////////////////////////////////
@@ -4338,7 +4338,7 @@ public class GameObject implements Const {
 
   private void baloon_process()
   {
-    boolean with_dragon = false;
+    boolean with_gamer = false;
     boolean with_other = false;
     GameObject obj;
     
@@ -4347,15 +4347,15 @@ public class GameObject implements Const {
     while( (obj = Collider.GetNextObject()) != null )
       if ( !obj.ignored_ )
         if ( obj.type_ == 0 && Collider.side_ == 1 )
-          with_dragon = true;
+          with_gamer = true;
         else
           with_other = true;
 
     if (Game.ticks_ % Ports.BALOON_MOVE_DELAY == 0)
     {
-      if (with_dragon)
+      if (with_gamer)
       {
-        // The balloon sinks under the dragon only when nothing else is touching it.
+        // The balloon sinks under the gamer only when nothing else is touching it.
         if (!with_other)
         {
           data_[ 3 ]++;
@@ -4364,7 +4364,7 @@ public class GameObject implements Const {
       }
       else
       {
-        // Without the dragon the balloon first rises back to its rest height and only then bobs.
+        // Without the gamer the balloon first rises back to its rest height and only then bobs.
         if (data_[3] > data_[2])
         {
           data_[3]--;
@@ -4671,11 +4671,11 @@ public class GameObject implements Const {
 		 * blocks get delays 0, 5 and 10 and the method returns 15. Lasers in the rectangle are
 		 * turned off.
 		 */
-		private static int SwitchableBlocksOn(int camId)
+		private static int SwitchableBlocksOn(int triggerId)
 		{
-			GameObject cam = Engine.FindObject(camId);
-			int[] rect = Engine.GetRect(cam.data_[1]); // trigger rect
-			Collider.Prepare(cam, cam.x_ + rect[0], cam.y_ + rect[1], rect[2], rect[3]);
+			GameObject trigger = Engine.FindObject(triggerId);
+			int[] rect = Engine.GetRect(trigger.data_[1]); // trigger rect
+			Collider.Prepare(trigger, trigger.x_ + rect[0], trigger.y_ + rect[1], rect[2], rect[3]);
 			GameObject obj;
 			int timer = 0;
 			while((obj = Collider.GetNextObject()) != null)
@@ -7255,9 +7255,9 @@ public class GameObject implements Const {
             data_[20]--;
             return;
         }
-        GameObject enemy = EnemyZoneCheck(data_[6]);
-        if (enemy != null) {
-            if (enemy.x_ < x_) {
+        GameObject gamer = EnemyZoneCheck(data_[6]);
+        if (gamer != null) {
+            if (gamer.x_ < x_) {
                 data_[2] = -2;
                 SetAnimation(4116);
             } else {
@@ -7295,9 +7295,9 @@ public class GameObject implements Const {
             if (type_ == 110)
                 MushroomSetUpdate();
             else {
-                GameObject enemy = EnemyZoneCheck(data_[6]);
-                if (enemy != null && Game.level_gold_ > 0) {
-                    EnemySetFollow(enemy);
+                GameObject gamer = EnemyZoneCheck(data_[6]);
+                if (gamer != null && Game.level_gold_ > 0) {
+                    EnemySetFollow(gamer);
                     animation_.play_once_ = false;
                     animation_.play_ = true;
                 } else
@@ -7775,20 +7775,20 @@ public class GameObject implements Const {
 	{
 		// Face the gamer
 		
-		boolean ld;
+		boolean see_left;
 		GameObject go = Game.gamer_obj_;
 		// When the gamer is at the same x, the fan faces left.
 		if(go.x_ <= x_)
 		{
 			data_[FARHOA_DIR_IDX] = -2;
 			SetAnimation(FARHOA_F_STAND);
-			ld = true;
+			see_left = true;
 		}
 		else
 		{
 			data_[FARHOA_DIR_IDX] = 2;
 			SetAnimation(FARHOA_B_STAND);
-			ld = false;
+			see_left = false;
 		}
 		
 		// Handle the temporary freeze, attack when it's time
@@ -7800,7 +7800,7 @@ public class GameObject implements Const {
 			go = EnemyZoneCheck(data_[FARHOA_ZONE_IDX]);
 			if(go != null)
 			{
-				if(ld)
+				if(see_left)
 					SetAnimation(FARHOA_F_ATTACK);
 				else
 					SetAnimation(FARHOA_B_ATTACK);
@@ -10048,14 +10048,14 @@ public class GameObject implements Const {
 		ignored_ = true;
 		
 		int i, ip;
-		int next_state_delay = 0, path_id = 0;
+		int alarm = 0, path_id = 0;
 		
 		if (init_params_ != null) {
 			ip = 0;
 			while (ip < init_params_.length) {
 				switch (init_params_[ip++]) {
 				case 1:
-					next_state_delay = init_params_[ip++];
+					alarm = init_params_[ip++];
 					break;
 				case 7:
 					path_id = init_params_[ip++];
@@ -10086,7 +10086,7 @@ public class GameObject implements Const {
 		data_[14] = x_;
 		data_[15] = y_;
 		data_[9] = path_id;
-		data_[10] = next_state_delay;
+		data_[10] = alarm;
 
 		Game.boss_obj_ = this;
 		always_draw_ = true;
@@ -10143,11 +10143,11 @@ public class GameObject implements Const {
 	// Runs script commands from data_[20]; commands that only set parameters go on with the next one.
 	private void BossRobberInterpret() {
 		int ip = data_[20];
-		boolean exit_cycle;
+		boolean oneMore;
 		do {
-			exit_cycle = false;
+			oneMore = false;
 			// Commands 30015, 30016, 30018, 30019..30021, 30022 and a 30030 with no target set
-			// exit_cycle and read on; the other commands start a state and end this run.
+			// oneMore and read on; the other commands start a state and end this run.
 			switch (data_[ip++]) {
 			case 30000:
 				data_[11] = data_[ip++] + 100;
@@ -10215,20 +10215,20 @@ public class GameObject implements Const {
 					state_ = 0;
 				}
 				else
-					exit_cycle = true;
+					oneMore = true;
 				break;
 			case 30015:
 				data_[2] = -2;
-				exit_cycle = true;
+				oneMore = true;
 				break;
 			case 30016:
 				data_[2] = 2;
-				exit_cycle = true;
+				oneMore = true;
 				break;
 			case 30018:
 				// Restarts at the current block offset, e.g. data_[4] = 6 gives ip = 30.
 				ip = 24 + data_[4];
-				exit_cycle = true;
+				oneMore = true;
 				break;
 		    case 30019:
 			case 30020:
@@ -10239,17 +10239,17 @@ public class GameObject implements Const {
 				data_[6] = data_[ip++];
 				data_[7] = data_[ip++];
 				data_[4] += 3;
-				exit_cycle = true;
+				oneMore = true;
 				break;
 			case 30022:
 				// Sets the block offset and jumps there, so a later 30018 or failed boss check
 				// returns to this block.
 				data_[4] = data_[ip++];
 				ip = 24 + data_[4];
-				exit_cycle = true;
+				oneMore = true;
 				break;
 			}
-		} while (exit_cycle);
+		} while (oneMore);
 		// Saves the resume point; each call continues where the last one stopped.
 		data_[20] = ip;
 	}
