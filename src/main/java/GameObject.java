@@ -7951,10 +7951,10 @@ public class GameObject implements Const {
 	private static final int BOSH_ZONE_ALARM_IDX = 10;
 
 			// zone to wait for
-	private static final int BOSH_TEMP_A_IDX = 11;
+	private static final int BOSH_DISTURB_POINT_IDX = 11;
 
 			// current disturbance point
-	private static final int BOSH_TEMP_IDX = 12;
+	private static final int BOSH_DISTURB_LEFT_IDX = 12;
 
 			// disturbance time left
 	private static final int BOSH_HOME_X_IDX = 14;
@@ -7965,16 +7965,16 @@ public class GameObject implements Const {
 	private static final int BOSH_REPEAT_IDX = 17;
 
 			// value set by OP_SET_REPEAT
-	private static final int BOSH_FRY_HOOLIGAN_RECT_IDX = 18;
+	private static final int BOSH_FRY_BUTTERFLY_COUNT_IDX = 18;
 
 			// number of type 130 fries to call
-	private static final int BOSH_FRY_LEADER_RECT_IDX = 19;
+	private static final int BOSH_FRY_POLLEN_COUNT_IDX = 19;
 
 			// number of type 131 fries to call
 	private static final int BOSH_CURRENT_SCR_IDX = 20;
 
 			// current script instruction offset
-	private static final int BOSH_TEMP_B_IDX = 21;
+	private static final int BOSH_POINT_TIME_IDX = 21;
 
 			// time left until the next disturbance point
 	private static final int BOSH_TORNADO_TYPE_IDX = 22;
@@ -8040,8 +8040,8 @@ public class GameObject implements Const {
 	{
 		// Picks one of the five fixed points around the gamer handled in BossButterflyDisturb,
 		// cases 0 to 4.
-		data_[BOSH_TEMP_A_IDX] = MyUtils.rnd(0, 4);
-		data_[BOSH_TEMP_B_IDX] = MyUtils.rnd(BOSH_DISTURB_TIME_MIN, BOSH_DISTURB_TIME_MAX);
+		data_[BOSH_DISTURB_POINT_IDX] = MyUtils.rnd(0, 4);
+		data_[BOSH_POINT_TIME_IDX] = MyUtils.rnd(BOSH_DISTURB_TIME_MIN, BOSH_DISTURB_TIME_MAX);
 	}
 
 	final private void BossButterflyZoneWait()
@@ -8059,8 +8059,8 @@ public class GameObject implements Const {
 		
 		// The timer is decreased before the test, so a disturbance time of N lasts N-1 moving
 		// frames; a value of 0 or less never reaches 0 and does not end this way.
-		data_[BOSH_TEMP_IDX] --;
-		if (data_[BOSH_TEMP_IDX] == 0)
+		data_[BOSH_DISTURB_LEFT_IDX] --;
+		if (data_[BOSH_DISTURB_LEFT_IDX] == 0)
 			// disturbance is over, continue the script
 			BossButterflyInterpret();
 		else
@@ -8068,7 +8068,7 @@ public class GameObject implements Const {
 			// determine move point
 			
 			GameObject gamer = Game.gamer_obj_;
-			switch (data_[BOSH_TEMP_A_IDX])
+			switch (data_[BOSH_DISTURB_POINT_IDX])
 			{
 			case 0:
 				x = gamer.x_ - gamer.GetBoxW () * 3;
@@ -8094,10 +8094,10 @@ public class GameObject implements Const {
 			
 			// disturbance point countdown
 			
-			data_[BOSH_TEMP_B_IDX] --;
+			data_[BOSH_POINT_TIME_IDX] --;
 			// When the countdown runs out, a new point is picked for the next frame; this frame
 			// still moves toward the old one.
-			if (data_[BOSH_TEMP_B_IDX] == 0)
+			if (data_[BOSH_POINT_TIME_IDX] == 0)
 				BossButterflySetDisturbPoint ();
 			
 			// determine in which direction to rush to while moving to disturbance point
@@ -8145,7 +8145,7 @@ public class GameObject implements Const {
 		{
 			// create type 130 fries
 			
-			for (int i = 0; i < data_[BOSH_FRY_HOOLIGAN_RECT_IDX]; i ++)
+			for (int i = 0; i < data_[BOSH_FRY_BUTTERFLY_COUNT_IDX]; i ++)
 			{
 				// determine the location randomly
 				
@@ -8169,7 +8169,7 @@ public class GameObject implements Const {
 			
 			// create type 131 fries
 			
-			for (int i = 0; i < data_[BOSH_FRY_LEADER_RECT_IDX]; i ++)
+			for (int i = 0; i < data_[BOSH_FRY_POLLEN_COUNT_IDX]; i ++)
 			{
 				// determine the location randomly
 				
@@ -8334,8 +8334,8 @@ public class GameObject implements Const {
 			case OP_CALL_FRIES:
 				// call zone and numbers of fries
 				data_[BOSH_ZONE_CALL_IDX] = data_[si ++];
-				data_[BOSH_FRY_HOOLIGAN_RECT_IDX] = data_[si ++];
-				data_[BOSH_FRY_LEADER_RECT_IDX] = data_[si ++];
+				data_[BOSH_FRY_BUTTERFLY_COUNT_IDX] = data_[si ++];
+				data_[BOSH_FRY_POLLEN_COUNT_IDX] = data_[si ++];
 				
 				// set animation
 				if(data_[FARHOA_DIR_IDX] == -2)
@@ -8395,7 +8395,7 @@ public class GameObject implements Const {
 				break;
 			case OP_DISTURB:
 				// disturbance time
-				data_[BOSH_TEMP_IDX] = data_[si ++];
+				data_[BOSH_DISTURB_LEFT_IDX] = data_[si ++];
 				BossButterflySetDisturbPoint ();
 				state_ = BOSS_MODE_DISTURB;
 				break;
@@ -8697,9 +8697,9 @@ public class GameObject implements Const {
 
 	private final static int FLOWER_NORMAL_STATE = 0;
 
-	private final static int FLOWER_BROKEN_STATE = 1;
+	private final static int FLOWER_BREAK_STATE = 1;
 
-	private final static int FLOWER_BONUS_STATE = 2;
+	private final static int FLOWER_BROKEN_STATE = 2;
 
 	final private void FlowerProcess ()
 	{
@@ -8722,12 +8722,12 @@ public class GameObject implements Const {
 					SetAnimation (2053);
 					animation_.play_once_ = true;
 					Game.playSound (Ports.kSndBonus);
-					state_ = FLOWER_BROKEN_STATE;
+					state_ = FLOWER_BREAK_STATE;
 					break;
 				}
 			}
 			break;
-		case FLOWER_BROKEN_STATE:
+		case FLOWER_BREAK_STATE:
 			// wait until the animation ends
 			
 			if (animation_.play_ == false || on_the_screen_ == false)
@@ -8747,7 +8747,7 @@ public class GameObject implements Const {
 				
 				// just leave
 				
-				state_ = FLOWER_BONUS_STATE;
+				state_ = FLOWER_BROKEN_STATE;
 			}
 			break;
 		}
