@@ -1674,22 +1674,22 @@ public class GameObject implements Const {
 
     public boolean IsEnemy()
     {
-        return (type_==100 ||
-                 type_==101 ||
-                 type_==130 ||
-                 type_==131 ||
-                 type_==110 ||
-                 type_==111 ||
-                 type_==660 ||
-                 type_==680 ||
-                 type_==690 ||
-                 type_==760 ||
-                 type_==770 ||
-                 type_==720 ||
-                 type_==730 ||
-                 type_==700 ||
-                 type_==710 ||
-                 type_==740
+        return (type_==kTypeArmadillo ||
+                 type_==kTypeArmadilloStrong ||
+                 type_==kTypeButterfly ||
+                 type_==kTypeButterflyPollen ||
+                 type_==kTypeMushroom ||
+                 type_==kTypeMushroomMobile ||
+                 type_==kTypeGorilla ||
+                 type_==kTypeFan ||
+                 type_==kTypeHooligan ||
+                 type_==kTypeCrab ||
+                 type_==kTypeCrabShooter ||
+                 type_==kTypeRobber ||
+                 type_==kTypeRobberAngry ||
+                 type_==kTypeCyber ||
+                 type_==kTypeCyberPolice ||
+                 type_==kTypeNinja
                );
                
     }
@@ -1831,7 +1831,7 @@ public class GameObject implements Const {
 
 	private void GamerInit()
 	{
-		type_					= 0;
+		type_					= kTypeGamer;
 		data_					= new int[44];
 		data_[0]				= 0;
 		data_[1]				= 0;
@@ -2036,7 +2036,7 @@ public class GameObject implements Const {
 				do
 				{
 					hook_spot = Collider.GetNextObject();
-				} while ((hook_spot != null) && (hook_spot.type_ != 180));
+				} while ((hook_spot != null) && (hook_spot.type_ != kTypeHookSpot));
 				if (hook_spot != null)
 				{
 					KroshSetSwing(hook_spot);
@@ -2124,7 +2124,7 @@ public class GameObject implements Const {
 
 			if (obj.ignored_) continue;
 
-			if (obj.type_ == 300)
+			if (obj.type_ == kTypeBasement)
 			{
 				if (data_[1] >= 0)
 				{
@@ -2163,7 +2163,7 @@ public class GameObject implements Const {
 				// way.
 				data_[1] = -data_[18]*70/100;
 				floor_obj.DAMAGE(100, data_[15]);
-				if (floor_obj.type_ != 630)
+				if (floor_obj.type_ != kTypeHydrant)
 					Game.playSound(Ports.kSndBreak);
 			}//if big speed
 			else
@@ -2243,7 +2243,7 @@ public class GameObject implements Const {
 
 			else if (obj.ignored_ && (Game.level_gold_>0))
 			{
-				if (obj.type_ == 90)
+				if (obj.type_ == kTypeBonus)
 				{
 					Game.playSound(Ports.kSndBonus);
 					switch(obj.data_[2])
@@ -2290,12 +2290,12 @@ public class GameObject implements Const {
 					}
 				}
 				else
-				if (obj.type_ == 200)
+				if (obj.type_ == kTypeTip)
 				{
 					obj.TipActivate();
 				}
 				else
-				if (obj.type_ == 590)
+				if (obj.type_ == T_CHECKPOINT)
 				{
 					if (Game.checkpoint_id_ > -1) Game.playSound(Ports.kSndCheckpoint);
 					Game.checkpoint_id_ = obj.id_;
@@ -2361,7 +2361,7 @@ public class GameObject implements Const {
 					{
 						data_[1] = -data_[18]*70/100;
 						obj.DAMAGE(100, data_[15]);
-						if (obj.type_ != 630)
+						if (obj.type_ != kTypeHydrant)
 							Game.playSound(Ports.kSndBreak);
 						if (state_ == 100)
 						{
@@ -2381,7 +2381,7 @@ public class GameObject implements Const {
 					}
 				}
 			}//if collision with ignored obj and gold > 0
-			else if (obj.type_ != 300)//collision with obstacles
+			else if (obj.type_ != kTypeBasement)//collision with obstacles
 			{
 				if (obj.movable_)
 				{
@@ -2390,14 +2390,14 @@ public class GameObject implements Const {
 					if (state_ != 101)
 						Collider.Push(this, obj, Collider.side_, Collider.depth_, false);
 				}
-				else if (((obj.type_ == 610) || (obj.type_ == 620)) && (state_ == 301))
+				else if (((obj.type_ == kTypePhoneBox) || (obj.type_ == kTypeBrokenCar)) && (state_ == 301))
 				{
 					Collider.Push(this, obj, Collider.side_, Collider.depth_, false);
 				}//if collision with lift in certain state
 				else
 				{
 					// In state 101 only type 62 obstacles push the gamer back.
-					if ((state_ != 101) || (obj.type_ == 62))
+					if ((state_ != 101) || (obj.type_ == kTypeBlockSuper))
 						Collider.Back(this, obj, Collider.side_, Collider.depth_);
 				}
 				// Hitting a ceiling stops horizontal drift and starts a slow downward speed.
@@ -2463,7 +2463,7 @@ public class GameObject implements Const {
 				obj.SetVisBox(5);
 				obj.x_ = x_;
 				obj.y_ = y_ - GetBoxH();
-				obj.Init(91);
+				obj.Init(kTypeBonusGold);
 				obj.data_[3] = 75;
 				// Each scattered coin is created as a new gold object, so it is taken off the
 				// level total to keep the collected-to-total ratio from exceeding the real count.
@@ -2580,7 +2580,7 @@ public class GameObject implements Const {
 		// objects.
 		if ((obj != null) && (prevDY >= Ports.kGDamageSpeed) && (lives_ > 0))
 		{
-			if (obj.type_ != 120)
+			if (obj.type_ != kTypeStone)
 				obj.DAMAGE(-1, 10);
 		}
 		if (state_ == 1)
@@ -2596,7 +2596,7 @@ public class GameObject implements Const {
 					obj.SetVisBox(5);
 					obj.x_ = x_;
 					obj.y_ = y_ - GetBoxH()/2;
-					obj.Init(91);
+					obj.Init(kTypeBonusGold);
 					obj.data_[3] = 200;
 					Game.level_total_gold_--;
 					Game.playSound(Ports.kSndStarsOut);
@@ -2609,7 +2609,7 @@ public class GameObject implements Const {
 					obj.SetAnimation(5);
 					obj.x_ = x_;
 					obj.y_ = y_ - GetBoxH()/2;
-					obj.Init(92);
+					obj.Init(kTypeBonusCrystal);
 					Game.level_total_crystals_--;
 					Game.playSound(Ports.kSndStarsOut);
 				}
@@ -2651,11 +2651,11 @@ public class GameObject implements Const {
 
 			if (obj.ignored_) continue;
 			// Gold ignores gamers and enemies, and an enemy in state 5 passes through gamers.
-			if ((obj.type_ == 0) &&
+			if ((obj.type_ == kTypeGamer) &&
 				 (IsEnemy()) && (state_ == 5))
 				continue;
-			if ((type_ == 90) &&
-				 ((obj.type_ == 0) ||
+			if ((type_ == kTypeBonus) &&
+				 ((obj.type_ == kTypeGamer) ||
 				  (obj.IsEnemy())))
 				continue;
 
@@ -2667,7 +2667,7 @@ public class GameObject implements Const {
 			}//if floor obstacle
 
 			if (((Collider.side_ == -2) ||
-				 (Collider.side_ == 2)) && (obj.type_ != 0))
+				 (Collider.side_ == 2)) && (obj.type_ != kTypeGamer))
 			{
 				if (obj.movable_)
 					Collider.Push(this, obj, Collider.side_, Collider.depth_, false);
@@ -2690,7 +2690,7 @@ public class GameObject implements Const {
 	////////////////// BONUS ///////////////////
 
 	private void BonusInit() {
-		type_ = 90; // BONUS
+		type_ = kTypeBonus; // BONUS
 		data_ = new int[6];
 		FallableInit();
 		data_[3] = -1; // lifetime counter
@@ -2880,7 +2880,7 @@ public class GameObject implements Const {
 		Collider.Prepare(this, x_+rect[0], y_+rect[1], rect[2], rect[3]);
 		GameObject obj;
 		while ((obj = Collider.GetNextObject()) != null) {
-			if (obj.type_ == 0) {
+			if (obj.type_ == kTypeGamer) {
 				// a gamer under influence 6 with a running counter is not noticed
 				if (obj.data_[14] != 6 || 
 					obj.data_[43] <= 0) {
@@ -3127,9 +3127,9 @@ public class GameObject implements Const {
 		}
 		animation_.play_once_ = true;
 		always_draw_ = true;
-		if (type_ == 720 || type_ == 730) {
+		if (type_ == kTypeRobber || type_ == kTypeRobberAngry) {
 			Game.playSound(Ports.kSndHit);
-		} else if (type_ == 131) {
+		} else if (type_ == kTypeButterflyPollen) {
 			Game.playSound(Ports.kSndShot);
 		}
 		state_ = 3;
@@ -3143,7 +3143,7 @@ public class GameObject implements Const {
 			Collider.Prepare(this, x_ + rect[0], y_ + rect[1], rect[2], rect[3]);
 			GameObject obj;
 			while ((obj = Collider.GetNextObject()) != null) {
-				if (obj.type_ == 0) {
+				if (obj.type_ == kTypeGamer) {
 					obj.DAMAGE(0, data_[18]);
 					// Only the first gamer found in the rectangle takes damage each tick.
 					break;
@@ -3200,7 +3200,7 @@ public class GameObject implements Const {
 					obj.SetVisBox(5);
 					obj.x_ = GetBoxX() + GetBoxW()/2;
 					obj.y_ = GetBoxY() + GetBoxH()/2;
-					obj.Init(91);
+					obj.Init(kTypeBonusGold);
 					// A lifetime of 200 ticks makes scattered gold expire, unlike placed gold,
 					// which keeps -1.
 					obj.data_[3] = 200;
@@ -3339,17 +3339,17 @@ public class GameObject implements Const {
 		Collider.Prepare(this, GetBoxX(), GetBoxY(), GetBoxW(), GetBoxH());
 		// data_[26] records which side an object of type 600 touches this tick. It is reset each
 		// tick except for types 351 and 352.
-		if (type_ != 351 && type_ != 352) {
+		if (type_ != kTypeBossGorilla && type_ != kTypeBossRobber) {
 			data_[26] = 0;
 		}
 		while ((obj = Collider.GetNextObject()) != null) {
 			if (obj.ignored_) {
 				// remember the side touched by an object of type 600
-				if (obj.type_ == 600 && type_ != 351 && type_ != 352) {
+				if (obj.type_ == T_STOPPER && type_ != kTypeBossGorilla && type_ != kTypeBossRobber) {
 					data_[26] = Collider.side_;
 				}
 				continue;					
-			} else if (obj.type_ == 0 || obj.type_ == 300 || obj.type_ == 830) {
+			} else if (obj.type_ == kTypeGamer || obj.type_ == kTypeBasement || obj.type_ == kTypeRadio) {
 				continue;
 			}
 			if (obj.movable_) {
@@ -3384,7 +3384,7 @@ public class GameObject implements Const {
 		boolean haveBasement = false;		
 		while ((obj = Collider.GetNextObject()) != null) {
 			if (for_stand) {
-				if (obj.ignored_ || obj.type_ == 0) {
+				if (obj.ignored_ || obj.type_ == kTypeGamer) {
 					continue;
 				}
 			} else {
@@ -3393,7 +3393,7 @@ public class GameObject implements Const {
 				}
 			}
 			// platform that can be stood on only from above
-			if (obj.type_ == 300) {
+			if (obj.type_ == kTypeBasement) {
 				// Type 300 supports the enemy only while it is falling or still, and only if it
 				// overlaps the top by at most half its height.
 				if (data_[1] >= 0) {
@@ -3556,7 +3556,7 @@ public class GameObject implements Const {
 			// hit. Other ignored objects are hit only if they are enemies or of type 410.
 			if ((animation_.id_ >> 10) == 0) {
 				// does not hit the gamer
-				skip = obj.type_ == 0 || (obj.ignored_ && !obj.IsEnemy() && obj.type_ != 410);
+				skip = obj.type_ == kTypeGamer || (obj.ignored_ && !obj.IsEnemy() && obj.type_ != kTypeTrigger);
 			} else {
 				skip = obj.ignored_;
 			}
@@ -3701,7 +3701,7 @@ public class GameObject implements Const {
     
     GameObject obj;
     while( (obj = Collider.GetNextObject()) != null )
-      if ((obj.type_ == 0) && (Collider.side_ == 1))
+      if ((obj.type_ == kTypeGamer) && (Collider.side_ == 1))
       {
         // The animation plays once, and its end (play_ false) is what removes the plate in
         // FakePlateFall.
@@ -3742,7 +3742,7 @@ public class GameObject implements Const {
       // it takes damage before the plate goes away.
       Collider.Prepare( this, GetBoxX(), y_ + vis_y1_ - Location.tileSize, GetBoxW(), Location.tileSize );
       while( (obj = Collider.GetNextObject()) != null )
-        if ( obj.type_ == 0 )
+        if ( obj.type_ == kTypeGamer )
         {
           obj.DAMAGE( 5, 20 );
           break;
@@ -3758,7 +3758,7 @@ public class GameObject implements Const {
     // Tips are ignored by platforms and balloons that carry objects, and they all share type 200
     // so they can be found with Engine.GetObjects.
     ignored_ = true;
-    type_ = 200;
+    type_ = kTypeTip;
   }
 
   private void TipProcess()
@@ -4023,7 +4023,7 @@ public class GameObject implements Const {
     Game.gamer_obj_.GamerSetDeactivated();
     
     GameObject camera = Engine.CreateObject();
-    camera.Init( 340 );
+    camera.Init( kTypeCamera );
     
     camera.x_ = Location.x;
     camera.y_ = Location.y;
@@ -4092,7 +4092,7 @@ public class GameObject implements Const {
       
       // все другие объекты TIP_BONUS с тем ж самым типом бонуса
       // следует закрыть
-      GameObject[] tips = Engine.GetObjects( 200 );
+      GameObject[] tips = Engine.GetObjects( kTypeTip );
       GameObject obj;
       for( int i=0; i<tips.length; i++ )
         if ( (obj = tips[ i ]) != this )
@@ -4112,7 +4112,7 @@ public class GameObject implements Const {
       
       GameObject obj;
       while( (obj = Collider.GetNextObject()) != null )
-        if ( obj.type_ == 90 )
+        if ( obj.type_ == kTypeBonus )
           if ( obj.data_[2] == data_[3] )
             break;
       
@@ -4235,7 +4235,7 @@ public class GameObject implements Const {
   {
     data_ = new int[9];
     
-    type_ = 300;
+    type_ = kTypeBasement;
     data_[0] = 303;
     data_[1] = -1;  // path
     data_[6] = x_;  // base x
@@ -4328,7 +4328,7 @@ public class GameObject implements Const {
   {
     data_ = new int[5];
     
-    type_ = 300;
+    type_ = kTypeBasement;
     data_[0] = 302;
     // data_[2] is the rest height, data_[3] the sag height, and data_[4] the bob offset, kept
     // between 0 and BALOON_MAX_DY.
@@ -4346,7 +4346,7 @@ public class GameObject implements Const {
     
     while( (obj = Collider.GetNextObject()) != null )
       if ( !obj.ignored_ )
-        if ( obj.type_ == 0 && Collider.side_ == 1 )
+        if ( obj.type_ == kTypeGamer && Collider.side_ == 1 )
           with_gamer = true;
         else
           with_other = true;
@@ -4438,7 +4438,7 @@ public class GameObject implements Const {
       // Everything in the box is damaged; bonuses are also removed and taken off the level totals,
       // so the totals count only bonuses that can still be collected.
       obj.DAMAGE( 8, 127 );
-      if (obj.type_ == 90)
+      if (obj.type_ == kTypeBonus)
       {
         if (obj.data_[2] == 91)
           Game.level_total_gold_--;
@@ -4460,7 +4460,7 @@ public class GameObject implements Const {
 			// The original type is kept in data_[2] before type_ is overwritten with 120, so every
 			// stone variant shares one type id.
 			data_[2] = type_;
-			type_ = 120;
+			type_ = kTypeStone;
 			movable_ = true;
 			if(init_params_!=null)
 			{
@@ -4680,12 +4680,12 @@ public class GameObject implements Const {
 			int timer = 0;
 			while((obj = Collider.GetNextObject()) != null)
 			{
-				if(obj.type_ == 420)
+				if(obj.type_ == kTypeHiddenBlock)
 				{
 					obj.HiddenBlockOn(timer);
 					timer += 5;
 				}
-				else if(obj.type_ == 820)
+				else if(obj.type_ == kTypeLaser)
 				{
 					obj.LaserOff();
 				}
@@ -4764,7 +4764,7 @@ public class GameObject implements Const {
 			Collider.Prepare(this, GetBoxX(), GetBoxY(), GetBoxW(), GetBoxH());
 			while((obj = Collider.GetNextObject()) != null)
 			{
-				if(obj.type_ == 0)
+				if(obj.type_ == kTypeGamer)
 				{
 					ok = true;
 					break;
@@ -5303,7 +5303,7 @@ public class GameObject implements Const {
 						Game.SetLevelDone();							
 					} else {
 						GameObject final_talk=Engine.FindObject(999);
-						GameObject boss=Engine.FindObjectByType(352);
+						GameObject boss=Engine.FindObjectByType(kTypeBossRobber);
 						// This assumes an object of type 352 exists whenever animation 12 is
 						// loaded, because boss is not null-checked.
 						boss.BossRobberSetInactive();
@@ -5439,7 +5439,7 @@ public class GameObject implements Const {
 				}
 				Game.gamer_obj_.GamerSetDeactivated();
 				obj=Engine.CreateObject();
-				obj.Init(340);
+				obj.Init(kTypeCamera);
 				obj.x_=Location.x;
 				obj.y_=Location.y;
 				rect=Engine.GetRect(this.data_[1]);
@@ -5750,7 +5750,7 @@ public class GameObject implements Const {
 			if (data_[0]!=0 && this.id_!=999) {
 				data_=null;
 				animation_=null;
-				type_=370;
+				type_=kTypeLevelFinish;
 				LevelFinishInit();
 			} else {
 				Destroy();
@@ -5759,7 +5759,7 @@ public class GameObject implements Const {
 			if (animation_!=null) {
 				// When more than one talk object of types 671, 672 or 673 exists, a talk with an
 				// animation starts inactive in state 1.
-				if (Engine.GetObjectsCount(672)+Engine.GetObjectsCount(673)+Engine.GetObjectsCount(671)>1) {
+				if (Engine.GetObjectsCount(kTypeSovunya)+Engine.GetObjectsCount(kTypeLosyash)+Engine.GetObjectsCount(kTypeKarkarych)>1) {
 					state_=1;					
 				}
 			}
@@ -5776,20 +5776,20 @@ public class GameObject implements Const {
 			do {
 				obj=Collider.GetNextObject();
 				if (obj==null) return;
-			} while (obj.type_!=0);
+			} while (obj.type_!=kTypeGamer);
 			Kbd.releaseKeys();
 			// The dialogue reads data_ directly, with data_[1] carrying the talk id.
 			data_[1]=this.id_;
 			Game.phrases_=data_;
 			Game.baloon_current_x_=Game.view_w_/2-(Game.baloon_corner_);
 			Game.state_=12;
-			if (type_==673) {
+			if (type_==kTypeLosyash) {
 				Game.animation_right_talk_=new Animation(28);
 				Game.talk_pal_=4;
-			} else if (type_==672) {
+			} else if (type_==kTypeSovunya) {
 				Game.animation_right_talk_=new Animation(31);
 				Game.talk_pal_=5;
-			} else if (type_==671) {
+			} else if (type_==kTypeKarkarych) {
 				Game.animation_right_talk_=new Animation(25);
 				Game.talk_pal_=2;
 			}
@@ -5879,7 +5879,7 @@ public class GameObject implements Const {
 			do {
 				obj=Collider.GetNextObject();
 				if (obj==null) break;
-			} while (obj.type_!=0);
+			} while (obj.type_!=kTypeGamer);
 			if (obj!=null) {
 				// Lusters with param 4 fall when the gamer enters the rect; the others play a hit
 				// animation in place.
@@ -5908,7 +5908,7 @@ public class GameObject implements Const {
 				
 				if (obj.ignored_) continue;
 
-				if (obj.type_==60 || obj.type_==62 || obj.type_==0) {
+				if (obj.type_==kTypeBlock || obj.type_==kTypeBlockSuper || obj.type_==kTypeGamer) {
 					// Side -1 is taken as landing from above; the luster is pushed back out of the
 					// solid or the gamer, and it then breaks.
 					if (Collider.side_==-1) {
@@ -5916,13 +5916,13 @@ public class GameObject implements Const {
 						this.data_[0]=Ports.kGamerStandDy;
 						break;
 					}
-					if (obj.type_==0) {
+					if (obj.type_==kTypeGamer) {
 						break;
 					}
 				}
 			}
 			if (obj!=null) {
-				if (obj.type_==0) {
+				if (obj.type_==kTypeGamer) {
 					// The damage kind depends on the luster's animation; other animations hit
 					// without damage.
 					if (this.animation_.id_==13338 || this.animation_.id_==13339) {
@@ -5951,7 +5951,7 @@ public class GameObject implements Const {
 				for (;;) {
 					obj=Collider.GetNextObject();
 					if (obj==null) break;
-					if (obj.type_==0) {
+					if (obj.type_==kTypeGamer) {
 						obj.DAMAGE(0, 20);
 						break;
 					}
@@ -6024,7 +6024,7 @@ public class GameObject implements Const {
 
 	private void plate_init() {
 		data_=new int[3];
-		type_=300;
+		type_=kTypeBasement;
 		data_[0]=301;
 		data_[2]=-1; 
 	}
@@ -6178,7 +6178,7 @@ public class GameObject implements Const {
 			Collider.Prepare(this,GetBoxX(),GetBoxY(),GetBoxW(),GetBoxH());
 			GameObject obj;
 			while((obj = Collider.GetNextObject()) != null) {
-				if(obj.type_ == 60) {
+				if(obj.type_ == kTypeBlock) {
 					break;
 				}
 			}
@@ -6206,7 +6206,7 @@ public class GameObject implements Const {
 		Collider.Prepare(this,GetBoxX(),GetBoxY(),GetBoxW(),GetBoxH());
 		GameObject obj;
 		while((obj = Collider.GetNextObject()) != null) {
-			if(obj.type_ == 60) {
+			if(obj.type_ == kTypeBlock) {
 				int d1 = GetBoxRight() - obj.GetBoxX();
 				int d2 = obj.GetBoxRight() - GetBoxX();
 				int d3 = GetBoxBottom() - obj.GetBoxY();
@@ -6529,7 +6529,7 @@ public class GameObject implements Const {
 			x = GetBoxRight();
 		Collider.Prepare(this,x,GetBoxY() + GetBoxH()*2/5,3,GetBoxH()/5);
 		while((obj = Collider.GetNextObject()) != null) {
-			if(obj.type_ == 610 || obj.type_ == 620)
+			if(obj.type_ == kTypePhoneBox || obj.type_ == kTypeBrokenCar)
 				break;
 		}
 		return obj;
@@ -6552,8 +6552,8 @@ public class GameObject implements Const {
 				while((next_obj = Collider.GetNextObject()) != null) {
 					if(next_obj.ignored_ == false ||
 							next_obj.IsEnemy() ||
-							next_obj.type_ == 650 ||
-							next_obj.type_ == 630
+							next_obj.type_ == kTypeGorillaGuard ||
+							next_obj.type_ == kTypeHydrant
 					  )
 						break;
 				}
@@ -6563,7 +6563,7 @@ public class GameObject implements Const {
 					// For type 620 the frame steps every second tick, wrapping over the frame
 					// count of animation 13*1024 + 2, so it rolls backwards when pushed left and
 					// forwards when pushed right.
-					if(obj.type_ == 620) {
+					if(obj.type_ == kTypeBrokenCar) {
 						if(Game.ticks_ % 2 == 0) {
 							obj.animation_.current_frame_--;
 							if(obj.animation_.current_frame_ < 0)
@@ -6585,15 +6585,15 @@ public class GameObject implements Const {
 				while((next_obj = Collider.GetNextObject()) != null) {
 					if(next_obj.ignored_ == false ||
 							next_obj.IsEnemy() ||
-							next_obj.type_ == 650 ||
-							next_obj.type_ == 630
+							next_obj.type_ == kTypeGorillaGuard ||
+							next_obj.type_ == kTypeHydrant
 					  )
 						break;
 				}
 				if(next_obj == null) {
 					SetX(x_ + Ports.kLucienStep);
 					obj.SetX(obj.x_ + Ports.kLucienStep);
-					if(obj.type_ == 620) {
+					if(obj.type_ == kTypeBrokenCar) {
 						if(Game.ticks_ % 2 == 0) {
 							obj.animation_.current_frame_++;
 							if(obj.animation_.current_frame_ == Animation.GetFrameCount(13*1024 + 2))
@@ -6639,7 +6639,7 @@ public class GameObject implements Const {
 				Collider.Prepare(this,x_ + rect[0],y_ + rect[1],rect[2],rect[3]);
 				GameObject obj;
 				while((obj = Collider.GetNextObject()) != null) {
-					if(obj.type_ == 610 || obj.type_ == 640)
+					if(obj.type_ == kTypePhoneBox || obj.type_ == kTypeBin)
 						obj.DAMAGE(200,5);
 				}
 			}
@@ -6830,7 +6830,7 @@ public class GameObject implements Const {
 			// Only the first type 410 object overlapped is triggered, and only once the animation
 			// has finished.
 			while((obj = Collider.GetNextObject()) != null) {
-				if(obj.type_ == 410) {
+				if(obj.type_ == kTypeTrigger) {
 					obj.TriggerSwitch();
 					Game.playSound(Ports.kSndSwitch);
 					break;
@@ -7292,7 +7292,7 @@ public class GameObject implements Const {
         if (!animation_.play_) {
             always_draw_ = false;
             data_[20] = data_[21];
-            if (type_ == 110)
+            if (type_ == kTypeMushroom)
                 MushroomSetUpdate();
             else {
                 GameObject gamer = EnemyZoneCheck(data_[6]);
@@ -7316,10 +7316,10 @@ public class GameObject implements Const {
                 mushroom_spore_obj.SetBox(7);
                 mushroom_spore_obj.SetVisBox(7);
                 mushroom_spore_obj.SetAnimation(4132);
-                mushroom_spore_obj.Init(150);
+                mushroom_spore_obj.Init(kTypeBullet);
                 mushroom_spore_obj.palette_ = 5;
                 // Spore data_[0] is ±100, depending on facing. data_[2] is written after
-                // Init(150), so Init cannot overwrite it.
+                // Init(kTypeBullet), so Init cannot overwrite it.
                 if (data_[2] == -2) mushroom_spore_obj.data_[0] = -100;
                 else mushroom_spore_obj.data_[0] = 100;
                 mushroom_spore_obj.data_[1] = 0;
@@ -7505,7 +7505,7 @@ public class GameObject implements Const {
                     colliding_obj.x_ = x_;
                     // The spawned item is centered vertically on the bin's box.
                     colliding_obj.y_ = y_ - GetBoxH() / 2;
-                    colliding_obj.Init(91);
+                    colliding_obj.Init(kTypeBonusGold);
                     colliding_obj.data_[3] = 200;
                     Game.level_total_gold_--;
                     Game.playSound(Ports.kSndStarsOut);
@@ -7517,7 +7517,7 @@ public class GameObject implements Const {
                     colliding_obj.SetAnimation(5);
                     colliding_obj.x_ = x_;
                     colliding_obj.y_ = y_ - GetBoxH() / 2;
-                    colliding_obj.Init(92);
+                    colliding_obj.Init(kTypeBonusCrystal);
                     Game.level_total_crystals_--;
                     Game.playSound(Ports.kSndStarsOut);
                 }
@@ -7604,7 +7604,7 @@ public class GameObject implements Const {
     private void GorillaGuardPush() {
         GorillaGuardInertia();
         if (!animation_.play_ || !on_the_screen_) {
-            if (type_ == 660) {
+            if (type_ == kTypeGorilla) {
                 data_[20] = data_[21];
                 EnemySetUsual();
             } else {
@@ -7659,7 +7659,7 @@ public class GameObject implements Const {
             if (obj.ignored_) continue;
             // Only landing contacts count (side -1). They zero the horizontal speed and set the
             // standing fall speed. Type 0 objects are passed through.
-            if (obj.type_ == 0 || Collider.side_ != -1) continue;
+            if (obj.type_ == kTypeGamer || Collider.side_ != -1) continue;
             if (!obj.ignored_) Collider.Back(this, obj, Collider.side_, Collider.depth_);
             data_[0] = 0;
             data_[1] = Ports.kGamerStandDy;
@@ -7816,7 +7816,7 @@ public class GameObject implements Const {
 		// Finish the attack, setting the next interaction moment
 		
 		if (!animation_.play_)
-			if(type_ == 680)
+			if(type_ == kTypeFan)
 			{
 				data_[FARHOA_ATTACK_TIME_IDX] = 75;
 				FanSetUpdate();
@@ -7845,7 +7845,7 @@ public class GameObject implements Const {
 				go.SetAnimation (13319);
 			else
 				go.SetAnimation (13320);
-			go.Init(150);
+			go.Init(kTypeBullet);
 			go.palette_ = FARHO_HYDRANT_BLUBB_CLUT;
 			GameObject gamer = Game.gamer_obj_;
 			if(data_[FARHOA_DIR_IDX] == -2)
@@ -8162,7 +8162,7 @@ public class GameObject implements Const {
 				go.SetBox (23);
 				go.SetVisBox (24);
 				go.SetXY (x, y);
-				go.Init (130);
+				go.Init (kTypeButterfly);
 				go.data_[6] = 14;
 				go.state_ = 4;
 			}
@@ -8186,7 +8186,7 @@ public class GameObject implements Const {
 				go.SetBox (23);
 				go.SetVisBox (24);
 				go.SetXY (x, y);
-				go.Init (131);
+				go.Init (kTypeButterflyPollen);
 				go.data_[6] = 14;
 				go.state_ = 4;
 			}
@@ -8262,7 +8262,7 @@ public class GameObject implements Const {
 			else
 				tornado.SetAnimation (BOSH_TORNADO_RIGHT);
 			tornado.SetXY (x_, y_);
-			tornado.Init (800);
+			tornado.Init (kTypeTornado);
 			
 			tornado.SetBox (BOSH_TORNADO_BOX);
 			tornado.SetVisBox (BOSH_TORNADO_BOX);
@@ -8613,7 +8613,7 @@ public class GameObject implements Const {
 				
 				// only the gamer with data_[3] == -1 gets hit
 				
-				if (go.type_ == 0 && go.data_[3] == -1)
+				if (go.type_ == kTypeGamer && go.data_[3] == -1)
 				{
 					go.DAMAGE (0, 1);
 					
@@ -8717,7 +8717,7 @@ public class GameObject implements Const {
 				if(go == null)
 					break;
 				
-				if(go.type_ == 0)
+				if(go.type_ == kTypeGamer)
 				{
 					SetAnimation (2053);
 					animation_.play_once_ = true;
@@ -8741,7 +8741,7 @@ public class GameObject implements Const {
 				if(Game.level_broken_flowers_ == Game.level_total_flowers_)
 				{
 					// Assumes a type 350 object is present on the level.
-					GameObject boss = Engine.FindObjectByType(350);
+					GameObject boss = Engine.FindObjectByType(kTypeBossButterfly);
 					boss.BossButterflySetFlyAway();
 				}
 				
@@ -8857,7 +8857,7 @@ public class GameObject implements Const {
 				go.SetAnimation (9229);
 			else
 				go.SetAnimation (9230);
-			go.Init(150);
+			go.Init(kTypeBullet);
 			go.palette_ = CRABH_HYDRANT_CLUT;
 			GameObject gamer = Game.gamer_obj_;
 			if(data_[FARHOA_DIR_IDX] == -2)
@@ -9026,7 +9026,7 @@ public class GameObject implements Const {
             else if (data_[20] == -1)
             {
                 // Type 700 uses its own grab animations.
-                if (type_ == 700)
+                if (type_ == kTypeCyber)
                 {
                     if (data_[2] == -2)
                     {
@@ -9092,7 +9092,7 @@ public class GameObject implements Const {
                     {
                         // Only the gamer (type 0) is grabbed, and only while level gold is above
                         // zero.
-                        if (obj.type_ == 0)
+                        if (obj.type_ == kTypeGamer)
                         {
                             if (Game.level_gold_ > 0)
                             {
@@ -9272,7 +9272,7 @@ public class GameObject implements Const {
                     Collider.Prepare(this, rx, ry, rect[2], rect[3]);
                     while ((obj = Collider.GetNextObject()) != null)
                     {
-                        if (obj.type_ == 0)
+                        if (obj.type_ == kTypeGamer)
                         {
                             if (Game.level_gold_ > 0)
                             {
@@ -9405,7 +9405,7 @@ public class GameObject implements Const {
             {
                 obj.SetAnimation(0x2437);
             }
-            obj.Init(150);
+            obj.Init(kTypeBullet);
             obj.palette_ = 5;
             target = Game.gamer_obj_;
             if (data_[2] == -2)
@@ -9456,7 +9456,7 @@ public class GameObject implements Const {
             state_ = 1;
             if (animation_.id_ == 0x241E)
             {
-                RegisterKill(780);
+                RegisterKill(kTypeSarcophagus);
             }
         }
     }
@@ -9478,7 +9478,7 @@ public class GameObject implements Const {
             Collider.Prepare(this, GetBoxX(), GetBoxY(), GetBoxW(), GetBoxH());
             while ((obj = Collider.GetNextObject()) != null)
             {
-                if (obj.type_ == 0)
+                if (obj.type_ == kTypeGamer)
                 {
                     // The gamer takes damage and is pushed out; with gold it is also knocked into
                     // a fall on the side it came from, and the key toward the laser is released so
@@ -9845,7 +9845,7 @@ public class GameObject implements Const {
 				Game.playSound(Ports.kSndShot);
 
 				GameObject o = Engine.CreateObject();
-				o.Init(800);
+				o.Init(kTypeTornado);
 				int rect[] = Engine.GetRect(rect_id);
 				o.x_ = x_ + rect[0];
 				o.y_ = y_ + rect[1];
@@ -9955,7 +9955,7 @@ public class GameObject implements Const {
 			GameObject obj;
 			while ((obj = Collider.GetNextObject())!=null) {
 				if (Collider.side_ == -1) {
-					if ((obj.type_ == 60) || (obj.type_ == 300)) {
+					if ((obj.type_ == kTypeBlock) || (obj.type_ == kTypeBasement)) {
 						Collider.Back(this, obj, Collider.side_, Collider.depth_);
 						data_[0] = 0;
 						data_[1] = Ports.kGamerStandDy;
@@ -10026,7 +10026,7 @@ public class GameObject implements Const {
 		do {
 			obj = Collider.GetNextObject();
 			if (obj != null) {
-				if (obj.type_ == 820) {
+				if (obj.type_ == kTypeLaser) {
 					break;
 				}
 			}
@@ -10170,7 +10170,7 @@ public class GameObject implements Const {
 				data_[8] = data_[ip++];
 				data_[18] = data_[ip++];
 				data_[19] = data_[ip++];
-				GameObject[] points = Engine.GetObjects(840);
+				GameObject[] points = Engine.GetObjects(kTypePos);
 				// Distances are compared squared, so no square root is needed; an empty point list
 				// leaves min_dist_id at 0 and points[0] then throws.
 				long min_dist = Long.MAX_VALUE, dist;
@@ -10191,7 +10191,7 @@ public class GameObject implements Const {
 				state_ = 0;
 				break;
 			case 30030:
-				points = Engine.GetObjects(840);
+				points = Engine.GetObjects(kTypePos);
 				min_dist = Long.MAX_VALUE;
 				min_dist_id = 0;
 				for (int i = 0; i < points.length; i++) {
@@ -10320,7 +10320,7 @@ public class GameObject implements Const {
 			obj = Collider.GetNextObject();
 			if (obj == null)
 				break;
-			if (obj.type_ == 300 || obj.type_ == 60) {
+			if (obj.type_ == kTypeBasement || obj.type_ == kTypeBlock) {
 				// Only a floor whose top is below the middle of the box stops the jump, so
 				// platforms the boss passes through from below are ignored.
 				if (obj.GetBoxY() > GetBoxY()+GetBoxH()/2) {
@@ -10369,7 +10369,7 @@ public class GameObject implements Const {
 			obj = Collider.GetNextObject();
 			if (obj == null)
 				break;
-			if (obj.type_ == 300 || obj.type_ == 60) {
+			if (obj.type_ == kTypeBasement || obj.type_ == kTypeBlock) {
 				// Only floors within one fall step of the box bottom count, so walls the box
 				// overlaps sideways do not stop the fall.
 				if (obj.GetBoxY() > GetBoxBottom()-Ports.kMaxGSpeed) {
@@ -10394,7 +10394,7 @@ public class GameObject implements Const {
 			obj = Collider.GetNextObject();
 			if (obj == null)
 				break;
-			if (obj.type_ == 0) {
+			if (obj.type_ == kTypeGamer) {
 				obj.DAMAGE(0, 1);
 				break;
 			}
@@ -10443,7 +10443,7 @@ public class GameObject implements Const {
 					e.SetBox(31);
 					e.SetVisBox(32);
 					e.SetXY(x, y);
-					e.Init(760);
+					e.Init(kTypeCrab);
 					e.data_[6] = 14;
 					e.state_ = 4;
 				}
@@ -10457,7 +10457,7 @@ public class GameObject implements Const {
 					e.SetBox(29);
 					e.SetVisBox(30);
 					e.SetXY(x, y);
-					e.Init(740);
+					e.Init(kTypeNinja);
 					e.data_[6] = 14;
 					e.state_ = 4;
 				}
@@ -10509,7 +10509,7 @@ public class GameObject implements Const {
 				o.x_ = x_ + rect[0];
 				o.y_ = y_ + rect[1];
 
-				o.Init(850);
+				o.Init(kTypeMagnet);
 				// The magnet inherits the facing, -2 or 2, as its move direction.
 				o.data_[0] = data_[2];
 			}
@@ -10549,7 +10549,7 @@ public class GameObject implements Const {
 				obj = Collider.GetNextObject();
 				if (obj == null)
 					break;
-				if (obj.type_ == 410) {
+				if (obj.type_ == kTypeTrigger) {
 					data_[1] = 50;
 					data_[2] = obj.id_;
 					
@@ -10592,7 +10592,7 @@ public class GameObject implements Const {
 				obj = Collider.GetNextObject();
 				if (obj == null)
 					break;
-				if (obj.type_ == 0) {
+				if (obj.type_ == kTypeGamer) {
 					animation_.play_ = true;
 					animation_.play_once_ = true;
 					Game.playSound(Ports.kSndBonus);
