@@ -5324,7 +5324,7 @@ public class GameObject implements Const {
 
 	private boolean boss_check_condition() {
 		switch (data_[5]) {
-			case 30019:
+			case CMD_CONDITION_LIVES:
 				// Health as a percent of data_[3]; with lives_ 30 and data_[3] 120 this gives 25.
 				// data_[3] must not be zero.
 				int boss_health=(lives_*100)/data_[3];
@@ -5333,13 +5333,13 @@ public class GameObject implements Const {
 				}
 				break;
 
-			case 30020:
+			case CMD_CONDITION_ENEMIES:
 				if (Game.level_killed_>=data_[6]) {
 					return false;
 				}
 				break;
 				
-			case 30021:
+			case CMD_CONDITION_TIMER:
 				// This condition counts down one step on every call and turns false once data_[6]
 				// reaches zero.
 				data_[6]--;
@@ -9651,27 +9651,27 @@ public class GameObject implements Const {
             oneMore = false;
             switch (data_[ip++])
             {
-                case 30014:
+                case CMD_IDDQD:
                     data_[17] = data_[ip++];
                     oneMore = true;
                 break;
-                case 30015:
+                case CMD_LEFT:
                     data_[2] = -2;
                     oneMore = true;
                 break;
-                case 30016:
+                case CMD_RIGHT:
                     data_[2] = 2;
                     oneMore = true;
                 break;
-                case 30018:
+                case CMD_LOOP:
                     // Jump back to the script offset kept in data_[4], relative to the script base
                     // 27.
                     ip = 27 + data_[4];
                     oneMore = true;
                     break;
-                case 30019:
-                case 30020:
-                case 30021:
+                case CMD_CONDITION_LIVES:
+                case CMD_CONDITION_ENEMIES:
+                case CMD_CONDITION_TIMER:
                 {
                     // 30019..30021 record their own opcode in data_[5] with two operands in
                     // data_[6] and data_[7], and advance data_[4] by the three words they occupy.
@@ -9682,26 +9682,26 @@ public class GameObject implements Const {
                     oneMore = true;
                 }
                 break;
-                case 30022:
+                case CMD_SET_SCRIPT:
                     // Absolute jump: the operand is a script offset, stored in data_[4] and turned
                     // into an index by adding the base 27.
                     data_[4] = data_[ip++];
                     ip = 27 + data_[4];
                     oneMore = true;
                 break;
-                case 30025:
+                case CMD_ZONE_WAIT:
                     if (data_[2] == -2)
                         SetAnimation(0x0C02);
                     else
                         SetAnimation(0x0C03);
                     state_ = 0;
                 break;
-                case 30026:
+                case CMD_DISTURB:
                     data_[12] = data_[ip++];
                     BossGorillaSetDisturbPoint();
                     state_ = 1;
                 break;
-                case 30028:
+                case CMD_TORNADO:
                     // Aim bucket from the gamer's offset: dy counts upward because screen y grows
                     // downward. Example: dx 100, dy 40 gives 0 since 100 >= 80; dx 30, dy 80 gives
                     // 60 since 60 <= 80; otherwise 30.
@@ -9739,7 +9739,7 @@ public class GameObject implements Const {
                     data_[24] = Game.gamer_obj_.y_;
                     state_ = 2;
                 break;
-                case 30029:
+                case CMD_STAMP:
                     data_[25] = data_[ip++];
                     if (Game.gamer_obj_.x_ >= x_)
                     {
@@ -10149,7 +10149,7 @@ public class GameObject implements Const {
 			// Commands 30015, 30016, 30018, 30019..30021, 30022 and a 30030 with no target set
 			// oneMore and read on; the other commands start a state and end this run.
 			switch (data_[ip++]) {
-			case 30000:
+			case CMD_GO:
 				data_[11] = data_[ip++] + 100;
 				GameObject point = Engine.FindObject(data_[11]);
 				data_[21] = point.x_;
@@ -10157,7 +10157,7 @@ public class GameObject implements Const {
 				data_[23] = 0;
 				state_ = 0;
 				break;
-			case 30001:
+			case CMD_WAIT:
 				data_[12] = data_[ip++];
 				if (data_[2] == -2)
 					SetAnimation(12298);
@@ -10166,7 +10166,7 @@ public class GameObject implements Const {
 				state_ = 8;
 				break;
 				
-			case 30007:
+			case CMD_CALL:
 				data_[8] = data_[ip++];
 				data_[18] = data_[ip++];
 				data_[19] = data_[ip++];
@@ -10190,7 +10190,7 @@ public class GameObject implements Const {
 				data_[23] = 1;
 				state_ = 0;
 				break;
-			case 30030:
+			case CMD_MAGNET:
 				points = Engine.GetObjects(kTypePos);
 				min_dist = Long.MAX_VALUE;
 				min_dist_id = 0;
@@ -10217,22 +10217,22 @@ public class GameObject implements Const {
 				else
 					oneMore = true;
 				break;
-			case 30015:
+			case CMD_LEFT:
 				data_[2] = -2;
 				oneMore = true;
 				break;
-			case 30016:
+			case CMD_RIGHT:
 				data_[2] = 2;
 				oneMore = true;
 				break;
-			case 30018:
+			case CMD_LOOP:
 				// Restarts at the current block offset, e.g. data_[4] = 6 gives ip = 30.
 				ip = 24 + data_[4];
 				oneMore = true;
 				break;
-		    case 30019:
-			case 30020:
-			case 30021:
+		    case CMD_CONDITION_LIVES:
+			case CMD_CONDITION_ENEMIES:
+			case CMD_CONDITION_TIMER:
 				// data_[ip-1] is the opcode just read, so data_[5] records which of the three
 				// variants ran; data_[4] advances by 3 to skip opcode and both arguments.
 				data_[5] = data_[ip-1];
@@ -10241,7 +10241,7 @@ public class GameObject implements Const {
 				data_[4] += 3;
 				oneMore = true;
 				break;
-			case 30022:
+			case CMD_SET_SCRIPT:
 				// Sets the block offset and jumps there, so a later 30018 or failed boss check
 				// returns to this block.
 				data_[4] = data_[ip++];
