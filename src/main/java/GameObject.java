@@ -2851,11 +2851,11 @@ public class GameObject implements Const {
 			// pairs of (param id, value)
 			for (int ip = 0; ip < init_params_.length; ) {
 				switch (init_params_[ip++]) {
-				case 0:
-				case 7:
+				case INIT_PARAM_ROUTE:
+				case INIT_PARAM_PATH:
 					data_[3] = init_params_[ip++];
 					break;
-				case 1:
+				case INIT_PARAM_ALARM:
 					data_[6] = init_params_[ip++];
 					break;
 				default:
@@ -3815,7 +3815,7 @@ public class GameObject implements Const {
       int ip=0;
       while (ip < init_params_.length) {
         switch (init_params_[ip++]) {
-          case 13: data_[1] = init_params_[ip++]; break;
+          case INIT_PARAM_TEXT_ID: data_[1] = init_params_[ip++]; break;
           
           default:
             out("UNKNOWN INITPARAM: objType="+type_+" param="+init_params_[ip-1]);
@@ -3852,7 +3852,7 @@ public class GameObject implements Const {
         switch (init_params_[ip++]) {          
           // Id 4 takes no value; it marks the arrow to be destroyed when its countdown ends,
           // instead of staying for another activation.
-          case 4: 
+          case INIT_PARAM_SINGLE_USE: 
           data_[2] = 1; 
           break;
           
@@ -3908,7 +3908,7 @@ public class GameObject implements Const {
       int ip=0;
       while (ip < init_params_.length) {
         switch (init_params_[ip++]) {
-          case 13: data_[2] = init_params_[ip++]; break;
+          case INIT_PARAM_TEXT_ID: data_[2] = init_params_[ip++]; break;
           
           default:
             out("UNKNOWN INITPARAM: objType="+type_+" param="+init_params_[ip-1]);
@@ -4006,7 +4006,7 @@ public class GameObject implements Const {
       int ip=0;
       while (ip < init_params_.length) {
         switch (init_params_[ip++]) {
-          case 7: data_[1] = init_params_[ip++]; break;
+          case INIT_PARAM_PATH: data_[1] = init_params_[ip++]; break;
           
           default:
             out("UNKNOWN INITPARAM: objType="+type_+" param="+init_params_[ip-1]);
@@ -4061,10 +4061,10 @@ public class GameObject implements Const {
       int ip=0;
       while (ip < init_params_.length) {
         switch (init_params_[ip++]) {
-          case 13: data_[2] = init_params_[ip++]; break;
+          case INIT_PARAM_TEXT_ID: data_[2] = init_params_[ip++]; break;
           // вид бонуса, который нужно 'подсвечивать' (значение параметра пропускается)
-          case 8: data_[3] = 91; ip++; break;
-          case 9: data_[3] = 92; ip++; break;
+          case INIT_PARAM_GOLD: data_[3] = kTypeBonusGold; ip++; break;
+          case INIT_PARAM_CRYSTAL: data_[3] = kTypeBonusCrystal; ip++; break;
           
           default:
             out("UNKNOWN INITPARAM: objType="+type_+" param="+init_params_[ip-1]);
@@ -4157,7 +4157,7 @@ public class GameObject implements Const {
       int ip=0;
       while (ip < init_params_.length) {
         switch (init_params_[ip++]) {
-          case 18: data_[2] = init_params_[ip++]; break;
+          case INIT_PARAM_KEY: data_[2] = init_params_[ip++]; break;
           
           default:
             out("UNKNOWN INITPARAM: objType="+type_+" param="+init_params_[ip-1]);
@@ -4210,7 +4210,7 @@ public class GameObject implements Const {
       int ip=0;
       while (ip < init_params_.length) {
         switch (init_params_[ip++]) {
-          case 20: data_[1] = init_params_[ip++]; break;
+          case INIT_PARAM_CHAR: data_[1] = init_params_[ip++]; break;
           
           default:
             out("UNKNOWN INITPARAM: objType="+type_+" param="+init_params_[ip-1]);
@@ -4250,14 +4250,14 @@ public class GameObject implements Const {
       int ip=0;
       while (ip < init_params_.length) {
         switch (init_params_[ip++]) {
-          case 0: 
-          case 7: 
+          case INIT_PARAM_ROUTE: 
+          case INIT_PARAM_PATH: 
           data_[1] = init_params_[ip++]; 
           break; 
-          case 6: 
+          case INIT_PARAM_STEP: 
           data_[4] = init_params_[ip++]; 
           break;
-          case 4: 
+          case INIT_PARAM_SINGLE_USE: 
           data_[5] = 1; 
           break;
           
@@ -4471,7 +4471,7 @@ public class GameObject implements Const {
 				{
 					switch(init_params_[ip++])
 					{
-						case 2:
+						case INIT_PARAM_BONUS:
 							data_[3] = init_params_[ip++];
 							break;
 					default:
@@ -4798,7 +4798,7 @@ public class GameObject implements Const {
 				{
 					switch(init_params_[ip++])
 					{
-						case 5:
+						case INIT_PARAM_DELAY:
 							Game.level_timer_ = init_params_[ip++];
 							break;
 					default:
@@ -4852,71 +4852,71 @@ public class GameObject implements Const {
 					int paramNum = -1;
 					switch(param)
 					{
-						case 100:
-							paramNum = 2;
+						case INIT_PARAM_ARMADILLO:
+							paramNum = kKillArmadillo;
 							break;
-						case 101:
-							paramNum = 3;
+						case INIT_PARAM_ARMADILLO_STRONG:
+							paramNum = kKillArmadilloStrong;
 							break;
-						case 110:
-							paramNum = 4;
+						case INIT_PARAM_MUSHROOM:
+							paramNum = kKillMushroom;
 							break;
-						case 111:
-							paramNum = 5;
+						case INIT_PARAM_MUSHROOM_MOBILE:
+							paramNum = kKillMushroomMobile;
 							break;
-						case 120:
-							paramNum = 17;
+						case INIT_PARAM_STONE:
+							paramNum = kKillStone;
 							break;
-						case 130:
-							paramNum = 0;
+						case INIT_PARAM_BUTTERFLY:
+							paramNum = kKillButterfly;
 							break;
-						case 131:
-							paramNum = 1;
+						case INIT_PARAM_BUTTERFLY_POLLEN:
+							paramNum = kKillButterflyPollen;
 							break;
-						case 610:
-							paramNum = 19;
+						case INIT_PARAM_PHONEBOX:
+							paramNum = kKillPhoneBox;
 							break;
-						case 640:
-							paramNum = 18;
+						case INIT_PARAM_BIN:
+							paramNum = kKillBin;
 							break;
-						case 660:
-							paramNum = 6;
+						case INIT_PARAM_GORILLA:
+							paramNum = kKillGorilla;
 							break;
-						case 680:
-							paramNum = 7;
+						case INIT_PARAM_FAN:
+							paramNum = kKillFan;
 							break;
-						case 690:
-							paramNum = 8;
+						case INIT_PARAM_HOOLIGAN:
+							paramNum = kKillHooligan;
 							break;
-						case 700:
-							paramNum = 9;
+						case INIT_PARAM_CYBER:
+							paramNum = kKillCyber;
 							break;
-						case 710:
-							paramNum = 10;
+						case INIT_PARAM_CYBER_POLICE:
+							paramNum = kKillCyberPolice;
 							break;
-						case 720:
-							paramNum = 11;
+						case INIT_PARAM_ROBBER:
+							paramNum = kKillRobber;
 							break;
-						case 730:
-							paramNum = 12;
+						case INIT_PARAM_ROBBER_ANGRY:
+							paramNum = kKillRobberAngry;
 							break;
-						case 740:
-							paramNum = 13;
+						case INIT_PARAM_NINJA:
+							paramNum = kKillNinja;
 							break;
-						case 750:
-							paramNum = 14;
+						case INIT_PARAM_SENSOR:
+							paramNum = kKillSensor;
 							break;
-						case 760:
-							paramNum = 15;
+						case INIT_PARAM_CRAB:
+							paramNum = kKillCrab;
 							break;
-						case 770:
-							paramNum = 16;
+						case INIT_PARAM_CRAB_SHOOTER:
+							paramNum = kKillCrabShooter;
 							break;
-						case 780:
-							paramNum = 20;
+						case INIT_PARAM_SARCOPHAGUS:
+							paramNum = kKillSarcophagus;
 							break;
-						case 790:
-							paramNum = 21;
+						case INIT_PARAM_GLASS:
+							paramNum = kKillGlass;
 							break;
 					}
 					if(paramNum != -1)
@@ -5033,15 +5033,15 @@ public class GameObject implements Const {
 				{
 					switch(init_params_[ip++])
 					{
-						case 8:
+						case INIT_PARAM_GOLD:
 							data_[1] = init_params_[ip++];
 							Game.gold_to_collect_ = data_[1];
 							break;
-						case 9:
+						case INIT_PARAM_CRYSTAL:
 							data_[2] = init_params_[ip++];
 							Game.crystals_to_collect_ = data_[2];
 							break;
-						case 17:
+						case INIT_PARAM_LEVEL_NEXT:
 							data_[0] = 1;
 							break;
 					default:
@@ -5112,23 +5112,23 @@ public class GameObject implements Const {
 					// the values of these params are skipped, only their presence counts
 					switch(init_params_[ip++])
 					{
-						case 8:
+						case INIT_PARAM_GOLD:
 							data_[1] = 1;
 							ip++;
 							break;
-						case 9:
+						case INIT_PARAM_CRYSTAL:
 							data_[2] = 1;
 							ip++;
 							break;
-						case 14:
+						case INIT_PARAM_TABLE:
 							data_[3] = 1;
 							ip++;
 							break;
-						case 15:
+						case INIT_PARAM_AMULET:
 							data_[4] = 1;
 							ip++;
 							break;
-						case 17:
+						case INIT_PARAM_LEVEL_NEXT:
 							data_[0] = 1;
 							break;
 					default:
@@ -5217,14 +5217,14 @@ public class GameObject implements Const {
 				{
 					switch(init_params_[ii++])
 					{
-					case 0:
-					case 7:
+					case INIT_PARAM_ROUTE:
+					case INIT_PARAM_PATH:
 						data_[3]=init_params_[ii++];
 						break;
-					case 5:
+					case INIT_PARAM_DELAY:
 						data_[1]=init_params_[ii++];
 						break;
-					case 6:
+					case INIT_PARAM_STEP:
 						data_[2]=init_params_[ii++];
 						break;
 					default:
@@ -5251,13 +5251,13 @@ public class GameObject implements Const {
 		if (init_params_ != null) {
 			for (int ip = 0; ip < init_params_.length; ) {
 				switch (init_params_[ip++]) {
-					case 12:
+					case INIT_PARAM_STATE:
 						int val=init_params_[ip++];
 						if (val!=0) {
 							Game.lasers_should_be_on_=true;
 						}
 						break;
-					case 17:
+					case INIT_PARAM_LEVEL_NEXT:
 						data_[0]=1;
 						break;
 					default:
@@ -5372,10 +5372,10 @@ public class GameObject implements Const {
 
 		for (ip=0; this.init_params_!=null && ip<this.init_params_.length;) {
 			switch (this.init_params_[ip++]) {
-				case 1:
+				case INIT_PARAM_ALARM:
 					this.data_[1]=this.init_params_[ip++];
 					break;
-				case 12:
+				case INIT_PARAM_STATE:
 					// 0 - the trigger starts off, otherwise it starts on
 					if (this.init_params_[ip++]==0) {
 						this.state_=0;
@@ -5708,7 +5708,7 @@ public class GameObject implements Const {
 		} else {
 			for (ip=0; ip<init_params_.length;) {
 				switch (init_params_[ip++]) {
-					case 16:
+					case INIT_PARAM_PHRASES:
 					int k=init_params_[ip++];
 					int phrases[]=new int[k*2];
 					int curr=0;
@@ -5729,11 +5729,11 @@ public class GameObject implements Const {
 					data_=new int[k*2+2];
 					System.arraycopy(phrases, 0, data_, 2, curr);
 					break;
-					case 19:
+					case INIT_PARAM_FINISH:
 						out("here");
 						data_[0]=1;
 						break;
-					case 3:
+					case INIT_PARAM_ID:
 						id_=init_params_[ip++];
 						out("talk_id: "+id_);
 						break;
@@ -5852,10 +5852,10 @@ public class GameObject implements Const {
 
 		for (ip=0; this.init_params_!=null && ip<this.init_params_.length;) {
 			switch (this.init_params_[ip++]) {
-				case 1:
+				case INIT_PARAM_ALARM:
 					this.data_[1]=this.init_params_[ip++];
 					break;
-				case 4:
+				case INIT_PARAM_SINGLE_USE:
 					this.data_[2]=1;
 					break;
 				default:
@@ -7466,7 +7466,7 @@ public class GameObject implements Const {
             int j = 0;
             while (j < init_params_.length) {
                 switch (init_params_[j++]) {
-                    case 2:
+                    case INIT_PARAM_BONUS:
                         data_[2] = init_params_[j++];
                         break;
                     default:
@@ -7545,7 +7545,7 @@ public class GameObject implements Const {
             int i = 0;
             while (i < init_params_.length) {
                 switch (init_params_[i++]) {
-                    case 1:
+                    case INIT_PARAM_ALARM:
                         data_[3] = init_params_[i++];
                         break;
                     default:
@@ -9141,14 +9141,14 @@ public class GameObject implements Const {
             {
                 switch (init_params_[ip++])
                 {
-                    case 0:
-                    case 7:
+                    case INIT_PARAM_ROUTE:
+                    case INIT_PARAM_PATH:
                         data_[3] = init_params_[ip++];
                     break;
-                    case 1:
+                    case INIT_PARAM_ALARM:
                         data_[6] = init_params_[ip++];
                     break;
-                    case 21:
+                    case INIT_PARAM_LABEL:
                         data_[30] = init_params_[ip++];
                         data_[31] = init_params_[ip++];
                     break;
@@ -9571,13 +9571,13 @@ public class GameObject implements Const {
             {
                 switch (init_params_[ip++])
                 {
-                    case 7:
+                    case INIT_PARAM_PATH:
                         path = init_params_[ip++];
                     break;
-                    case 1:
+                    case INIT_PARAM_ALARM:
                         alarm = init_params_[ip++];
                     break;
-                    case 10:
+                    case INIT_PARAM_SCRIPT:
                         // Opcode 10 carries the script: its length, then the words, copied after
                         // the 27 fixed slots so data_ is sized scriptLen + 27. Without this
                         // parameter data_ is never allocated and the writes below fail.
@@ -10004,10 +10004,10 @@ public class GameObject implements Const {
 			int ip = 0;
 			while (ip < init_params_.length) {
 				switch (init_params_[ip++]) {
-				case 1:
+				case INIT_PARAM_ALARM:
 					data_[1] = init_params_[ip++];
 					break;
-				case 3:
+				case INIT_PARAM_ID:
 					// Position ids are offset by 100, matching the script command 30000 adding 100
 					// to its argument.
 					id_ = 100 + init_params_[ip++];
@@ -10054,13 +10054,13 @@ public class GameObject implements Const {
 			ip = 0;
 			while (ip < init_params_.length) {
 				switch (init_params_[ip++]) {
-				case 1:
+				case INIT_PARAM_ALARM:
 					alarm = init_params_[ip++];
 					break;
-				case 7:
+				case INIT_PARAM_PATH:
 					path_id = init_params_[ip++];
 					break;
-				case 10:			
+				case INIT_PARAM_SCRIPT:			
 					int len = init_params_[ip++];
 					data_ = new int[24 + len];
 					
