@@ -1702,38 +1702,38 @@ public class GameObject implements Const {
     {
         switch(type)
         {
-            case 130: Game.killed_[0]++; break;
-            case 131: Game.killed_[1]++; break;
-            case 100: Game.killed_[2]++; break;
-            case 101: Game.killed_[3]++; break;
-            case 110: Game.killed_[4]++; break;
-            case 111: Game.killed_[5]++; break;
-            case 660: Game.killed_[6]++; break;
-            case 680: Game.killed_[7]++; break;
-            case 690: Game.killed_[8]++; break;
-            case 700: Game.killed_[9]++; break;
-            case 710: Game.killed_[10]++; break;
-            case 720: Game.killed_[11]++; break;
-            case 730: Game.killed_[12]++; break;
-            case 740: Game.killed_[13]++; break;
-            case 750: Game.killed_[14]++; break;
-            case 760: Game.killed_[15]++; break;
-            case 770: Game.killed_[16]++; break;
-            case 120: Game.killed_[17]++; break;
-            case 640: Game.killed_[18]++; break;
-            case 610: Game.killed_[19]++; break;
-            case 780: Game.killed_[20]++; break;
-            case 790: Game.killed_[21]++; break;
+            case kTypeButterfly: Game.killed_[kKillButterfly]++; break;
+            case kTypeButterflyPollen: Game.killed_[kKillButterflyPollen]++; break;
+            case kTypeArmadillo: Game.killed_[kKillArmadillo]++; break;
+            case kTypeArmadilloStrong: Game.killed_[kKillArmadilloStrong]++; break;
+            case kTypeMushroom: Game.killed_[kKillMushroom]++; break;
+            case kTypeMushroomMobile: Game.killed_[kKillMushroomMobile]++; break;
+            case kTypeGorilla: Game.killed_[kKillGorilla]++; break;
+            case kTypeFan: Game.killed_[kKillFan]++; break;
+            case kTypeHooligan: Game.killed_[kKillHooligan]++; break;
+            case kTypeCyber: Game.killed_[kKillCyber]++; break;
+            case kTypeCyberPolice: Game.killed_[kKillCyberPolice]++; break;
+            case kTypeRobber: Game.killed_[kKillRobber]++; break;
+            case kTypeRobberAngry: Game.killed_[kKillRobberAngry]++; break;
+            case kTypeNinja: Game.killed_[kKillNinja]++; break;
+            case kTypeSensor: Game.killed_[kKillSensor]++; break;
+            case kTypeCrab: Game.killed_[kKillCrab]++; break;
+            case kTypeCrabShooter: Game.killed_[kKillCrabShooter]++; break;
+            case kTypeStone: Game.killed_[kKillStone]++; break;
+            case kTypeBin: Game.killed_[kKillBin]++; break;
+            case kTypePhoneBox: Game.killed_[kKillPhoneBox]++; break;
+            case kTypeSarcophagus: Game.killed_[kKillSarcophagus]++; break;
+            case kTypeGlass: Game.killed_[kKillGlass]++; break;
         }
 
         // Stones, bins, phone boxes and types 780 and 790 count as destroyed objects in the
         // profile; everything else counts toward the level kill total.
         if(
-           type != 120 &&
-           type != 640 &&
-           type != 610 &&
-           type != 780 &&
-           type != 790
+           type != kTypeStone &&
+           type != kTypeBin &&
+           type != kTypePhoneBox &&
+           type != kTypeSarcophagus &&
+           type != kTypeGlass
           )
             Game.level_killed_++;
         else
@@ -2342,7 +2342,7 @@ public class GameObject implements Const {
 					}
 					// Exactly 22 kill counters are copied, so both arrays must hold at least 22
 					// entries.
-					System.arraycopy(Game.killed_, 0, Game.saved_killed_arr_, 0, 22);
+					System.arraycopy(Game.killed_, 0, Game.saved_killed_arr_, 0, NUM_KILL_IDS);
 					if (obj.animation_ != null)
 					{
 						obj.SetAnimation(16);
@@ -3188,7 +3188,7 @@ public class GameObject implements Const {
 					Game.level_killed_ >= Game.level_total_enemies_) 
 				||
 				(Game.current_level_ == 10 && 
-					Game.killed_[7] + Game.killed_[8] == Game.level_total_fans_)
+					Game.killed_[kKillFan] + Game.killed_[kKillHooligan] == Game.level_total_fans_)
 			) {
 				// all is well
 			} else {
@@ -4842,7 +4842,7 @@ public class GameObject implements Const {
 		{
 			SetCollidable(false);
 			ignored_ = true;
-			data_ = new int[22];
+			data_ = new int[LEVEL_KILL_VARS_COUNT];
 			if(init_params_!=null)
 			{
 				int ip = 0;
@@ -4995,7 +4995,7 @@ public class GameObject implements Const {
 				return;
 			}
 			boolean ok = true;
-			for(int i=0;i<22;i++)
+			for(int i=0;i<NUM_KILL_IDS;i++)
 			{
 				// A target of 0 or less means no goal for that kind and is skipped.
 				if(data_[i] <= 0)
