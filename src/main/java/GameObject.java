@@ -1868,8 +1868,8 @@ public class GameObject implements Const {
 		// Deactivated (13) and off (14) gamers do no processing at all.
 		switch (state_)
 		{
-		case 13:
-		case 14:
+		case kStateGamerDeactivated:
+		case kStateGamerOff:
 			return;
 		default:break;
 		}
@@ -1897,17 +1897,17 @@ public class GameObject implements Const {
 
 		switch (state_)
 		{
-		case 9:
+		case kStateGamerLand:
 			GamerLand(); break;
-		case 0:
+		case kStateGamerStand:
 			GamerStand(); break;
-		case 1:
+		case kStateGamerFall:
 			GamerFall(); break;
-		case 7:
+		case kStateGamerIdle:
 			GamerIdle(); break;
-		case 2:
+		case kStateGamerDie:
 			GamerDie(); break;
-		case 8:
+		case kStateGamerPreJump:
 			GamerPreJump(); break;
 		default: break;
 		}
@@ -1940,7 +1940,7 @@ public class GameObject implements Const {
 	{
 		GamerSetAnim(8);
 		animation_.play_once_ = true;
-		state_ = 8;
+		state_ = kStateGamerPreJump;
 	}
 
 	private void GamerPreJump()
@@ -1950,7 +1950,7 @@ public class GameObject implements Const {
 			data_[1] = -data_[18];
 			GamerSetAnim(9);//"jump"
 			animation_.play_once_ = true;
-			state_ = 1;
+			state_ = kStateGamerFall;
 		}
 		else
 		if (Kbd.upLeft) data_[2] = -2;
@@ -2069,7 +2069,7 @@ public class GameObject implements Const {
 
 	public void GamerSetStand()
 	{
-		state_ = 0;
+		state_ = kStateGamerStand;
 		data_[0] = 0;
 		data_[1] = Ports.kGamerStandDy;
 		GamerSetAnim(1);//"stand"
@@ -2078,7 +2078,7 @@ public class GameObject implements Const {
 
 	private void GamerSetLand()
 	{
-		state_ = 9;
+		state_ = kStateGamerLand;
 		data_[0] = 0;
 		data_[1] = Ports.kGamerStandDy;
 		data_[11] = -1;
@@ -2092,7 +2092,7 @@ public class GameObject implements Const {
 
 	private void GamerSetFall()
 	{
-		state_ = 1;
+		state_ = kStateGamerFall;
 		data_[1] = 0;
 		GamerSetAnim(4);//fall
 	}
@@ -2168,7 +2168,7 @@ public class GameObject implements Const {
 			}//if big speed
 			else
 			{
-				if (state_ == 1)
+				if (state_ == kStateGamerFall)
 				{
 					if (data_[1] >= Ports.kGamerLandDy)
 						GamerSetLand();
@@ -2187,11 +2187,11 @@ public class GameObject implements Const {
 			else
 				Collider.Back(this, floor_obj, -1, max_depth);
 		}//if collision with floor object
-		else if (((state_ != 0) && (state_ != 101) &&
-					 (state_ != 300) && (state_ != 301))
+		else if (((state_ != kStateGamerStand) && (state_ != kStateNyushaSlide) &&
+					 (state_ != kStateLucienPrePush) && (state_ != kStateLucienPush))
 		)
 		{
-			if (state_ == 200)
+			if (state_ == kStateBarashStrike)
 			{
 				if (data_[2] == -2)
 					data_[0] = -Ports.kBarashStrikeStep;
@@ -2200,7 +2200,7 @@ public class GameObject implements Const {
 				GamerSetFall();
 			}
 			else
-			if (state_ == 600)
+			if (state_ == kStateYozhikRoll)
 			{
 				YozhikExitRoll();
 				GamerSetFall();
@@ -2222,7 +2222,7 @@ public class GameObject implements Const {
 
 			// While bashing, a side hit damages solid objects or enemies and throws the gamer back
 			// away from the facing direction.
-			if ((state_ == 200) &&
+			if ((state_ == kStateBarashStrike) &&
 				 ((Collider.side_ == -2)||
 				  (Collider.side_ == 2)) &&
 				 ((!obj.ignored_)||(obj.IsEnemy())))
@@ -2238,7 +2238,7 @@ public class GameObject implements Const {
 				else
 					SetAnimation(1040);
 				animation_.play_once_ = true;
-				state_ = 1;
+				state_ = kStateGamerFall;
 			}//bashing
 
 			else if (obj.ignored_ && (Game.level_gold_>0))
@@ -2261,7 +2261,7 @@ public class GameObject implements Const {
 						obj.SetAnimation(14);
 						obj.animation_.play_once_ = true;
 						obj.SetCollidable(false);
-						obj.state_ = 4;
+						obj.state_ = kStateBonusUp;
 						break;
 
 					case 92:
@@ -2283,7 +2283,7 @@ public class GameObject implements Const {
 						obj.SetAnimation(9);
 						obj.animation_.play_once_ = true;
 						obj.SetCollidable(false);
-						obj.state_ = 4;
+						obj.state_ = kStateBonusUp;
 						break;
 
 					default: break;
@@ -2363,7 +2363,7 @@ public class GameObject implements Const {
 						obj.DAMAGE(100, data_[15]);
 						if (obj.type_ != kTypeHydrant)
 							Game.playSound(Ports.kSndBreak);
-						if (state_ == 100)
+						if (state_ == kStateNyushaDive)
 						{
 							Location.quakeTimer = 12;
 							SoundManager.vibrate(120);
@@ -2371,8 +2371,8 @@ public class GameObject implements Const {
 					}
 					else
 					if (obj.IsEnemy() && 
-						 !((data_[14] == 3) && (state_ == 302)) &&
-						 !((data_[14] == 2) && (state_ == 200)) &&
+						 !((data_[14] == 3) && (state_ == kStateLucienKick)) &&
+						 !((data_[14] == 2) && (state_ == kStateBarashStrike)) &&
 						 !((data_[14] == 6)&&(data_[43]>0))&&
 						 (obj.data_[25] == 0) &&
 						 (data_[1] >= 0)) //contact damage unless moving up
@@ -2387,17 +2387,17 @@ public class GameObject implements Const {
 				{
 					if ((Collider.side_ == -2) ||
 						 (Collider.side_ == 2))
-					if (state_ != 101)
+					if (state_ != kStateNyushaSlide)
 						Collider.Push(this, obj, Collider.side_, Collider.depth_, false);
 				}
-				else if (((obj.type_ == kTypePhoneBox) || (obj.type_ == kTypeBrokenCar)) && (state_ == 301))
+				else if (((obj.type_ == kTypePhoneBox) || (obj.type_ == kTypeBrokenCar)) && (state_ == kStateLucienPush))
 				{
 					Collider.Push(this, obj, Collider.side_, Collider.depth_, false);
 				}//if collision with lift in certain state
 				else
 				{
 					// In state 101 only type 62 obstacles push the gamer back.
-					if ((state_ != 101) || (obj.type_ == kTypeBlockSuper))
+					if ((state_ != kStateNyushaSlide) || (obj.type_ == kTypeBlockSuper))
 						Collider.Back(this, obj, Collider.side_, Collider.depth_);
 				}
 				// Hitting a ceiling stops horizontal drift and starts a slow downward speed.
@@ -2442,14 +2442,14 @@ public class GameObject implements Const {
 				Game.level_gold_ = 0;
 				SetAnimation(17);
 				animation_.play_once_ = true;
-				state_ = 2;
+				state_ = kStateGamerDie;
 			}
 			else
 			{
 				// A surviving gamer gets 75 ticks of blink timer, during which further non-8 hits
 				// are ignored.
 				data_[3] = 75;
-				if (state_ == 7)
+				if (state_ == kStateGamerIdle)
 					GamerSetStand();
 			}
 			// Weapon 8 can drain a large amount, so at most 10 coins are scattered; the rest are
@@ -2480,9 +2480,9 @@ public class GameObject implements Const {
 
 	private void GamerDraw(Graphics g, int scr_x, int scr_y)
 	{
-		if (state_ == 14) return;
+		if (state_ == kStateGamerOff) return;
 		int pal = palette_;
-		if (state_ == 2) pal = 0;
+		if (state_ == kStateGamerDie) pal = 0;
 		// During the blink timer the sprite is hidden every fourth tick, giving a flicker.
 		if ((data_[3] > 0) &&
 			 (data_[3]%4 != 0))
@@ -2518,7 +2518,7 @@ public class GameObject implements Const {
 			if (data_[2] == 2) animId++;
 			SetAnimation(animId);
 			animation_.play_once_ = true;
-			state_ = 7;
+			state_ = kStateGamerIdle;
 		}
 	}
 
@@ -2537,7 +2537,7 @@ public class GameObject implements Const {
 		data_[4] = state_;
 		data_[3] = -1;
 		SetCollidable(false);
-		state_ = 13;
+		state_ = kStateGamerDeactivated;
 		animation_.play_ = false;
 	}
 
@@ -2546,7 +2546,7 @@ public class GameObject implements Const {
 		id_ = 1;
 		data_[3] = -1;
 		SetCollidable(false);
-		state_ = 14;
+		state_ = kStateGamerOff;
 	}
 
 	private void GamerDie()
@@ -2562,7 +2562,7 @@ public class GameObject implements Const {
 	{
 		SetCollidable(false);
 		GamerSetFall();
-		state_ = 15;
+		state_ = kStateGamerHang;
 	}
 
 	private void GamerSetUnhang()
@@ -6084,10 +6084,10 @@ public class GameObject implements Const {
 
 	private void NyushaProcess() {
 		switch(state_) {
-			case 100:
+			case kStateNyushaDive:
 				NyushaDive();
 				break;
-			case 101:
+			case kStateNyushaSlide:
 				NyushaSlide();
 				break;
 		}
@@ -6101,7 +6101,7 @@ public class GameObject implements Const {
 		// Horizontal speed is cleared so the dive drops straight down until the player steers.
 		data_[0] = 0;
 		Game.playSound(Ports.kSndAction);
-		state_ = 100;
+		state_ = kStateNyushaDive;
 	}
 
 	private void NyushaDive() {
@@ -6163,7 +6163,7 @@ public class GameObject implements Const {
 			anim_id++;
 		SetAnimation(anim_id);
 		data_[37] = 75;
-		state_ = 101;
+		state_ = kStateNyushaSlide;
 	}
 
 	private void NyushaSlide() {
@@ -6358,10 +6358,10 @@ public class GameObject implements Const {
 
 	private void BarashProcess() {
 		switch(state_) {
-			case 200:
+			case kStateBarashStrike:
 				BarashStrike();
 				break;
-			case 201:
+			case kStateBarashFly:
 				BarashFly();
 				break;
 		}
@@ -6374,7 +6374,7 @@ public class GameObject implements Const {
 		SetAnimation(anim_id);
 		animation_.play_once_ = true;
 		Game.playSound(Ports.kSndAction);
-		state_ = 200;
+		state_ = kStateBarashStrike;
 	}
 
 	private void BarashStrike() {
@@ -6401,7 +6401,7 @@ public class GameObject implements Const {
 		SetAnimation(anim_id);
 		animation_.play_once_ = true;
 		data_[39] = 100;
-		state_ = 201;
+		state_ = kStateBarashFly;
 	}
 
 	private void BarashFly() {
@@ -6471,13 +6471,13 @@ public class GameObject implements Const {
 
 	private void LucienProcess() {
 		switch(state_) {
-			case 300:
+			case kStateLucienPrePush:
 				LucienPrePush();
 				break;
-			case 301:
+			case kStateLucienPush:
 				LucienPush();
 				break;
-			case 302:
+			case kStateLucienKick:
 				LucienKick();
 				break;
 		}
@@ -6491,7 +6491,7 @@ public class GameObject implements Const {
 			anim_id = 7*1024 + 15;
 		SetAnimation(anim_id);
 		animation_.play_once_ = true;
-		state_ = 300;
+		state_ = kStateLucienPrePush;
 	}
 
 	private void LucienPrePush() {
@@ -6510,7 +6510,7 @@ public class GameObject implements Const {
 			else
 				anim_id = 7*1024 + 17;
 			SetAnimation(anim_id);
-			state_ = 301;
+			state_ = kStateLucienPush;
 		}
 		GamerCollision();
 		GamerInertia();
@@ -6623,7 +6623,7 @@ public class GameObject implements Const {
 		SetAnimation(anim_id);
 		animation_.play_once_ = true;
 		Game.playSound(Ports.kSndAction);
-		state_ = 302;
+		state_ = kStateLucienKick;
 	}
 
 	private void LucienKick() {
@@ -6688,7 +6688,7 @@ public class GameObject implements Const {
 				KroshExitRun();
 		}
 		switch(state_) {
-			case 400:
+			case kStateKroshSwing:
 				KroshSwing();
 				break;
 		}
@@ -6722,7 +6722,7 @@ public class GameObject implements Const {
 		// spot.
 		SetXY(hook_spot.x_ - rect[0],hook_spot.y_ - rect[1]);
 		Game.playSound(Ports.kSndAction);
-		state_ = 400;
+		state_ = kStateKroshSwing;
 	}
 
 	private void KroshSwing() {
@@ -6741,7 +6741,7 @@ public class GameObject implements Const {
 				data_[0] = Ports.kKroshJumpDx;
 			// State 1 hands control back to the shared gamer code, here with a jump velocity
 			// already set.
-			state_ = 1;
+			state_ = kStateGamerFall;
 		}
 	}
 
@@ -6778,10 +6778,10 @@ public class GameObject implements Const {
 
 	private void PinProcess() {
 		switch(state_) {
-			case 500:
+			case kStatePinPreFly:
 				PinPreFly();
 				break;
-			case 501:
+			case kStatePinSwitch:
 				PinSwitch();
 				break;
 		}
@@ -6793,7 +6793,7 @@ public class GameObject implements Const {
 		else
 			SetAnimation(11*1024 + 13);
 		animation_.play_once_ = true;
-		state_ = 500;
+		state_ = kStatePinPreFly;
 	}
 
 	private void PinPreFly() {
@@ -6803,7 +6803,7 @@ public class GameObject implements Const {
 				SetAnimation(11*1024 + 2);
 			else
 				SetAnimation(11*1024 + 3);
-			state_ = 1;
+			state_ = kStateGamerFall;
 		} else if(Kbd.upLeft) {
 			data_[2] = -2;
 		} else if(Kbd.upRight) {
@@ -6820,7 +6820,7 @@ public class GameObject implements Const {
 			SetAnimation(11*1024 + 17);
 		animation_.play_once_ = true;
 		Game.playSound(Ports.kSndAction);
-		state_ = 501;
+		state_ = kStatePinSwitch;
 	}
 
 	private void PinSwitch() {
@@ -6889,10 +6889,10 @@ public class GameObject implements Const {
 			}
 		}
 		switch(state_) {
-			case 600:
+			case kStateYozhikRoll:
 				YozhikRoll();
 				break;
-			case 601:
+			case kStateYozhikNoRoll:
 				YozhikNoRoll();
 				break;
 		}
@@ -6913,7 +6913,7 @@ public class GameObject implements Const {
 			else
 				SetAnimation(15*1024 + 14);
 			animation_.play_once_ = true;
-			state_ = 601;
+			state_ = kStateYozhikNoRoll;
 			return;
 		}
 		if(data_[2] == -2) //left
@@ -6923,7 +6923,7 @@ public class GameObject implements Const {
 		// The gamer's box is switched to box 21 only after YozhikRollCheck has found room for it.
 		SetBox(21);
 		Game.playSound(Ports.kSndAction);
-		state_ = 600;
+		state_ = kStateYozhikRoll;
 	}
 
     /**
@@ -7023,16 +7023,16 @@ public class GameObject implements Const {
                 gamer_obj.data_[41] = 0;
             }
             if (gamer_obj.data_[14] == 1) {
-                if (gamer_obj.state_ == 101)
+                if (gamer_obj.state_ == kStateNyushaSlide)
                     return;
                 gamer_obj.data_[38] = 0;
             }
             if (gamer_obj.data_[14] == 6) {
-                if (gamer_obj.state_ == 600)
+                if (gamer_obj.state_ == kStateYozhikRoll)
                     return;
                 gamer_obj.YozhikExitInvis();
             }
-            if (gamer_obj.data_[14] == 3 && (gamer_obj.state_ == 300 || gamer_obj.state_ == 301))
+            if (gamer_obj.data_[14] == 3 && (gamer_obj.state_ == kStateLucienPrePush || gamer_obj.state_ == kStateLucienPush))
                 return;
             new_gamer_obj.SetCollidable(true);
             new_gamer_obj.SetXY(gamer_obj.x_, gamer_obj.y_);
@@ -7042,13 +7042,13 @@ public class GameObject implements Const {
             int anim_id;
             // States below 99 are shared and can be copied directly. Higher states belong to one
             // kind, so they are turned into a fall or a stand for the new gamer.
-            if (gamer_obj.state_ < 99) {
+            if (gamer_obj.state_ < kStateGamerLastCommon) {
                 new_gamer_obj.state_ = gamer_obj.state_;
                 switch (new_gamer_obj.state_) {
-                    case 0:
+                    case kStateGamerStand:
                         new_gamer_obj.GamerSetAnim(1);
                         break;
-                    case 1:
+                    case kStateGamerFall:
                         // A negative data_[0] in state 1 selects the one-shot animation 9.
                         // Otherwise animation 4 is used.
                         if (new_gamer_obj.data_[0] < 0) {
@@ -7057,7 +7057,7 @@ public class GameObject implements Const {
                         } else
                             new_gamer_obj.GamerSetAnim(4);
                         break;
-                    case 7:
+                    case kStateGamerIdle:
                         anim_id = new_gamer_obj.data_[21];
                         // Right-facing animations are the left id plus 1, so the id from slot 21
                         // moves forward by one when facing 2.
@@ -7065,34 +7065,34 @@ public class GameObject implements Const {
                         new_gamer_obj.SetAnimation(anim_id);
                         new_gamer_obj.animation_.play_once_ = true;
                         break;
-                    case 8:
-                    case 9:
+                    case kStateGamerPreJump:
+                    case kStateGamerLand:
                         new_gamer_obj.GamerSetAnim(8);
                         new_gamer_obj.animation_.play_once_ = true;
                         break;
                 }
             } else {
                 switch (gamer_obj.state_) {
-                    case 100:
-                    case 200:
-                    case 201:
-                    case 300:
-                    case 301:
-                    case 302:
-                    case 400:
-                    case 500:
-                    case 501:
-                    case 601:
+                    case kStateNyushaDive:
+                    case kStateBarashStrike:
+                    case kStateBarashFly:
+                    case kStateLucienPrePush:
+                    case kStateLucienPush:
+                    case kStateLucienKick:
+                    case kStateKroshSwing:
+                    case kStatePinPreFly:
+                    case kStatePinSwitch:
+                    case kStateYozhikNoRoll:
                         new_gamer_obj.GamerSetFall();
                         break;
-                    case 101:
+                    case kStateNyushaSlide:
                         // The old gamer's special collision box is undone first, and the new gamer
                         // is then placed at the old position again.
                         gamer_obj.NyushaYozhikUncollide(false);
                         new_gamer_obj.SetXY(gamer_obj.x_, gamer_obj.y_);
                         new_gamer_obj.GamerSetStand();
                         break;
-                    case 600:
+                    case kStateYozhikRoll:
                         gamer_obj.YozhikExitRoll();
                         new_gamer_obj.SetXY(gamer_obj.x_, gamer_obj.y_);
                         new_gamer_obj.GamerSetStand();
@@ -9920,7 +9920,7 @@ public class GameObject implements Const {
 
 				// The gamer is hurt only while the quake runs and only in states 0, 7, 8 or 9.
 				if (Location.quakeTimer > 0)
-					if (Game.gamer_obj_.state_ == 0 || Game.gamer_obj_.state_ == 7 || Game.gamer_obj_.state_ == 8 || Game.gamer_obj_.state_ == 9)
+					if (Game.gamer_obj_.state_ == kStateGamerStand || Game.gamer_obj_.state_ == kStateGamerIdle || Game.gamer_obj_.state_ == kStateGamerPreJump || Game.gamer_obj_.state_ == kStateGamerLand)
 						Game.gamer_obj_.DAMAGE(0, 1);
 			}
 
