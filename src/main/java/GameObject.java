@@ -1315,7 +1315,7 @@ public class GameObject implements Const {
             case 672:
             case 673:
                 // State 1 hides a talk object without removing its animation.
-                if(state_ != 1 && animation_ != null)
+                if(state_ != STATE_TALK_INACTIVE && animation_ != null)
                     animation_.Draw(g, px, py, palette_);
                 break;
             case 340:
@@ -2248,7 +2248,7 @@ public class GameObject implements Const {
 					Game.playSound(Ports.kSndBonus);
 					switch(obj.data_[2])
 					{
-					case 91:
+					case kTypeBonusGold:
 						Game.level_gold_++;
 						if (Game.animation_ != null)
 						{
@@ -2264,7 +2264,7 @@ public class GameObject implements Const {
 						obj.state_ = kStateBonusUp;
 						break;
 
-					case 92:
+					case kTypeBonusCrystal:
 						Game.level_crystals_++;
 						Game.curr_crystal_set_++;
 						// Every fifth crystal grants a charge, first paying back a negative
@@ -2652,7 +2652,7 @@ public class GameObject implements Const {
 			if (obj.ignored_) continue;
 			// Gold ignores gamers and enemies, and an enemy in state 5 passes through gamers.
 			if ((obj.type_ == kTypeGamer) &&
-				 (IsEnemy()) && (state_ == 5))
+				 (IsEnemy()) && (state_ == kStateEnemyKicked))
 				continue;
 			if ((type_ == kTypeBonus) &&
 				 ((obj.type_ == kTypeGamer) ||
@@ -2700,7 +2700,7 @@ public class GameObject implements Const {
 
 	private void BonusProcess() {
 		boolean isGold = false;
-		if (data_[2] == 91) {
+		if (data_[2] == kTypeBonusGold) {
 			isGold = true;
 		}
 		if (data_[5] == 1) {
@@ -2750,10 +2750,10 @@ public class GameObject implements Const {
 					data_[4]--;
 					if (data_[4] == 0) {
 						switch (data_[2]) {
-						case 91: // GOLD
+						case kTypeBonusGold: // GOLD
 							SetAnimation(13);
 							break;
-						case 92: // CRYSTAL
+						case kTypeBonusCrystal: // CRYSTAL
 							SetAnimation(8);
 							break;
 						}
@@ -2797,10 +2797,10 @@ public class GameObject implements Const {
 		case 3:
 			if (!animation_.play_ || !on_the_screen_) {
 				switch (data_[2]) {
-				case 91: // GOLD
+				case kTypeBonusGold: // GOLD
 					SetAnimation(10);
 					break;
-				case 92: // CRYSTAL
+				case kTypeBonusCrystal: // CRYSTAL
 					SetAnimation(5);
 					break;
 				}				
@@ -2819,7 +2819,7 @@ public class GameObject implements Const {
 
 	private void BonusGoldInit() {
 		BonusInit();
-		data_[2] = 91;
+		data_[2] = kTypeBonusGold;
 		data_[4] = MyUtils.rnd(25, 100);
 		SetAnimation(11);
 		animation_.play_once_ = true;
@@ -2830,7 +2830,7 @@ public class GameObject implements Const {
 
 	private void BonusCrystalInit() {
 		BonusInit();
-		data_[2] = 92;
+		data_[2] = kTypeBonusCrystal;
 		data_[4] = MyUtils.rnd(25, 100);
 		SetAnimation(6);
 		animation_.play_once_ = true;
@@ -3287,7 +3287,7 @@ public class GameObject implements Const {
 		// In the kicked state FallableProcess already moves the enemy, so inertia and collision
 		// are skipped. The enemy returns to its usual behaviour once FallableProcess reports a
 		// hit.
-		if (state_ == 5) {
+		if (state_ == kStateEnemyKicked) {
 			EnemyKicked();
 		} else {
 			if (data_[17] == 1 && lives_ > 0) {
@@ -4096,7 +4096,7 @@ public class GameObject implements Const {
       GameObject obj;
       for( int i=0; i<tips.length; i++ )
         if ( (obj = tips[ i ]) != this )
-          if ( obj.data_[ 0 ] == 203 )
+          if ( obj.data_[ 0 ] == T_TIP_BONUS )
             if ( obj.data_[ 3 ] == data_[3] )
               obj.Destroy();
       
@@ -4440,7 +4440,7 @@ public class GameObject implements Const {
       obj.DAMAGE( 8, 127 );
       if (obj.type_ == kTypeBonus)
       {
-        if (obj.data_[2] == 91)
+        if (obj.data_[2] == kTypeBonusGold)
           Game.level_total_gold_--;
         else
           Game.level_total_crystals_--;
@@ -5311,7 +5311,7 @@ public class GameObject implements Const {
 							Game.SetLevelDone();							
 							Game.level_end_timer_=30;
 						} else {
-							final_talk.state_=0;
+							final_talk.state_=STATE_TALK_WAIT;
 						}							
 					}
 				} else {
@@ -5760,17 +5760,17 @@ public class GameObject implements Const {
 				// When more than one talk object of types 671, 672 or 673 exists, a talk with an
 				// animation starts inactive in state 1.
 				if (Engine.GetObjectsCount(kTypeSovunya)+Engine.GetObjectsCount(kTypeLosyash)+Engine.GetObjectsCount(kTypeKarkarych)>1) {
-					state_=1;					
+					state_=STATE_TALK_INACTIVE;					
 				}
 			}
 			if (id_==999) {
-				state_=1;									
+				state_=STATE_TALK_INACTIVE;									
 			}
 		}
 	}
 
 	private void talk_process() {
-		if (this.state_==0) {
+		if (this.state_==STATE_TALK_WAIT) {
 			GameObject obj;
 			Collider.Prepare(this, GetBoxX(), GetBoxY(), GetBoxW(), GetBoxH());
 			do {
@@ -7228,7 +7228,7 @@ public class GameObject implements Const {
     private void MushroomProcess() {
         // data_[25] counts down once per tick and stops at 0.
         if (data_[25] > 0) data_[25]--;
-        if (state_ == 5)
+        if (state_ == kStateEnemyKicked)
             MushroomKicked();
         else {
             // Inertia only applies while the enemy is alive. Collision is still checked so a dead
@@ -7705,7 +7705,7 @@ public class GameObject implements Const {
 
     private void FanProcess() {
         if (data_[25] > 0) data_[25]--;
-        if (state_ == 5)
+        if (state_ == kStateEnemyKicked)
             FanKicked();
         else {
             // Same order as the mushroom: the countdown, then kicked or physics, then the state
@@ -8164,7 +8164,7 @@ public class GameObject implements Const {
 				go.SetXY (x, y);
 				go.Init (kTypeButterfly);
 				go.data_[6] = 14;
-				go.state_ = 4;
+				go.state_ = kStateEnemyStay;
 			}
 			
 			// create type 131 fries
@@ -8188,7 +8188,7 @@ public class GameObject implements Const {
 				go.SetXY (x, y);
 				go.Init (kTypeButterflyPollen);
 				go.data_[6] = 14;
-				go.state_ = 4;
+				go.state_ = kStateEnemyStay;
 			}
 			
 			// finish call
@@ -8300,7 +8300,7 @@ public class GameObject implements Const {
 			if(go == null)
 				Game.SetLevelDone();
 			else
-				go.state_ = 0;
+				go.state_ = STATE_TALK_WAIT;
 			Destroy();
 		}
 		else
@@ -9187,11 +9187,11 @@ public class GameObject implements Const {
         }
         // The kicked state handles its own collision; while carrying the gamer (state 7)
         // collisions are skipped entirely.
-        if (state_ == 5)
+        if (state_ == kStateEnemyKicked)
         {
             EnemyKicked();
         }
-        else if (state_ != 7)
+        else if (state_ != kStateCyberPoliceBring)
         {
             EnemyCollision();
         }
@@ -9980,7 +9980,7 @@ public class GameObject implements Const {
 				if (final_talk == null)
 					Game.SetLevelDone();
 				else
-					final_talk.state_ = 0;
+					final_talk.state_ = STATE_TALK_WAIT;
 			}
 		}
 	}
@@ -10445,7 +10445,7 @@ public class GameObject implements Const {
 					e.SetXY(x, y);
 					e.Init(kTypeCrab);
 					e.data_[6] = 14;
-					e.state_ = 4;
+					e.state_ = kStateEnemyStay;
 				}
 				for (i = 0; i < data_[19]; i++) {				
 					rect = Engine.GetRect(rect_id);
@@ -10459,7 +10459,7 @@ public class GameObject implements Const {
 					e.SetXY(x, y);
 					e.Init(kTypeNinja);
 					e.data_[6] = 14;
-					e.state_ = 4;
+					e.state_ = kStateEnemyStay;
 				}
 				
 				BossRobberInterpret();
