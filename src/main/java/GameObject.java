@@ -855,19 +855,19 @@ public class GameObject implements Const {
 
         // Types listed here are treated as static; every other type is marked dynamic.
         if(
-           type == 30 ||
-           type == 40 ||
-           type == 60 ||
-           type == 62 ||
-           type == 300 ||
-           type == 330 ||
-           type == 370 ||
-           type == 371 ||
-           type == 372 ||
-           type == 373 ||
-           type == 374 ||
-           type == 375 ||
-           type == 180)
+           type == kTypeDecoration ||
+           type == T_LANDSCAPE ||
+           type == kTypeBlock ||
+           type == kTypeBlockSuper ||
+           type == kTypeBasement ||
+           type == kTypeDeath ||
+           type == kTypeLevelFinish ||
+           type == kTypeLevelTimer ||
+           type == kTypeLevelKill ||
+           type == kTypeLevelCollect ||
+           type == kTypeLevelCollectAll ||
+           type == kTypeLevelLasers ||
+           type == kTypeHookSpot)
             dynamic_ = false;
         else
             dynamic_ = true;
@@ -943,9 +943,9 @@ public class GameObject implements Const {
             case 170:
                 BalkInit();
                 break;
-            case 180:
-            case 590:
-            case 600:
+            case kTypeHookSpot:
+            case T_CHECKPOINT:
+            case T_STOPPER:
                 ignored_ = true;
                 break;
             case 190:
@@ -1129,19 +1129,19 @@ public class GameObject implements Const {
             case 90:
                 BonusProcess();
                 break;
-            case 100:
-            case 101:
-            case 130:
-            case 131:
-            case 690:
-            case 700:
-            case 660:
-            case 720:
-            case 730:
-            case 740:
-            case 760:
-            case 770:
-            case 111:
+            case kTypeArmadillo:
+            case kTypeArmadilloStrong:
+            case kTypeButterfly:
+            case kTypeButterflyPollen:
+            case kTypeHooligan:
+            case kTypeCyber:
+            case kTypeGorilla:
+            case kTypeRobber:
+            case kTypeRobberAngry:
+            case kTypeNinja:
+            case kTypeCrab:
+            case kTypeCrabShooter:
+            case kTypeMushroomMobile:
                 EnemyProcess();
                 break;
             case 110:
@@ -1301,45 +1301,45 @@ public class GameObject implements Const {
 
         switch(type_)
         {
-            case 0:
+            case kTypeGamer:
                 GamerDraw(g, px, py);
                 break;
-            case 200:
+            case kTypeTip:
                 TipDraw(g, px, py);
                 break;
-            case 440:
+            case T_EFFECT:
                 effect_draw(g, px, py);
                 break;
-            case 460:
-            case 671:
-            case 672:
-            case 673:
+            case T_TALK:
+            case kTypeKarkarych:
+            case kTypeSovunya:
+            case kTypeLosyash:
                 // State 1 hides a talk object without removing its animation.
                 if(state_ != STATE_TALK_INACTIVE && animation_ != null)
                     animation_.Draw(g, px, py, palette_);
                 break;
-            case 340:
+            case kTypeCamera:
                 CameraDraw(g);
                 break;
-            case 370:
+            case kTypeLevelFinish:
                 Game.DrawStars(g, px, py);
                 break;
-            case 100:
-            case 101:
-            case 110:
-            case 111:
-            case 130:
-            case 131:
-            case 720:
-            case 730:
-            case 740:
-            case 690:
-            case 700:
-            case 710:
-            case 760:
-            case 770:
-            case 680:
-            case 660:
+            case kTypeArmadillo:
+            case kTypeArmadilloStrong:
+            case kTypeMushroom:
+            case kTypeMushroomMobile:
+            case kTypeButterfly:
+            case kTypeButterflyPollen:
+            case kTypeRobber:
+            case kTypeRobberAngry:
+            case kTypeNinja:
+            case kTypeHooligan:
+            case kTypeCyber:
+            case kTypeCyberPolice:
+            case kTypeCrab:
+            case kTypeCrabShooter:
+            case kTypeFan:
+            case kTypeGorilla:
                 // hidden on every 4th tick while the flicker counter runs
                 if(data_[25] > 0 && (data_[25]%4 != 0) ||
                    data_[25] == 0)
@@ -1370,46 +1370,46 @@ public class GameObject implements Const {
         {
             switch(type_)
             {
-                case 0:
+                case kTypeGamer:
                     GamerDamage(weapon, damage);
                     break;
-                case 100:
-                case 101:
-                case 110:
-                case 111:
-                case 130:
-                case 131:
-                case 720:
-                case 730:
-                case 740:
-                case 690:
-                case 700:
-                case 710:
-                case 760:
-                case 770:
-                case 680:
-                case 660:
+                case kTypeArmadillo:
+                case kTypeArmadilloStrong:
+                case kTypeMushroom:
+                case kTypeMushroomMobile:
+                case kTypeButterfly:
+                case kTypeButterflyPollen:
+                case kTypeRobber:
+                case kTypeRobberAngry:
+                case kTypeNinja:
+                case kTypeHooligan:
+                case kTypeCyber:
+                case kTypeCyberPolice:
+                case kTypeCrab:
+                case kTypeCrabShooter:
+                case kTypeFan:
+                case kTypeGorilla:
                     EnemyDamage(weapon, damage);
                     break;
-                case 120:
+                case kTypeStone:
                     StoneDamage(damage);
                     break;
-                case 150:
+                case kTypeBullet:
                     BulletDamage(damage);
                     break;
-                case 160:
+                case kTypeFragile:
                     FragileDamage(damage);
                     break;
-                case 610:
+                case kTypePhoneBox:
                     PhoneBoxDamage(weapon, damage);
                     break;
-                case 630:
+                case kTypeHydrant:
                     HydrantDamage();
                     break;
-                case 640:
+                case kTypeBin:
                     BinDamage(damage);
                     break;
-                case 830:
+                case kTypeRadio:
                     RadioDamage(damage);
                     break;
             }
