@@ -5378,9 +5378,9 @@ public class GameObject implements Const {
 				case INIT_PARAM_STATE:
 					// 0 - the trigger starts off, otherwise it starts on
 					if (this.init_params_[ip++]==0) {
-						this.state_=0;
+						this.state_=kStateTriggerOff;
 					} else {
-						this.state_=4;
+						this.state_=kStateTriggerInitialSwitchingOn;
 					}
 					break;
 				default:
@@ -5398,16 +5398,16 @@ public class GameObject implements Const {
 		GameObject obj;
 		
 		switch (this.state_) {
-			case 2:
+			case kStateTriggerSwitching:
 			if (this.animation_.play_ && this.on_the_screen_) break;
 			// Switching has ended. Back on the off animation means the trigger turned off, and the
 			// blocks in its rect are toggled at once. Otherwise a 25-tick delay comes before the
 			// camera move.
 			if (this.animation_.id_==this.data_[0]) {
-				this.state_=0;
+				this.state_=kStateTriggerOff;
 			} else {
 				this.data_[2]=25;
-				this.state_=3;
+				this.state_=kStateTriggerWaitBefore;
 				break;
 			}
 			
@@ -5418,23 +5418,23 @@ public class GameObject implements Const {
 			// cascading effect.
 			for (hb_timer=0; (obj=Collider.GetNextObject())!=null;) {
 				switch (obj.type_) {
-					case 420:
+					case kTypeHiddenBlock:
 						obj.HiddenBlockOff(hb_timer);
 						hb_timer+=5;
 						break;
-					case 820:
+					case kTypeLaser:
 						obj.LaserOn();
 						break;
 				}
 			}
 			break;
 			
-			case 3:
+			case kStateTriggerWaitBefore:
 			this.data_[2]--;
 			if (this.data_[2]==0) {
 				// With no gold collected, the camera move is skipped and state 0 is entered.
 				if (Game.level_gold_==0) {
-					this.state_=0;
+					this.state_=kStateTriggerOff;
 					break;
 				}
 				Game.gamer_obj_.GamerSetDeactivated();
@@ -5455,33 +5455,33 @@ public class GameObject implements Const {
 				Location.linkType=3;
 				Location.smoothScroll=false;
 				Location.recalcMapCoords();
-				this.state_=1;
+				this.state_=kStateTriggerOn;
 			}
 			break;
 
-			case 4:
+			case kStateTriggerInitialSwitchingOn:
 			// This is a start-on trigger: it jumps straight to the last frame of the on animation
 			// and shows its blocks without playing the switch.
 			this.SetAnimation(this.data_[0]+1);
 			this.animation_.current_frame_=Animation.GetFrameCount(this.animation_.id_)-1;
 			this.animation_.play_=false;
 			SwitchableBlocksOn(this.id_);
-			this.state_=1;
+			this.state_=kStateTriggerOn;
 			break;
 		}
 	}
 
 	private void TriggerSwitch() {
 		switch (this.state_) {
-			case 0:
+			case kStateTriggerOff:
 			this.SetAnimation(this.data_[0]+1);
-			this.state_=2;
+			this.state_=kStateTriggerSwitching;
 			this.animation_.play_=this.animation_.play_once_=true;
 			break;
 			
-			case 1:
+			case kStateTriggerOn:
 			this.SetAnimation(this.data_[0]);
-			this.state_=2;
+			this.state_=kStateTriggerSwitching;
 			this.animation_.play_=this.animation_.play_once_=true;
 			break;
 		}
@@ -5505,26 +5505,26 @@ public class GameObject implements Const {
 
 	private void HiddenBlockProcess() {
 		switch (this.state_) {
-			case 0:
+			case kStateHiddenBlockOff:
 			if (!this.animation_.play_) {
 				this.always_draw_=false;
 				this.animation_.show_=false;
 			}
 			break;
 			
-			case 1:
+			case kStateHiddenBlockOn:
 			if (!this.animation_.play_) {
 				this.always_draw_=false;
 			}
 			break;
 			
-			case 2:
+			case kStateHiddenBlockWait:
 			this.data_[0]--;
 			if (this.data_[0]<=0) {
 				// data_[1] holds the target state set by HiddenBlockOn or HiddenBlockOff; the
 				// block turns solid only when shown.
 				this.state_=this.data_[1];
-				if (this.state_==1) {
+				if (this.state_==kStateHiddenBlockOn) {
 					this.SetAnimation(9241);
 					this.ignored_=false;
 					this.animation_.show_=true;
@@ -5548,18 +5548,18 @@ public class GameObject implements Const {
 	}
 
 	private void HiddenBlockOn(int timer) {
-		this.data_[1]=1;
+		this.data_[1]=kStateHiddenBlockOn;
 		this.data_[0]=timer;
-		this.state_=2;
+		this.state_=kStateHiddenBlockWait;
 		// The on and off counters are not guarded, so repeated calls move them past the real block
 		// count.
 		Game.level_hiddenblocks_on_++;
 	}
 
 	private void HiddenBlockOff(int timer) {
-		this.data_[1]=0;
+		this.data_[1]=kStateHiddenBlockOff;
 		this.data_[0]=timer;
-		this.state_=2;
+		this.state_=kStateHiddenBlockWait;
 		Game.level_hiddenblocks_on_--;
 	}
 
@@ -9466,13 +9466,13 @@ public class GameObject implements Const {
         ignored_ = true;
         Game.level_total_lasers_++;
         // Lasers start on, so the active count is raised here to match LaserOn.
-        state_ = 1;
+        state_ = kStateLaserOn;
         Game.level_active_lasers_++;
     }
 
     private void LaserProcess()
     {
-        if (state_ != 0)
+        if (state_ != kStateLaserOff)
         {
             GameObject obj;
             Collider.Prepare(this, GetBoxX(), GetBoxY(), GetBoxW(), GetBoxH());
@@ -9542,7 +9542,7 @@ public class GameObject implements Const {
         {
             SetAnimation(0x241D);
         }
-        state_ = 1;
+        state_ = kStateLaserOn;
         Game.level_active_lasers_++;
     }
 
@@ -9556,7 +9556,7 @@ public class GameObject implements Const {
         {
             SetAnimation(0x241C);
         }
-        state_ = 0;
+        state_ = kStateLaserOff;
         Game.level_active_lasers_--;
     }
 
@@ -10197,7 +10197,7 @@ public class GameObject implements Const {
 				for (int i = 0; i < points.length; i++) {
 					// Only positions whose laser state is not 0 count; if none does, the script
 					// goes on to the next command instead of moving.
-					if (points[i].PosGetLaserState() != 0) {
+					if (points[i].PosGetLaserState() != kStateLaserOff) {
 						cx = x_ - points[i].x_;
 						cy = y_ - points[i].y_;
 						dist = cx*cx + cy*cy;
@@ -10404,7 +10404,7 @@ public class GameObject implements Const {
 	private void BossRobberSetCall() {
 		GameObject point = Engine.FindObject(data_[11]);
 		// A laser in state 1 needs no reinforcement call, so the script moves on.
-		if (point.PosGetLaserState() == 1)
+		if (point.PosGetLaserState() == kStateLaserOn)
 			BossRobberInterpret();
 		else {
 			if (point.GetBoxX() < GetBoxX()) {
@@ -10424,7 +10424,7 @@ public class GameObject implements Const {
 	private void BossRobberCall() {
 		if (!animation_.play_) {
 			GameObject point = Engine.FindObject(data_[11]);
-			if (point.PosGetLaserState() == 1)
+			if (point.PosGetLaserState() == kStateLaserOn)
 				BossRobberInterpret();
 			else {
 				int rect_id = point.data_[1], i, x, y;
@@ -10477,7 +10477,7 @@ public class GameObject implements Const {
 
 	private void BossRobberSetMagnet() {
 		GameObject point = Engine.FindObject(data_[11]);
-		if (point.PosGetLaserState() == 0)
+		if (point.PosGetLaserState() == kStateLaserOff)
 			BossRobberInterpret();
 		else {
 			if (point.GetBoxX() < GetBoxX()) {
@@ -10566,7 +10566,7 @@ public class GameObject implements Const {
 				GameObject control = Engine.FindObject(data_[2]);
 				// The switch is only triggered if it is still in state 0, so a switch already
 				// toggled is left as is.
-				if (control.state_ == 0)
+				if (control.state_ == kStateTriggerOff)
 					control.TriggerSwitch();
 				Destroy();
 			}
