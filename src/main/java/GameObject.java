@@ -8464,17 +8464,17 @@ public class GameObject implements Const {
 					break;
 				case BOSS_PARAM_SCRIPT:
 					// get the script length
-					int len = (int) init_params_[i++];
+					int len = init_params_[i++];
 					// allocate boss script length
 					data_ = new int[len + BOSH_DATA_LEN];
 					for(int j = 0; j < len; j ++)
 						// copy the script itself
-						data_[j + BOSH_DATA_LEN] = (int) init_params_[i ++];
+						data_[j + BOSH_DATA_LEN] = init_params_[i ++];
 					// Execution starts at the first script word.
 					data_[BOSH_CURRENT_SCR_IDX] = BOSH_DATA_LEN;
 					break;
 				default:
-					out("UNKNOWN INITPARAM: objType=" + type_ +  " param=" + (int) init_params_[i - 1]);
+					out("UNKNOWN INITPARAM: objType=" + type_ +  " param=" + init_params_[i - 1]);
 					break;
 				}
 			}
