@@ -1994,13 +1994,13 @@ public class GameObject implements Const {
 			GamerSetAnim(4);//"fall"
 			animation_.play_once_ = true;
 			data_[12] = 0;
-			if ((data_[14] == 1) && (data_[38] == 1))
+			if ((data_[kVarGamerSubtype] == kTypeNyusha) && (data_[kVarNyushaDive] == 1))
 			{
 				NyushaSetDive();
 				data_[38] = 0;
 				return;
 			}
-			if ((data_[14] == 4) && (data_[41] == 1))
+			if ((data_[kVarGamerSubtype] == kTypeKrosh) && (data_[kVarKroshSwing] == 1))
 			{
 				if (data_[2] == -2)
 					SetAnimation(5128);
@@ -2022,14 +2022,14 @@ public class GameObject implements Const {
 			}
 		}
 
-		if ((data_[14] == 1) && Game.is_fire_)
+		if ((data_[kVarGamerSubtype] == kTypeNyusha) && Game.is_fire_)
 		{
 			NyushaSetDive();
 		}
 		else
 		{
 			// look for a hook spot above to swing on
-			if ((data_[14] == 4) && (Game.is_fire_ || (data_[41] == 1)))
+			if ((data_[kVarGamerSubtype] == kTypeKrosh) && (Game.is_fire_ || (data_[kVarKroshSwing] == 1)))
 			{
 				Collider.Prepare(this, GetBoxX(), GetBoxY() - GetBoxH()/2, GetBoxW(), GetBoxH()/2);
 				GameObject hook_spot;
@@ -2084,7 +2084,7 @@ public class GameObject implements Const {
 		data_[11] = -1;
 		GamerSetAnim(5);//"land"
 		animation_.play_once_ = true;
-		if (data_[14] == 4)
+		if (data_[kVarGamerSubtype] == kTypeKrosh)
 		{
 			data_[41] = 0;
 		}
@@ -2371,9 +2371,9 @@ public class GameObject implements Const {
 					}
 					else
 					if (obj.IsEnemy() && 
-						 !((data_[14] == 3) && (state_ == kStateLucienKick)) &&
-						 !((data_[14] == 2) && (state_ == kStateBarashStrike)) &&
-						 !((data_[14] == 6)&&(data_[43]>0))&&
+						 !((data_[kVarGamerSubtype] == kTypeLucien) && (state_ == kStateLucienKick)) &&
+						 !((data_[kVarGamerSubtype] == kTypeBarash) && (state_ == kStateBarashStrike)) &&
+						 !((data_[kVarGamerSubtype] == kTypeYozhik)&&(data_[kVarYozhikInvisTimer]>0))&&
 						 (obj.data_[25] == 0) &&
 						 (data_[1] >= 0)) //contact damage unless moving up
 					{
@@ -2583,7 +2583,7 @@ public class GameObject implements Const {
 			if (obj.type_ != kTypeStone)
 				obj.DAMAGE(-1, 10);
 		}
-		if (state_ == 1)
+		if (state_ == kStateStoneBreak)
 		{
 			if (!animation_.play_ || !on_the_screen_)
 			{
@@ -2882,7 +2882,7 @@ public class GameObject implements Const {
 		while ((obj = Collider.GetNextObject()) != null) {
 			if (obj.type_ == kTypeGamer) {
 				// a gamer under influence 6 with a running counter is not noticed
-				if (obj.data_[14] != 6 || 
+				if (obj.data_[kVarGamerSubtype] != kTypeYozhik || 
 					obj.data_[43] <= 0) {
 					return obj;
 				}				
@@ -4507,7 +4507,7 @@ public class GameObject implements Const {
 			{
 				animation_.play_ = true;
 				SetCollidable(false);
-				state_ = 1;
+				state_ = kStateStoneBreak;
 				RegisterKill(type_);
 				// Damage of exactly 127 drops this stone's gold or crystal from the level totals
 				// and clears data_[3], so a stone destroyed that way is never counted as
@@ -4548,13 +4548,13 @@ public class GameObject implements Const {
 		{
 			switch(state_)
 			{
-				case 0:
+				case kStateCameraGoto:
 					CameraGoto();
 					break;
-				case 1:
+				case kStateCameraWait:
 					CameraWait();
 					break;
-				case 2:
+				case kStateCameraGoBack:
 					CameraGoBack();
 					break;
 			}
@@ -4588,7 +4588,7 @@ public class GameObject implements Const {
 				// added before leaving.
 				int timer = data_[7]==0 ? SwitchableBlocksOn(data_[5]) : 25;
 				data_[6] = timer + 25;
-				state_ = 1;
+				state_ = kStateCameraWait;
 				return;
 			}
 			else
@@ -4621,7 +4621,7 @@ public class GameObject implements Const {
 					// data_[3], data_[4].
 					if(data_[0] == Location.routes[path].length)
 					{
-						state_ = 2;
+						state_ = kStateCameraGoBack;
 					}
 					else
 					{
@@ -4629,12 +4629,12 @@ public class GameObject implements Const {
 						// the point ends up centred on screen.
 						data_[1] = Location.routes[path][data_[0]][0] + tip.x_ - Game.view_w_/2;
 						data_[2] = Location.routes[path][data_[0]][1] + tip.y_ - Game.view_h_/2;
-						state_ = 0;
+						state_ = kStateCameraGoto;
 					}
 				}
 				else
 				{
-					state_ = 2;
+					state_ = kStateCameraGoBack;
 				}
 			}
 		}
@@ -4721,7 +4721,7 @@ public class GameObject implements Const {
 			Animation.DrawFrame(g, ScreenCanvas.width, ScreenCanvas.height, 22, 9, 0);
 			// Direction markers appear only while waiting on a route point, blinking with bit 2 of
 			// the tick counter, on for 4 ticks and off for 4.
-			if((data_[0]<0) || (state_ != 1) || ((Game.ticks_ >> 2) & 1) != 0)
+			if((data_[0]<0) || (state_ != kStateCameraWait) || ((Game.ticks_ >> 2) & 1) != 0)
 			{
 				return;
 			}
@@ -7018,21 +7018,21 @@ public class GameObject implements Const {
         if (Game.level_gold_ > 0 && new_gamer_obj != null) {
             // Kind-specific cleanup must run before the state is copied. Otherwise the new gamer
             // would inherit an unfinished run or an active invisibility.
-            if (gamer_obj.data_[14] == 4) {
+            if (gamer_obj.data_[kVarGamerSubtype] == kTypeKrosh) {
                 gamer_obj.KroshExitRun();
                 gamer_obj.data_[41] = 0;
             }
-            if (gamer_obj.data_[14] == 1) {
+            if (gamer_obj.data_[kVarGamerSubtype] == kTypeNyusha) {
                 if (gamer_obj.state_ == kStateNyushaSlide)
                     return;
                 gamer_obj.data_[38] = 0;
             }
-            if (gamer_obj.data_[14] == 6) {
+            if (gamer_obj.data_[kVarGamerSubtype] == kTypeYozhik) {
                 if (gamer_obj.state_ == kStateYozhikRoll)
                     return;
                 gamer_obj.YozhikExitInvis();
             }
-            if (gamer_obj.data_[14] == 3 && (gamer_obj.state_ == kStateLucienPrePush || gamer_obj.state_ == kStateLucienPush))
+            if (gamer_obj.data_[kVarGamerSubtype] == kTypeLucien && (gamer_obj.state_ == kStateLucienPrePush || gamer_obj.state_ == kStateLucienPush))
                 return;
             new_gamer_obj.SetCollidable(true);
             new_gamer_obj.SetXY(gamer_obj.x_, gamer_obj.y_);
