@@ -9622,16 +9622,16 @@ public class GameObject implements Const {
         }
         switch (state_)
         {
-            case 0:
+            case kStateBossGorillaZoneWait:
                 BossGorillaZoneWait();
             break;
-            case 1:
+            case kStateBossGorillaDisturb:
                 BossGorillaDisturb();
             break;
-            case 2:
+            case kStateBossGorillaScream:
                 BossGorillaScream();
             break;
-            case 3:
+            case kStateBossGorillaStamp:
                 BossGorillaStamp();
             break;
         }
@@ -9694,12 +9694,12 @@ public class GameObject implements Const {
                         SetAnimation(0x0C02);
                     else
                         SetAnimation(0x0C03);
-                    state_ = 0;
+                    state_ = kStateBossGorillaZoneWait;
                 break;
                 case CMD_DISTURB:
                     data_[12] = data_[ip++];
                     BossGorillaSetDisturbPoint();
-                    state_ = 1;
+                    state_ = kStateBossGorillaDisturb;
                 break;
                 case CMD_TORNADO:
                     // Aim bucket from the gamer's offset: dy counts upward because screen y grows
@@ -9737,7 +9737,7 @@ public class GameObject implements Const {
                     data_[22] = data_[ip++];
                     data_[23] = Game.gamer_obj_.x_;
                     data_[24] = Game.gamer_obj_.y_;
-                    state_ = 2;
+                    state_ = kStateBossGorillaScream;
                 break;
                 case CMD_STAMP:
                     data_[25] = data_[ip++];
@@ -9752,7 +9752,7 @@ public class GameObject implements Const {
                     animation_.play_once_ = true;
                     always_draw_ = true;
                     data_[26] = 0;
-                    state_ = 3;
+                    state_ = kStateBossGorillaStamp;
                 break;
             }
         } while (oneMore);
@@ -10108,31 +10108,31 @@ public class GameObject implements Const {
 		}
 		
 		switch (state_) {
-		case 0:
+		case kStateBossRobberGo:
 			BossRobberGo();			
 			break;
-		case 2:
+		case kStateBossRobberPreJump:
 			BossRobberPreJump();
 			break;
-		case 3:
+		case kStateBossRobberJump:
 			BossRobberJump();
 			break;
-		case 4:
+		case kStateBossRobberFall:
 			BossRobberFall();
 			break;
-		case 5:
+		case kStateBossRobberLand:
 			BossRobberLand();
 			break;
-		case 6:
+		case kStateBossRobberPreFall:
 			BossRobberPreFall();
 			break;
-		case 7:
+		case kStateBossRobberCall:
 			BossRobberCall();
 			break;
-		case 8:
+		case kStateBossRobberWait:
 			BossRobberWait();
 			break;
-		case 9:
+		case kStateBossRobberMagnet:
 			BossRobberMagnet();
 			break;
 		}
@@ -10155,7 +10155,7 @@ public class GameObject implements Const {
 				data_[21] = point.x_;
 				data_[22] = point.y_;
 				data_[23] = 0;
-				state_ = 0;
+				state_ = kStateBossRobberGo;
 				break;
 			case CMD_WAIT:
 				data_[12] = data_[ip++];
@@ -10163,7 +10163,7 @@ public class GameObject implements Const {
 					SetAnimation(12298);
 				else
 					SetAnimation(12299);
-				state_ = 8;
+				state_ = kStateBossRobberWait;
 				break;
 				
 			case CMD_CALL:
@@ -10188,7 +10188,7 @@ public class GameObject implements Const {
 				data_[21] = points[min_dist_id].x_;
 				data_[22] = points[min_dist_id].y_;
 				data_[23] = 1;
-				state_ = 0;
+				state_ = kStateBossRobberGo;
 				break;
 			case CMD_MAGNET:
 				points = Engine.GetObjects(kTypePos);
@@ -10212,7 +10212,7 @@ public class GameObject implements Const {
 					data_[21] = points[min_dist_id].x_;
 					data_[22] = points[min_dist_id].y_;
 					data_[23] = 2;
-					state_ = 0;
+					state_ = kStateBossRobberGo;
 				}
 				else
 					oneMore = true;
@@ -10266,7 +10266,7 @@ public class GameObject implements Const {
 			else
 				SetAnimation(12305);
 			animation_.play_once_ = true;
-			state_ = 2;
+			state_ = kStateBossRobberPreJump;
 		}
 		else if (y > GetBoxBottom() + GetBoxH() / 2) {
 			if (data_[2] == -2)
@@ -10274,7 +10274,7 @@ public class GameObject implements Const {
 			else
 				SetAnimation(12305);
 			animation_.play_once_ = true;
-			state_ = 6;
+			state_ = kStateBossRobberPreFall;
 		}
 		else if (x_ >= x + Ports.kBossRobberStep) {
 			data_[2] = -2;
@@ -10307,7 +10307,7 @@ public class GameObject implements Const {
 				SetAnimation(12301);
 			animation_.play_once_ = true;
 			
-			state_ = 3;
+			state_ = kStateBossRobberJump;
 		}
 	}
 
@@ -10333,7 +10333,7 @@ public class GameObject implements Const {
 						SetAnimation(12303);
 					animation_.play_once_ = true;
 					
-					state_ = 5;
+					state_ = kStateBossRobberLand;
 					break;
 				}
 			}
@@ -10342,7 +10342,7 @@ public class GameObject implements Const {
 
 	private void BossRobberLand() {
 		if (!animation_.play_)
-			state_ = 0;
+			state_ = kStateBossRobberGo;
 	}
 
 	private void BossRobberPreFall() {
@@ -10356,7 +10356,7 @@ public class GameObject implements Const {
 			// The extra pixel moves the box off the current floor, so the first fall step does not
 			// land on it at once.
 			SetY(y_ + Ports.kMaxGSpeed + 1);
-			state_ = 4;
+			state_ = kStateBossRobberFall;
 		}
 	}
 
@@ -10380,7 +10380,7 @@ public class GameObject implements Const {
 						SetAnimation(12303);
 					animation_.play_once_ = true;
 					
-					state_ = 5;
+					state_ = kStateBossRobberLand;
 					break;
 				}
 			}
@@ -10417,7 +10417,7 @@ public class GameObject implements Const {
 			}
 			animation_.play_once_ = true;
 			
-			state_ = 7;			
+			state_ = kStateBossRobberCall;			
 		}
 	}
 
@@ -10490,7 +10490,7 @@ public class GameObject implements Const {
 			}
 			animation_.play_once_ = true;
 			
-			state_ = 9;			
+			state_ = kStateBossRobberMagnet;			
 		}
 	}
 
@@ -10522,7 +10522,7 @@ public class GameObject implements Const {
 		else
 			SetAnimation(12299);
 		animation_.play_ = false;
-		state_ = 10;
+		state_ = kStateBossRobberInactive;
 	}
 
 	private void MagnetInit() {
