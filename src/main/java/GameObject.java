@@ -2,7 +2,7 @@ import java.io.DataInputStream;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Holds only constants shared by the game objects: object type codes, state codes, per-type
+ * An object of a level, of any type. Its constants are object type codes, state codes, per-type
  * variable slot indices and per-type variable counts. Type codes must stay distinct from each
  * other, while state and slot values are only unique within the object type that uses them.
  */
