@@ -2695,7 +2695,7 @@ public class GameObject implements Const {
 		FallableInit();
 		data_[3] = -1; // lifetime counter
 		ignored_ = true;
-		state_ = 1;
+		state_ = kStateBonusActivating;
 	}
 
 	private void BonusProcess() {
@@ -2732,7 +2732,7 @@ public class GameObject implements Const {
 							SetAnimation(7);
 						}
 						animation_.play_once_ = true;
-						state_ = 2;
+						state_ = kStateBonusDeactivating;
 					} else {
 						Destroy();
 						if (isGold) {
@@ -2758,7 +2758,7 @@ public class GameObject implements Const {
 							break;
 						}
 						animation_.play_once_ = true;
-						state_ = 3;
+						state_ = kStateBonusFlash;
 					}
 				}
 			}
@@ -2779,7 +2779,7 @@ public class GameObject implements Const {
 				if (!collidable_) {
 					SetCollidable(true);
 				}
-				state_ = 0;
+				state_ = kStateBonusUpdate;
 			}
 			break;
 			/* DISAPPEAR = 2 */
@@ -2806,7 +2806,7 @@ public class GameObject implements Const {
 				}				
 				// Waits another 25 to 100 ticks before the idle animation plays again.
 				data_[4] = MyUtils.rnd(25, 100);
-				state_ = 0;
+				state_ = kStateBonusUpdate;
 			}
 			break;
 		case 4:
@@ -2824,7 +2824,7 @@ public class GameObject implements Const {
 		SetAnimation(11);
 		animation_.play_once_ = true;
 		SetCollidable(false);
-		state_ = 1;
+		state_ = kStateBonusActivating;
 		Game.level_total_gold_++;
 	}
 
@@ -2835,7 +2835,7 @@ public class GameObject implements Const {
 		SetAnimation(6);
 		animation_.play_once_ = true;
 		SetCollidable(false);
-		state_ = 1;
+		state_ = kStateBonusActivating;
 		Game.level_total_crystals_++;
 	}
 
@@ -3579,7 +3579,7 @@ public class GameObject implements Const {
 		SetCollidable(false);
 		SetAnimation(data_[3]);
 		animation_.play_once_ = true;
-		state_ = 1;
+		state_ = kStateBulletBreak;
 	}
 
 	private void BulletBreak() {
@@ -3605,7 +3605,7 @@ public class GameObject implements Const {
     
     data_[1] = Ports.kBulletBackDy;
     
-    state_ = 2; // fall state
+    state_ = kStateBulletFall; // fall state
   }
 
   private void BulletDamage( int val )
@@ -5884,12 +5884,12 @@ public class GameObject implements Const {
 				// Lusters with param 4 fall when the gamer enters the rect; the others play a hit
 				// animation in place.
 				if (this.data_[2]==1) {
-					this.state_=1;
+					this.state_=kStateLusterFall;
 					break;
 				}
 				this.animation_.play_=this.animation_.play_once_=true;
 				this.always_draw_=true;
-				this.state_=3;
+				this.state_=kStateLusterBreak;
 			}
 			break;
 			
@@ -5933,7 +5933,7 @@ public class GameObject implements Const {
 				}
 				this.SetCollidable(false);
 				this.animation_.play_=this.animation_.play_once_=true;
-				this.state_=2;
+				this.state_=kStateLusterBreakAndDestroy;
 				Game.playSound(Ports.kSndBreak);
 			}
 			break;
@@ -5957,7 +5957,7 @@ public class GameObject implements Const {
 					}
 				}
 				this.SetCollidable(false);
-				this.state_=4;
+				this.state_=kStateLusterBroken;
 			}
 		}
 	}
