@@ -7377,9 +7377,9 @@ public class GameObject implements Const {
             colliding_obj.DAMAGE(-1, 10);
         // After the break animation finishes, the box switches to 22 and the object returns to
         // state 0.
-        if (state_ == 1 && !animation_.play_) {
+        if (state_ == kStatePhoneBoxBreak && !animation_.play_) {
             SetBox(22);
-            state_ = 0;
+            state_ = kStatePhoneBoxStand;
         }
     }
 
@@ -7394,7 +7394,7 @@ public class GameObject implements Const {
                         lives_ = 0;
                         animation_.play_once_ = true;
                         animation_.play_ = true;
-                        state_ = 1;
+                        state_ = kStatePhoneBoxBreak;
                         RegisterKill(type_);
                         Game.playSound(Ports.kSndPhoneBreak);
                     }
@@ -7425,11 +7425,11 @@ public class GameObject implements Const {
     private void HydrantProcess() {
         // The spray deals damage only on frames that have a collision rect. Each enemy inside that
         // rect takes a hit on each such frame.
-        if (state_ == 1) {
+        if (state_ == kStateHydrantFire) {
             if (!animation_.play_) {
                 animation_.current_frame_ = 0;
                 always_draw_ = false;
-                state_ = 0;
+                state_ = kStateHydrantStand;
             } else {
                 int rect_id = animation_.GetCollisionRectId();
                 if (rect_id != 4095) {
@@ -7447,10 +7447,10 @@ public class GameObject implements Const {
 
     private void HydrantDamage() {
         // A hydrant that is already spraying ignores further hits until it resets to state 0.
-        if (state_ == 0) {
+        if (state_ == kStateHydrantStand) {
             always_draw_ = true;
             animation_.play_ = true;
-            state_ = 1;
+            state_ = kStateHydrantFire;
             Game.playSound(Ports.kSndHydrant);
         }
     }
@@ -9942,7 +9942,7 @@ public class GameObject implements Const {
 
 	private void RadioProcess() {
 		//state 0 - moving
-		if (state_ == 0) {
+		if (state_ == kStateRadioUpdate) {
 			//Physics
 			int prev_dy = data_[1];
 			if (data_[1] < Ports.kMaxGSpeed)
@@ -9991,7 +9991,7 @@ public class GameObject implements Const {
 			lives_ = 0;
 			SetAnimation(3085);
 			animation_.play_once_ = true;
-			state_ = 1;
+			state_ = kStateRadioBreak;
 		}		
 	}
 
@@ -10585,7 +10585,7 @@ public class GameObject implements Const {
 	}
 
 	private void BoxProcess() {
-		if (state_ == 0) {
+		if (state_ == kStateBoxUpdate) {
 			Collider.Prepare(this, GetBoxX(), GetBoxY(), GetBoxW(), GetBoxH());
 			GameObject obj;
 			do {
@@ -10597,12 +10597,12 @@ public class GameObject implements Const {
 					animation_.play_once_ = true;
 					Game.playSound(Ports.kSndBonus);
 					
-					state_ = 1;
+					state_ = kStateBoxBreak;
 					break;
 				}
 			} while (obj != null); 
 		}
-		else if (state_ == 1) {
+		else if (state_ == kStateBoxBreak) {
 			if (!animation_.play_ || !on_the_screen_) {
 				Game.level_broken_boxes_++;
 				// The level ends when every box counted in BoxInit has been broken.
