@@ -2969,7 +2969,7 @@ public class GameObject implements Const {
 			SetAnimation(data_[14]);
 		}		
 		animation_.play_once_ = true;
-		state_ = 4;
+		state_ = kStateEnemyStay;
 	}
 
 	// 0 - all is good; 1 - lost; 2 - attack
@@ -3071,7 +3071,7 @@ public class GameObject implements Const {
 		}  else {
 			SetAnimation(data_[8]);
 		}		
-		state_ = 0;
+		state_ = kStateEnemyUpdate;
 	}
 
 	private void EnemySetFollow(GameObject obj) {
@@ -3082,7 +3082,7 @@ public class GameObject implements Const {
 			data_[2] = 2;
 			SetAnimation(data_[8]);
 		}		
-		state_ = 2;
+		state_ = kStateEnemyFollow;
 	}
 
 	private void EnemyUpdate() {
@@ -3132,7 +3132,7 @@ public class GameObject implements Const {
 		} else if (type_ == kTypeButterflyPollen) {
 			Game.playSound(Ports.kSndShot);
 		}
-		state_ = 3;
+		state_ = kStateEnemyAttack;
 	}
 
 	private void EnemyAttack() {
@@ -3172,7 +3172,7 @@ public class GameObject implements Const {
 		}
 		if (lives_ <= 0) {
 			lives_ = 0;
-			state_ = 1;
+			state_ = kStateEnemyDie;
 			if (damage_type == 12) {
 				Game.level_hydrant_kill_++;
 			}
@@ -3264,7 +3264,7 @@ public class GameObject implements Const {
 					SetAnimation(data_[16]);
 				}
 				animation_.play_once_ = true;
-				state_ = 6;				
+				state_ = kStateEnemyPreFollow;				
 			}
 		}
 	}
@@ -3276,7 +3276,7 @@ public class GameObject implements Const {
 			}  else {
 				SetAnimation(data_[8]);
 			}
-			state_ = 2;
+			state_ = kStateEnemyFollow;
 		}
 	}
 
@@ -3428,7 +3428,7 @@ public class GameObject implements Const {
 	}
 
 	private void EnemySetKicked() {
-		state_ = 5;
+		state_ = kStateEnemyKicked;
 	}
 
 	private void EnemyKicked() {
@@ -7221,7 +7221,7 @@ public class GameObject implements Const {
         data_[24] = 3;
         lives_ = 20;
         palette_ = 5;
-        state_ = 0;
+        state_ = kStateEnemyUpdate;
         Game.level_total_mushrooms_++;
     }
 
@@ -7266,7 +7266,7 @@ public class GameObject implements Const {
             }
             animation_.play_once_ = true;
             always_draw_ = true;
-            state_ = 3;
+            state_ = kStateEnemyAttack;
         }
     }
 
@@ -7283,7 +7283,7 @@ public class GameObject implements Const {
         else
             SetAnimation(4119);
         always_draw_ = false;
-        state_ = 0;
+        state_ = kStateEnemyUpdate;
     }
 
     private void MushroomAttack() {
@@ -7699,7 +7699,7 @@ public class GameObject implements Const {
         data_[24] = 3;
         lives_ = 20;
         palette_ = 2;
-        state_ = 0;
+        state_ = kStateEnemyUpdate;
         Game.level_total_fans_++;
     }
 
@@ -7768,7 +7768,7 @@ public class GameObject implements Const {
 		else
 			SetAnimation(FARHOA_B_STAND);
 		always_draw_ = false;
-		state_ = 0;
+		state_ = kStateEnemyUpdate;
 	}
 
 	final private void FanUpdate()
@@ -7806,7 +7806,7 @@ public class GameObject implements Const {
 					SetAnimation(FARHOA_B_ATTACK);
 				animation_.play_once_ = true;
 				always_draw_ = true;
-				state_ = 3;
+				state_ = kStateEnemyAttack;
 			}
 		}
 	}
@@ -9050,7 +9050,7 @@ public class GameObject implements Const {
                 }
                 animation_.play_once_ = true;
                 always_draw_ = true;
-                state_ = 3;
+                state_ = kStateEnemyAttack;
             }
         }
     }
@@ -9246,7 +9246,7 @@ public class GameObject implements Const {
                     data_[2] = -2;
                     SetAnimation(0x340E);
                 }
-                state_ = 7;
+                state_ = kStateCyberPoliceBring;
             }
             else
             {
@@ -9336,7 +9336,7 @@ public class GameObject implements Const {
                 SetAnimation(0x3413);
             }
             animation_.play_once_ = true;
-            state_ = 8;
+            state_ = kStateCyberPoliceThrow;
         }
     }
 
