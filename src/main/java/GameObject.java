@@ -2707,7 +2707,7 @@ public class GameObject implements Const {
 			FallableProcess(false);
 		}
 		switch (state_) {
-		case 0:
+		case kStateBonusUpdate:
 			// data_[3] is the lifetime; -1 means the bonus never expires. In the last 75 ticks the
 			// bonus blinks, switching visibility every 4 ticks.
 			if (data_[3] > 0) {
@@ -2764,7 +2764,7 @@ public class GameObject implements Const {
 			}
 			break;
 			/* INIT = 1 */
-		case 1:
+		case kStateBonusActivating:
 			if (data_[3] > 0) {
 				data_[3]--;
 			}
@@ -2783,7 +2783,7 @@ public class GameObject implements Const {
 			}
 			break;
 			/* DISAPPEAR = 2 */
-		case 2:
+		case kStateBonusDeactivating:
 			if (!animation_.play_ || !on_the_screen_) {
 				Destroy();
 				if (isGold) {
@@ -2794,7 +2794,7 @@ public class GameObject implements Const {
 			}
 			break;
 			/* ANIM = 3 */
-		case 3:
+		case kStateBonusFlash:
 			if (!animation_.play_ || !on_the_screen_) {
 				switch (data_[2]) {
 				case kTypeBonusGold: // GOLD
@@ -2809,7 +2809,7 @@ public class GameObject implements Const {
 				state_ = kStateBonusUpdate;
 			}
 			break;
-		case 4:
+		case kStateBonusUp:
 			if (!animation_.play_ || !on_the_screen_) {
 				Destroy();
 			}
@@ -3297,22 +3297,22 @@ public class GameObject implements Const {
 		}
 		switch (state_) {
 		/* update = 0 */
-		case 0:
+		case kStateEnemyUpdate:
 			EnemyUpdate();
 			break;
 		/* die = 1 */ 
-		case 1:
+		case kStateEnemyDie:
 			EnemyDie();
 			break;
 		/* follow = 2 */
-		case 2:
+		case kStateEnemyFollow:
 			switch (type_) {
 			case 700: CyberFollow(); break;
 			default: EnemyFollow(); break;
 			}
 			break;
 		/* attack = 3 */
-		case 3:
+		case kStateEnemyAttack:
 			switch (type_) {
 			case 111: MushroomAttack(); break;
 			case 660: GorillaGuardPush(); break;
@@ -3324,11 +3324,11 @@ public class GameObject implements Const {
 			}
 			break;
 		/* stay = 4 */
-		case 4:
+		case kStateEnemyStay:
 			EnemyStay();
 			break;
 		/* prefollow = 6 */
-		case 6:
+		case kStateEnemyPreFollow:
 			EnemyPreFollow();
 			break;
 		}
@@ -3520,15 +3520,15 @@ public class GameObject implements Const {
 	private void BulletProcess() {
 		switch (state_) {
 		/* fly = 0 */
-		case 0:
+		case kStateBulletFly:
 			BulletFly();
 			break;
 		/* break = 1 */
-		case 1:
+		case kStateBulletBreak:
 			BulletBreak();
 			break;
 		/* fall = 2 */
-		case 2:
+		case kStateBulletFall:
 			BulletFall();
 			break;
 		}
@@ -5873,7 +5873,7 @@ public class GameObject implements Const {
 		int rect[];
 
 		switch (this.state_) {
-			case 0:
+			case kStateLusterWait:
 			rect=Engine.GetRect(this.data_[1]);
 			Collider.Prepare(this, this.x_+rect[0], this.y_+rect[1], rect[2], rect[3]);
 			do {
@@ -5893,7 +5893,7 @@ public class GameObject implements Const {
 			}
 			break;
 			
-			case 1:
+			case kStateLusterFall:
 			if (this.data_[0]<Ports.kMaxGSpeed) {
 		   		this.data_[0]+=Ports.kGStep;
 			} else { 
@@ -5938,13 +5938,13 @@ public class GameObject implements Const {
 			}
 			break;
 
-			case 2:
+			case kStateLusterBreakAndDestroy:
 			// Destruction waits for the break animation, unless the luster is off screen.
 			if (this.animation_.play_&&this.on_the_screen_) return;
 			this.Destroy();
 			break;
 
-			case 3:
+			case kStateLusterBreak:
 			if (!this.animation_.play_) {
 				this.always_draw_=false;
 				Collider.Prepare(this, this.GetBoxX(), this.GetBoxY(), this.GetBoxW(), this.GetBoxH());
@@ -7237,13 +7237,13 @@ public class GameObject implements Const {
             EnemyCollision();
         }
         switch (state_) {
-            case 0:
+            case kStateEnemyUpdate:
                 MushroomUpdate();
                 break;
-            case 1:
+            case kStateEnemyDie:
                 EnemyDie();
                 break;
-            case 3:
+            case kStateEnemyAttack:
                 MushroomAttack();
         }
     }
@@ -7714,13 +7714,13 @@ public class GameObject implements Const {
             EnemyCollision();
         }
         switch (state_) {
-            case 0:
+            case kStateEnemyUpdate:
                 FanUpdate();
                 break;
-            case 1:
+            case kStateEnemyDie:
                 EnemyDie();
                 break;
-            case 3:
+            case kStateEnemyAttack:
                 FanHooliganAttack();
         }
     }
@@ -9197,28 +9197,28 @@ public class GameObject implements Const {
         }
         switch (state_)
         {
-            case 0:
+            case kStateEnemyUpdate:
                 EnemyUpdate();
             break;
-            case 1:
+            case kStateEnemyDie:
                 EnemyDie();
             break;
-            case 2:
+            case kStateEnemyFollow:
                 CyberFollow();
             break;
-            case 3:
+            case kStateEnemyAttack:
                 CyberPoliceTake();
             break;
-            case 4:
+            case kStateEnemyStay:
                 EnemyStay();
             break;
-            case 6:
+            case kStateEnemyPreFollow:
                 EnemyPreFollow();
             break;
-            case 7:
+            case kStateCyberPoliceBring:
                 CyberPoliceBring();
             break;
-            case 8:
+            case kStateCyberPoliceThrow:
                 CyberPoliceThrow();
             break;
             default:
