@@ -2162,7 +2162,7 @@ public class GameObject implements Const {
 				// speed; data_[11] holds an id that is excluded, so that object is not broken this
 				// way.
 				data_[1] = -data_[18]*70/100;
-				floor_obj.DAMAGE(100, data_[15]);
+				floor_obj.DAMAGE(kWeaponGamerJump, data_[15]);
 				if (floor_obj.type_ != kTypeHydrant)
 					Game.playSound(Ports.kSndBreak);
 			}//if big speed
@@ -2227,7 +2227,7 @@ public class GameObject implements Const {
 				  (Collider.side_ == 2)) &&
 				 ((!obj.ignored_)||(obj.IsEnemy())))
 			{
-				obj.DAMAGE(300, 20);
+				obj.DAMAGE(kWeaponBarashStrike, 20);
 				data_[0] = Ports.kBarashReJumpDx;
 				data_[1] = -Ports.kBarashReJumpDy;
 				if (data_[2] == 2)
@@ -2360,7 +2360,7 @@ public class GameObject implements Const {
 						(obj.id_ != data_[11]))
 					{
 						data_[1] = -data_[18]*70/100;
-						obj.DAMAGE(100, data_[15]);
+						obj.DAMAGE(kWeaponGamerJump, data_[15]);
 						if (obj.type_ != kTypeHydrant)
 							Game.playSound(Ports.kSndBreak);
 						if (state_ == kStateNyushaDive)
@@ -3744,7 +3744,7 @@ public class GameObject implements Const {
       while( (obj = Collider.GetNextObject()) != null )
         if ( obj.type_ == kTypeGamer )
         {
-          obj.DAMAGE( 5, 20 );
+          obj.DAMAGE( kWeaponFakePlate, 20 );
           break;
         }
       
@@ -4437,7 +4437,7 @@ public class GameObject implements Const {
     {
       // Everything in the box is damaged; bonuses are also removed and taken off the level totals,
       // so the totals count only bonuses that can still be collected.
-      obj.DAMAGE( 8, 127 );
+      obj.DAMAGE( kWeaponDeath, 127 );
       if (obj.type_ == kTypeBonus)
       {
         if (obj.data_[2] == kTypeBonusGold)
@@ -5926,9 +5926,9 @@ public class GameObject implements Const {
 					// The damage kind depends on the luster's animation; other animations hit
 					// without damage.
 					if (this.animation_.id_==13338 || this.animation_.id_==13339) {
-						obj.DAMAGE(14, 20);
+						obj.DAMAGE(kWeaponPot, 20);
 					} else if (this.animation_.id_==9216) {
-						obj.DAMAGE(15, 20);
+						obj.DAMAGE(kWeaponArmour, 20);
 					}
 				}
 				this.SetCollidable(false);
@@ -6137,7 +6137,7 @@ public class GameObject implements Const {
 				// with lives left; the rebound is 70% of kMaxGSpeed upward.
 				if(data_[1] >= Ports.kMaxGSpeed*80/100 && obj.lives_ > 0) {
 					data_[1] = -Ports.kMaxGSpeed*70/100;
-					obj.DAMAGE(100,100);
+					obj.DAMAGE(kWeaponGamerJump,100);
 					Game.playSound(Ports.kSndBreak);
 					Location.quakeTimer = 12;
 					SoundManager.vibrate(12);
@@ -6640,7 +6640,7 @@ public class GameObject implements Const {
 				GameObject obj;
 				while((obj = Collider.GetNextObject()) != null) {
 					if(obj.type_ == kTypePhoneBox || obj.type_ == kTypeBin)
-						obj.DAMAGE(200,5);
+						obj.DAMAGE(kWeaponLucienKick,5);
 				}
 			}
 		}
@@ -7438,7 +7438,7 @@ public class GameObject implements Const {
                     GameObject obj;
                     while ((obj = Collider.GetNextObject()) != null) {
                         if (obj.IsEnemy())
-                            obj.DAMAGE(12, 10);
+                            obj.DAMAGE(kWeaponWater, 10);
                     }
                 }
             }
@@ -9483,7 +9483,7 @@ public class GameObject implements Const {
                     // The gamer takes damage and is pushed out; with gold it is also knocked into
                     // a fall on the side it came from, and the key toward the laser is released so
                     // it can't walk straight back in.
-                    obj.DAMAGE(13, 1);
+                    obj.DAMAGE(kWeaponLaser, 1);
                     Collider.Push(this, obj, Collider.side_, Collider.depth_, false);
                     if (Game.level_gold_ > 0)
                     {
@@ -9508,7 +9508,7 @@ public class GameObject implements Const {
                 {
                     // Enemies take heavy damage, are moved outside the laser and pushed vertically
                     // away from its top.
-                    obj.DAMAGE(13, 20);
+                    obj.DAMAGE(kWeaponLaser, 20);
                     if (obj.GetBoxX() < GetBoxX())
                     {
                         obj.SetX(GetBoxX() - obj.box_x1_);
