@@ -2413,16 +2413,16 @@ public class GameObject implements Const {
 	private void GamerDamage(int weapon, int val)
 	{
 		// Damage applies only while the level-end timer is not running and the gamer still holds
-		// gold; weapon 8 ignores the blink timer and takes all gold at once.
-		if ((Game.level_end_timer_ <= 0) && ((data_[3] <= 0) || (weapon == 8)) &&
+		// gold; kWeaponDeath ignores the blink timer and takes all gold at once.
+		if ((Game.level_end_timer_ <= 0) && ((data_[3] <= 0) || (weapon == kWeaponDeath)) &&
 			 (Game.level_gold_ != 0))
 		{
-			if (weapon == 5) Game.hit_by_hole_ = true;
-			else if (weapon == 14) Game.hit_by_pot_ = true;
-			else if (weapon == 15) Game.hit_by_armour_ = true;
+			if (weapon == kWeaponFakePlate) Game.hit_by_hole_ = true;
+			else if (weapon == kWeaponPot) Game.hit_by_pot_ = true;
+			else if (weapon == kWeaponArmour) Game.hit_by_armour_ = true;
 			Game.playSound(Ports.kSndGamerDamage);
 			int decrement;
-			if (weapon == 8)
+			if (weapon == kWeaponDeath)
 			{
 				decrement = Game.level_gold_;
 			}
@@ -2446,15 +2446,15 @@ public class GameObject implements Const {
 			}
 			else
 			{
-				// A surviving gamer gets 75 ticks of blink timer, during which further non-8 hits
-				// are ignored.
+				// A surviving gamer gets 75 ticks of blink timer, during which hits other than
+				// kWeaponDeath are ignored.
 				data_[3] = 75;
 				if (state_ == kStateGamerIdle)
 					GamerSetStand();
 			}
-			// Weapon 8 can drain a large amount, so at most 10 coins are scattered; the rest are
+			// kWeaponDeath can drain a large amount, so at most 10 coins are scattered; the rest are
 			// simply lost.
-			if ((weapon == 8) && (decrement>10)) decrement =10;
+			if ((weapon == kWeaponDeath) && (decrement>10)) decrement =10;
 			// scatter the lost gold around the gamer
 			for (int i=0; i<decrement; i++)
 			{
@@ -3167,13 +3167,13 @@ public class GameObject implements Const {
 
 	private void EnemyDamage(int damage_type, int damage) {
 		lives_ -= damage;
-		if (damage_type != 6) {
+		if (damage_type != WEAPON_FIREBALL) {
 			Game.only_fire_kill_ = false;
 		}
 		if (lives_ <= 0) {
 			lives_ = 0;
 			state_ = kStateEnemyDie;
-			if (damage_type == 12) {
+			if (damage_type == kWeaponWater) {
 				Game.level_hydrant_kill_++;
 			}
 			SetAnimation(18);
@@ -7384,11 +7384,11 @@ public class GameObject implements Const {
     }
 
     private void PhoneBoxDamage(int weapon, int atk) {
-        // Only weapon 200 breaks a phone box. Lives are clamped to 0, so the break, the kill count
-        // and the sound happen only once.
+        // Only kWeaponLucienKick breaks a phone box. Lives are clamped to 0, so the break, the kill
+        // count and the sound happen only once.
         if (lives_ != 0) {
             switch (weapon) {
-                case 200:
+                case kWeaponLucienKick:
                     lives_ -= atk;
                     if (lives_ <= 0) {
                         lives_ = 0;
