@@ -3681,7 +3681,7 @@ public class GameObject implements Const {
     animation_.play_ = false;
     palette_ = 4;
     
-    state_ = 0;
+    state_ = kStateFakePlateStand;
   }
 
   private void FakePlateProcess()
@@ -3707,7 +3707,7 @@ public class GameObject implements Const {
         // FakePlateFall.
         animation_.play_once_ = true;
         animation_.play_ = true;
-        state_ = 1;
+        state_ = kStateFakePlateFall;
         break;
       }
   }
@@ -4079,7 +4079,7 @@ public class GameObject implements Const {
   {
     // state_ 0 to 1 makes activation happen once; other bonus tips for the same bonus kind are
     // destroyed, so only one hint shows.
-    if ( state_ == 0 )
+    if ( state_ == STATE_TIP_BONUS_WAIT )
     {
       Game.playSound( Ports.kSndTip );
       
@@ -4100,13 +4100,13 @@ public class GameObject implements Const {
             if ( obj.data_[ 3 ] == data_[3] )
               obj.Destroy();
       
-      state_ = 1;
+      state_ = STATE_TIP_BONUS_UPDATE;
     }
   }
 
   private void tip_bonus_process()
   {
-    if ( state_ == 1 )
+    if ( state_ == STATE_TIP_BONUS_UPDATE )
     {
       Collider.Prepare( this, x_+vis_x0_, y_+vis_y0_, vis_x1_-vis_x0_, vis_y1_-vis_y0_ );
       
@@ -4134,7 +4134,7 @@ public class GameObject implements Const {
 
   private void tip_bonus_draw( Graphics g, int rel_x, int rel_y )
   {
-    if ( state_ == 1 )
+    if ( state_ == STATE_TIP_BONUS_UPDATE )
       if ( (Game.ticks_ >> 3) % 2 == 0 )
       {
         Animation.DrawFrame( g, rel_x + vis_x0_, rel_y + (vis_y1_-vis_y0_)/2, 3, 0, 0 );
@@ -5588,17 +5588,17 @@ public class GameObject implements Const {
 			// small negatives stay positive; dx=-1, dy=-5 gives 31999 | (31995<<16).
 			data_[k+1]=((dx+32000)|(dy+32000<<16));
 		}
-		state_=0;
+		state_=STATE_EFFECT_WAIT;
 	}
 
 	private void effect_process() {
-		if (state_==0) {
+		if (state_==STATE_EFFECT_WAIT) {
 			data_[0]--;
 			if (data_[0]<0) {
 				// Each burst starts at a fresh random x inside the view, offset by the scroll
 				// value in Location.lx[5].
 				this.x_=MyUtils.rnd(0, Game.view_w_)+Location.lx[5];
-				state_=1;
+				state_=STATE_EFFECT_PLAY;
 			}
 		} else {
 			int i, k=1;
@@ -5639,7 +5639,7 @@ public class GameObject implements Const {
 	}
 
 	private void effect_draw(Graphics g, int x, int y) {
-		if (state_==1) {
+		if (state_==STATE_EFFECT_PLAY) {
 			int i, k=1;
 			for (i=0; i<8; i++) {
 				int ix=(short)((data_[k]&0xFFFF)-32000);
@@ -5991,13 +5991,13 @@ public class GameObject implements Const {
 
 	private void bars_on() {
 		this.animation_.play_=this.animation_.play_once_=true;
-		this.state_=3;
+		this.state_=STATE_BARS_GO_IN;
 		this.ignored_=true;
 	}
 
 	private void bars_off() {
 		this.animation_.play_=this.animation_.play_once_=true;
-		this.state_=1;
+		this.state_=STATE_BARS_GO_OUT;
 	}
 
 //////////////////////////////////////////////
@@ -7494,7 +7494,7 @@ public class GameObject implements Const {
         GameObject colliding_obj = FallableProcess(true);
         if (colliding_obj != null && dy >= Ports.kGDamageSpeed)
             colliding_obj.DAMAGE(-1, 10);
-        if (state_ == 1) {
+        if (state_ == kStateBinBreak) {
             // The bin also releases its content when it is off screen, because the break animation
             // may not advance there.
             if (!animation_.play_ || !on_the_screen_) {
@@ -7531,7 +7531,7 @@ public class GameObject implements Const {
         if (lives_ <= 0) {
             lives_ = 0;
             animation_.play_ = true;
-            state_ = 1;
+            state_ = kStateBinBreak;
             RegisterKill(type_);
         }
     }
@@ -7592,7 +7592,7 @@ public class GameObject implements Const {
                 else
                     SetAnimation(13343);
                 animation_.play_once_ = true;
-                state_ = 1;
+                state_ = kStateGorillaGuardPush;
                 // The next push is delayed by 0, 12, 24 or 36 ticks. The delay counts down only
                 // while a gamer stays in the zone and is rolled again when the gamer leaves.
                 data_[4] = MyUtils.rnd(0, 3) * 12;
@@ -7612,7 +7612,7 @@ public class GameObject implements Const {
                     SetAnimation(13344);
                 else
                     SetAnimation(13345);
-                state_ = 0;
+                state_ = kStateGorillaGuardStand;
             }
         }
 
@@ -9453,7 +9453,7 @@ public class GameObject implements Const {
         {
             lives_ = 0;
             animation_.play_ = true;
-            state_ = 1;
+            state_ = kStateFragileBreak;
             if (animation_.id_ == 0x241E)
             {
                 RegisterKill(kTypeSarcophagus);
@@ -10536,13 +10536,13 @@ public class GameObject implements Const {
 
 	private void MagnetProcess() {
 		// State 0 flies; state 1 waits on a switch for data_[1] ticks, 50 after a hit.
-		if (state_ == 0)
+		if (state_ == kStateMagnetFly)
 			if (data_[0] == -2)
 				SetX(x_ - Ports.kMagnetStep);
 			else
 				SetX(x_ + Ports.kMagnetStep);
 		
-		if (state_ == 0) {
+		if (state_ == kStateMagnetFly) {
 			Collider.Prepare(this, GetBoxX(), GetBoxY(), GetBoxW(), GetBoxH());
 			GameObject obj;
 			do {
@@ -10555,7 +10555,7 @@ public class GameObject implements Const {
 					
 					SetX(obj.x_);
 					SetAnimation(12289);
-					state_ = 1;
+					state_ = kStateMagnetEmit;
 					break;
 				}
 			} while (obj != null); 
