@@ -3688,8 +3688,8 @@ public class GameObject implements Const {
   {
     switch( state_ )
     {
-      case 0: FakePlateStand(); break;
-      case 1: FakePlateFall(); break;
+      case kStateFakePlateStand: FakePlateStand(); break;
+      case kStateFakePlateFall: FakePlateFall(); break;
     }
   }
 
@@ -7559,10 +7559,10 @@ public class GameObject implements Const {
 
     private void GorillaGuardProcess() {
         switch (state_) {
-            case 0:
+            case kStateGorillaGuardStand:
                 GorillaGuardStand();
                 break;
-            case 1:
+            case kStateGorillaGuardPush:
                 GorillaGuardPush();
         }
     }
