@@ -2492,7 +2492,7 @@ public class GameObject implements Const {
 		}
 		else
 		if ((data_[3] > 0) &&
-			 (Game.state_ == 6))
+			 (Game.state_ == Game.kStateGame))
 		{
 			// blink while recovering from damage
 			animation_.show_ = false;
@@ -3835,7 +3835,7 @@ public class GameObject implements Const {
     Kbd.releaseKeys();
     // The balloon starts at the centre of the view, less its corner size.
     Game.baloon_current_x_ = Game.view_w_/2 - Game.baloon_corner_;
-    Game.state_ = 12;
+    Game.state_ = Game.kStateBaloonOn;
   }
 
   /////////////////////////////////////////////////////
@@ -5782,7 +5782,7 @@ public class GameObject implements Const {
 			data_[1]=this.id_;
 			Game.phrases_=data_;
 			Game.baloon_current_x_=Game.view_w_/2-(Game.baloon_corner_);
-			Game.state_=12;
+			Game.state_=Game.kStateBaloonOn;
 			if (type_==kTypeLosyash) {
 				Game.animation_right_talk_=new Animation(28);
 				Game.talk_pal_=4;
