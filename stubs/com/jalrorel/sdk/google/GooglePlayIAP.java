@@ -1,12 +1,14 @@
 /*
  * Stand-in for the Google Play in-app billing wrapper: no store is reached. It connects, gives no
- * product details and answers each purchase on the UI thread as cancelled by the user; only a
- * test's call setPaid(true) makes it answer purchased.
+ * product details and answers each purchase on the UI thread a second later, as after the store's
+ * purchase screen, as cancelled by the user; only a test's call setPaid(true) makes it answer
+ * purchased.
  */
 package com.jalrorel.sdk.google;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 
 import java.util.Hashtable;
 
@@ -47,14 +49,14 @@ public final class GooglePlayIAP {
 		final StateListener l = listener;
 		if (l == null)
 			return PurchaseResponseCode.NOT_INITED;
-		activity.runOnUiThread(new Runnable() {
+		new Handler(activity.getMainLooper()).postDelayed(new Runnable() {
 			public void run() {
 				if (paid)
 					l.onPurchase(sku, null);
 				else
 					l.onError(sku, new Error(1));
 			}
-		});
+		}, 1000);
 		return PurchaseResponseCode.OK;
 	}
 
